@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import co.garrivio.android.R;
+
+/**
+ * Holds the root of fragment_container. No child views are looked up, so binding cannot fail on a
+ * missing id.
+ */
+public final class FragmentContainerBinding2 implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private FragmentContainerBinding2(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentContainerBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentContainerBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached, so it still gets layout params from parent. It is added
+    // below only on request; attaching with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentContainerBinding2 bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root must be a FrameLayout, or this cast throws ClassCastException.
+    return new FragmentContainerBinding2((FrameLayout) rootView);
+  }
+}

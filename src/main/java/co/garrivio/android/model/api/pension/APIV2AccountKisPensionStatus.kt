@@ -1,0 +1,41 @@
+package co.garrivio.android.model.api.pension
+
+import co.garrivio.android.model.api.APIBase
+import json.JsonField
+import net.ellazo.ApiClient
+import retrofit2.Call
+import retrofit2.http.GET
+
+class APIV2AccountKisPensionStatus {
+
+    fun send(callback: ApiClient.ResultCallback<Response>) =
+        ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(), callback, false)
+
+    interface Method {
+        // The leading slash makes Retrofit resolve this from the host root, dropping any path
+        // segment of the base URL.
+        @GET("/v2/account/kis_pension/status")
+        fun send(): Call<Response>
+    }
+
+    data class Response(
+        @JsonField("data")
+        val data: Data
+    ) : APIBase.Response()
+
+    data class Data(
+        @JsonField("has_account")
+        val hasAccount: Boolean,
+        @JsonField("details")
+        val details: Details
+    )
+
+    data class Details(
+        @JsonField("is_valid")
+        val isValid: Boolean?,
+        @JsonField("funds_amount")
+        var fundsAmount: Long,
+        @JsonField("account_number")
+        var accountNumber: String
+    )
+}
