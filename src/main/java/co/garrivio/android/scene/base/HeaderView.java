@@ -23,8 +23,6 @@ import co.garrivio.android.scene.base.view.observable.ObservableListView;
 import co.garrivio.android.scene.base.view.observable.ObservableRecyclerView;
 import co.garrivio.android.scene.base.view.observable.ObservableScrollView;
 
-import styleable.StyleableAttributes;
-
 /**
  * Header bar that inflates view_header beneath a 12dp spacer. In scroll mode, a scrolling list or
  * scroll view slides a second title block upward and fades in the fixed title.
@@ -134,11 +132,11 @@ public class HeaderView extends FrameLayout {
 
 
     /**
-     * Indexes are positions in StyleableAttributes.HeaderView. This must run before setView, which
+     * Indexes are positions in R.styleable.HeaderView. This must run before setView, which
      * only reads these fields.
      */
     private void setAttrData(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.HeaderView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
 
         isScrollMode = a.getBoolean(4, false);
         titleColor = a.getColor(9, Color.WHITE);

@@ -8,8 +8,6 @@ import android.view.View;
 
 import co.garrivio.android.R;
 
-import resources.StyleableAttributes;
-
 /**
  * View whose background is the rounded gauge drawable, tinted with a colour from XML or from code.
  */
@@ -25,7 +23,7 @@ public class GuegeBarView extends View
 	
 	public void init(Context context, AttributeSet attrs)
 	{
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.GuegeBarView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuegeBarView);
 		backgroundColor = typedArray.getColor(0, 0);
 		
 		// 0 is both the attribute default and fully transparent, so it leaves the view's normal

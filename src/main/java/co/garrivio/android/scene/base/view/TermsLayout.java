@@ -19,8 +19,6 @@ import co.garrivio.android.scene.base.ActivityManager;
 import co.garrivio.android.scene.base.OneClickListener;
 import co.garrivio.android.scene.fragment.webview.WebViewFragment;
 
-import res.StyleableAttributes;
-
 /**
  * Check-box group for a set of terms documents: a master button plus sub-rows. The master is
  * selected exactly when every sub-row is selected.
@@ -80,9 +78,9 @@ public class TermsLayout extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        // Indices follow StyleableAttributes.TermLayout: 0 isAll, 1 sub text size (default 16 when
+        // Indices follow R.styleable.TermLayout: 0 isAll, 1 sub text size (default 16 when
         // unset, truncated to int), 2 title.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.TermLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TermLayout);
         final String titleText = a.getString(2);
         this.isAll = a.getBoolean(0, false);
         this.subTextSize = (int) a.getDimension(1, 16.0f);
