@@ -95,7 +95,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
             , @Nullable Object bindingComponent) {
         // The non-deprecated overloads all end here or in bind, with the default component filled
         // in.
-        return (ActivityMainBinding)inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+        return (ActivityMainBinding)inflateInternal(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
@@ -106,7 +106,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable Object bindingComponent) {
         // With a null parent and no attach, the root gets no layout params from a parent.
-        return (ActivityMainBinding)inflate(inflater, R.layout.activity_main,
+        return (ActivityMainBinding)inflateInternal(inflater, R.layout.activity_main,
                 null, false, bindingComponent);
     }
     //endregion

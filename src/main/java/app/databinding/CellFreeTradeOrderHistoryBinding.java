@@ -79,14 +79,14 @@ public abstract class CellFreeTradeOrderHistoryBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Unlike the view-binding classes, attachToRoot is passed through, so the library performs the
     // attachment.
-    return ViewDataBinding.<CellFreeTradeOrderHistoryBinding>inflate(inflater, R.layout.cell_free_trade_order_history, root, attachToRoot, component);
+    return ViewDataBinding.<CellFreeTradeOrderHistoryBinding>inflateInternal(inflater, R.layout.cell_free_trade_order_history, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static CellFreeTradeOrderHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<CellFreeTradeOrderHistoryBinding>inflate(inflater, R.layout.cell_free_trade_order_history, null, false, component);
+    return ViewDataBinding.<CellFreeTradeOrderHistoryBinding>inflateInternal(inflater, R.layout.cell_free_trade_order_history, null, false, component);
   }
 
   @Deprecated

@@ -124,8 +124,7 @@ public class CellNewHomeYieldDetailBindingImpl extends CellNewHomeYieldDetailIte
     }
     @Override
     public void setYield(@Nullable java.lang.String Yield) {
-        // The yield value is kept in yieldText, not in a field named yield.
-        this.yieldText = Yield;
+        this.yield = Yield;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -157,7 +156,7 @@ public class CellNewHomeYieldDetailBindingImpl extends CellNewHomeYieldDetailIte
             mDirtyFlags = 0;
         }
         java.lang.String title = this.title;
-        java.lang.String yieldText = this.yieldText;
+        java.lang.String yieldText = this.yield;
         java.lang.String subtitle = this.subtitle;
         // 0xc is subtitle (0x4) plus invalidate-all (0x8). For example, after only setYield the
         // flags are 0x2, so only the yield text is rewritten.

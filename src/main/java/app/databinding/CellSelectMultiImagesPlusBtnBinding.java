@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.garrivio.android.R;
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A single-button cell. btnAdd is the only lookup, so bind fails only when R.id.btn_add is absent.
  */
-public final class CellSelectMultiImagesPlusBtnBinding implements a_2 {
+public final class CellSelectMultiImagesPlusBtnBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class CellSelectMultiImagesPlusBtnBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_add;
-      ImageView btnAdd = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView btnAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }

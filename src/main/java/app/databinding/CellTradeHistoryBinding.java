@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import co.garrivio.android.R;
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.cell_trade_history. topBar is kept as a plain View, so any view type under
  * R.id.top_bar binds.
  */
-public final class CellTradeHistoryBinding implements a_2 {
+public final class CellTradeHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,38 +87,38 @@ public final class CellTradeHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_arrow;
-      ImageView buttonArrow = (ImageView) b_2.findChildViewById(rootView, id);
+      ImageView buttonArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonArrow == null) {
         break missingId;
       }
 
       id = R.id.layout_history_cell;
-      LinearLayout layoutHistoryCell = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout layoutHistoryCell = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutHistoryCell == null) {
         break missingId;
       }
 
       id = R.id.layout_sub_cell;
-      LinearLayout layoutSubCell = (LinearLayout) b_2.findChildViewById(rootView, id);
+      LinearLayout layoutSubCell = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSubCell == null) {
         break missingId;
       }
 
       id = R.id.text_history_month;
-      TextView textHistoryMonth = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textHistoryMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textHistoryMonth == null) {
         break missingId;
       }
 
       id = R.id.text_sum_amount;
-      TextView textSumAmount = (TextView) b_2.findChildViewById(rootView, id);
+      TextView textSumAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSumAmount == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
       // Unlike the other lookups, this one has no cast, so only a missing id can fail here.
-      View topBar = b_2.findChildViewById(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with a root view only and no variables, so rebinding never changes any view.
  */
-public class ConstraintLayoutBindingImpl extends ConstraintLayoutBinding {
+public class ConstraintLayoutBindingImpl extends AimProductBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

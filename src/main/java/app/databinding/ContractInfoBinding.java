@@ -13,7 +13,7 @@ import co.garrivio.android.R;
  * This layout declares no variables, so the binding only resolves views. executeBindings has
  * nothing to write.
  */
-public class ContractInfoBinding extends ContractInfoBaseBinding  {
+public class ContractInfoBinding extends FragmentAimLightContractBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

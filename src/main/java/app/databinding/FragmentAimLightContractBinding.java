@@ -113,14 +113,14 @@ public abstract class FragmentAimLightContractBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated overloads take the component as a plain Object. The non-deprecated entry points
     // all route through them.
-    return ViewDataBinding.<FragmentAimLightContractBinding>inflate(inflater, R.layout.fragment_aim_light_contract, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentAimLightContractBinding>inflateInternal(inflater, R.layout.fragment_aim_light_contract, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentAimLightContractBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentAimLightContractBinding>inflate(inflater, R.layout.fragment_aim_light_contract, null, false, component);
+    return ViewDataBinding.<FragmentAimLightContractBinding>inflateInternal(inflater, R.layout.fragment_aim_light_contract, null, false, component);
   }
 
   @Deprecated

@@ -14,7 +14,7 @@ import co.garrivio.android.R;
 /**
  * Binding whose only mapped view is fragment_container at slot 1. It binds no expressions.
  */
-public class FragmentContainerBinding extends FrameContainerBinding {
+public class FragmentContainerBinding extends SplashLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

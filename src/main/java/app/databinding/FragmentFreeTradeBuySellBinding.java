@@ -124,7 +124,7 @@ public abstract class FragmentFreeTradeBuySellBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentFreeTradeBuySellBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (FragmentFreeTradeBuySellBinding)inflate(inflater, R.layout.fragment_free_trade_buy_sell, root, attachToRoot, bindingComponent);
+        return (FragmentFreeTradeBuySellBinding)inflateInternal(inflater, R.layout.fragment_free_trade_buy_sell, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentFreeTradeBuySellBinding inflate(@NonNull LayoutInflater inflater) {
@@ -135,7 +135,7 @@ public abstract class FragmentFreeTradeBuySellBinding extends ViewDataBinding {
     public static FragmentFreeTradeBuySellBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable Object bindingComponent) {
         // With a null parent and no attach, the root gets no layout params from a parent.
-        return (FragmentFreeTradeBuySellBinding)inflate(inflater, R.layout.fragment_free_trade_buy_sell,
+        return (FragmentFreeTradeBuySellBinding)inflateInternal(inflater, R.layout.fragment_free_trade_buy_sell,
                 null, false, bindingComponent);
     }
     //endregion

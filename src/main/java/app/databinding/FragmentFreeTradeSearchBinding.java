@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Binds the free-trade search screen. Two RecyclerViews receive the recent-search list and the
  * search results through FreeTradeBindings.
  */
-public class FragmentFreeTradeSearchBinding extends FragmentFreeTradeSearchBaseBinding {
+public class FragmentFreeTradeSearchBinding extends FreeTradeSearchBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -130,7 +130,7 @@ public class FragmentFreeTradeSearchBinding extends FragmentFreeTradeSearchBaseB
 
     @Override
     public void setLatelyList(@Nullable ArrayList<String> LatelyList) {
-        this.mLatelyList = LatelyList;
+        this.latelyList = LatelyList;
         synchronized(this) {
             // 0x4 marks latelyList as dirty. The rebind is scheduled after listeners are notified.
             mDirtyFlags |= 0x4L;
@@ -140,7 +140,7 @@ public class FragmentFreeTradeSearchBinding extends FragmentFreeTradeSearchBaseB
     }
     @Override
     public void setSearchlist(@Nullable ArrayList<APIFreeTradingSecuritiesList.SearchResultItem> Searchlist) {
-        this.mSearchlist = Searchlist;
+        this.searchlist = Searchlist;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -151,7 +151,7 @@ public class FragmentFreeTradeSearchBinding extends FragmentFreeTradeSearchBaseB
     public void setViewmodel(@Nullable FreeTradingViewModel Viewmodel) {
         // Only the field is stored. No dirty bit is set and no rebind is requested, so changing
         // the view model triggers no pass from here.
-        this.mViewmodel = Viewmodel;
+        this.viewmodel = Viewmodel;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class FragmentFreeTradeSearchBinding extends FragmentFreeTradeSearchBaseB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<APIFreeTradingSecuritiesList.SearchResultItem> searchlist = mSearchlist;
-        java.util.ArrayList<String> latelyList = mLatelyList;
+        java.util.ArrayList<APIFreeTradingSecuritiesList.SearchResultItem> searchlist = this.searchlist;
+        java.util.ArrayList<String> latelyList = this.latelyList;
         // 0xc = 0x4 | 0x8. After setLatelyList alone the flags are 0x4: 0x4 & 0xc = 0x4, so the
         // recent list rebinds, while 0x4 & 0x9 = 0 leaves the results untouched. A null list is
         // passed through as is.

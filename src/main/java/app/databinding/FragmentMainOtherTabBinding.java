@@ -43,7 +43,7 @@ public abstract class FragmentMainOtherTabBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentMainOtherTabBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot
             , @Nullable Object bindingComponent) {
-        return (FragmentMainOtherTabBinding)inflate(inflater, R.layout.fragment_main_other_tab, root, attachToRoot, bindingComponent);
+        return (FragmentMainOtherTabBinding)inflateInternal(inflater, R.layout.fragment_main_other_tab, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentMainOtherTabBinding inflate(@NonNull LayoutInflater inflater) {
@@ -55,7 +55,7 @@ public abstract class FragmentMainOtherTabBinding extends ViewDataBinding {
             , @Nullable Object bindingComponent) {
         // With no parent and no attach, the root is returned detached and without parent layout
         // params.
-        return (FragmentMainOtherTabBinding)inflate(inflater, R.layout.fragment_main_other_tab,
+        return (FragmentMainOtherTabBinding)inflateInternal(inflater, R.layout.fragment_main_other_tab,
                 null, false, bindingComponent);
     }
     //endregion

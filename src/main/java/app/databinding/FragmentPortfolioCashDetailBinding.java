@@ -36,7 +36,7 @@ public final class FragmentPortfolioCashDetailBinding implements ViewBinding {
   public final Button button6month;
 
   @NonNull
-  public final CellAdvisoryStationCommentBinding cellAdvisoryStationComment;
+  public final AdvisoryStationCommentBinding cellAdvisoryStationComment;
 
   @NonNull
   public final LinearLayout layoutButtons;
@@ -73,7 +73,7 @@ public final class FragmentPortfolioCashDetailBinding implements ViewBinding {
 
   private FragmentPortfolioCashDetailBinding(@NonNull FrameLayout rootView,
       @NonNull Button button12month, @NonNull Button button3month, @NonNull Button button6month,
-      @NonNull CellAdvisoryStationCommentBinding cellAdvisoryStationComment,
+      @NonNull AdvisoryStationCommentBinding cellAdvisoryStationComment,
       @NonNull LinearLayout layoutButtons, @NonNull FrameLayout layoutGraphColumnLine,
       @NonNull FrameLayout layoutGraphLine, @NonNull FrameLayout layoutPortfolioDetail,
       @NonNull ObservableScrollView scrollView, @NonNull TextView textCurrentUsd,
@@ -155,9 +155,9 @@ public final class FragmentPortfolioCashDetailBinding implements ViewBinding {
       if (cellAdvisoryStationComment == null) {
         break missingId;
       }
-      // The included cell's own children are resolved by CellAdvisoryStationCommentBinding.bind,
+      // The included cell's own children are resolved by AdvisoryStationCommentBinding.bind,
       // not by this method. Only the include's root is checked here.
-      CellAdvisoryStationCommentBinding binding_cellAdvisoryStationComment = CellAdvisoryStationCommentBinding.bind(cellAdvisoryStationComment);
+      AdvisoryStationCommentBinding binding_cellAdvisoryStationComment = AdvisoryStationCommentBinding.bind(cellAdvisoryStationComment);
 
       id = R.id.layout_buttons;
       LinearLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);

@@ -150,6 +150,6 @@ public class FreeTradeDetailBinding extends FragmentFreeTradeDetailBinding {
     @Override
     public void setViewmodel(@Nullable FreeTradingViewModel viewmodel) {
         // Stores the view model only. It neither marks flags dirty nor requests a rebind.
-        this.viewmodel = viewmodel;
+        this.mViewmodel = viewmodel;
     }
 }

@@ -201,7 +201,7 @@ public abstract class FreeTradeSearchBinding extends ViewDataBinding {
   public static FreeTradeSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id picks the concrete subclass. inflate and bind must use the same layout.
-    return ViewDataBinding.<FreeTradeSearchBinding>inflate(inflater, R.layout.fragment_free_trade_search, root, attachToRoot, component);
+    return ViewDataBinding.<FreeTradeSearchBinding>inflateInternal(inflater, R.layout.fragment_free_trade_search, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -210,7 +210,7 @@ public abstract class FreeTradeSearchBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and never attaches, so root layout params are not resolved against a
     // container.
-    return ViewDataBinding.<FreeTradeSearchBinding>inflate(inflater, R.layout.fragment_free_trade_search, null, false, component);
+    return ViewDataBinding.<FreeTradeSearchBinding>inflateInternal(inflater, R.layout.fragment_free_trade_search, null, false, component);
   }
 
   @Deprecated

@@ -68,7 +68,7 @@ public class LoginFragmentBinding extends ActivityInitMessageBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The root's tag is cleared once it has been mapped.
         this.rootLayout.setTag(null);
-        w(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -77,7 +77,7 @@ public class LoginFragmentBinding extends ActivityInitMessageBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RootConstraintBinding extends FragmentMainMyTabBinding  {
         rootLayout = (ConstraintLayout) bindings[0];
         // The root's tag is cleared once it has been mapped.
         rootLayout.setTag(null);
-        w(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,7 +49,7 @@ public class RootConstraintBinding extends FragmentMainMyTabBinding  {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 
     @Override

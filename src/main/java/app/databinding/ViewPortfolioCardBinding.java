@@ -129,14 +129,14 @@ public abstract class ViewPortfolioCardBinding extends ViewDataBinding {
   public static ViewPortfolioCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot is passed through, so the library attaches the view to root when it is true.
-    return ViewDataBinding.<ViewPortfolioCardBinding>inflate(inflater, R.layout.view_portfolio_card, root, attachToRoot, component);
+    return ViewDataBinding.<ViewPortfolioCardBinding>inflateInternal(inflater, R.layout.view_portfolio_card, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewPortfolioCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ViewPortfolioCardBinding>inflate(inflater, R.layout.view_portfolio_card, null, false, component);
+    return ViewDataBinding.<ViewPortfolioCardBinding>inflateInternal(inflater, R.layout.view_portfolio_card, null, false, component);
   }
 
   @Deprecated

@@ -108,7 +108,7 @@ public class ViewPortfolioCardBindingImpl extends ViewPortfolioCardBinding  {
 
     @Override
     public void setCurrentPortoflioValue(@Nullable java.lang.String CurrentPortoflioValue) {
-        this.mCurrentPortoflioValue = CurrentPortoflioValue;
+        this.currentPortfolioValue = CurrentPortoflioValue;
         synchronized(this) {
             // Bits are ORed in, so changes made before the next pass add up; e.g. setting both
             // title and type leaves 0x6.
@@ -121,7 +121,7 @@ public class ViewPortfolioCardBindingImpl extends ViewPortfolioCardBinding  {
     }
     @Override
     public void setPortfolioType(@Nullable java.lang.String PortfolioType) {
-        this.mPortfolioType = PortfolioType;
+        this.portfolioType = PortfolioType;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class ViewPortfolioCardBindingImpl extends ViewPortfolioCardBinding  {
     }
     @Override
     public void setPortfolioTitle(@Nullable java.lang.String PortfolioTitle) {
-        this.mPortfolioTitle = PortfolioTitle;
+        this.portfolioTitle = PortfolioTitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -152,9 +152,9 @@ public class ViewPortfolioCardBindingImpl extends ViewPortfolioCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String currentPortoflioValue = mCurrentPortoflioValue;
-        java.lang.String portfolioType = mPortfolioType;
-        java.lang.String portfolioTitle = mPortfolioTitle;
+        java.lang.String currentPortoflioValue = this.currentPortfolioValue;
+        java.lang.String portfolioType = this.portfolioType;
+        java.lang.String portfolioTitle = this.portfolioTitle;
         // 0xc is the title bit 0x4 plus 0x8; likewise 0xa is 0x2|0x8 and 0x9 is 0x1|0x8.
         if ((dirtyFlags & 0xcL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewPortfolioCardTitleText, portfolioTitle);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import analytics.AnalyticsLogger;
-import tracking.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import co.garrivio.android.scene.base.ActivityManager;
 
@@ -29,7 +29,7 @@ public class AnalyticsTracker {
      */
     public static String FROMNAME = "";
 
-    private static EventTracker mixpanel = null;
+    private static MixpanelAPI mixpanel = null;
 
     /**
      * Creates the tracker on first use and identifies the user on every call. When first is true,
@@ -37,7 +37,7 @@ public class AnalyticsTracker {
      */
     private static void trackInternal(Context ctx, Bundle bundle, String tag, Boolean first) {
         if (mixpanel == null) {
-            mixpanel = EventTracker.getInstance(ctx, "YOUR_PROJECT_TOKEN");
+            mixpanel = MixpanelAPI.getInstance(ctx, "YOUR_PROJECT_TOKEN", false);
         }
         mixpanel.identify(AppState.getAIMID(ctx));
         mixpanel.getPeople().identify(AppState.getAIMID(ctx));
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
 
         FirebaseAnalytics ea = FirebaseAnalytics.getInstance(ctx);
         ea.logEvent("action_event", bundle);
-        AnalyticsLogger logger = AnalyticsLogger.newLogger(ctx);
+        AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         logger.logEvent("action_event", bundle);
         {
             // Copies the bundle into a map because AppsFlyer takes a Map, not a Bundle.
@@ -77,7 +77,7 @@ public class AnalyticsTracker {
             for (String key : bundle.keySet()) {
                 eventValue.put(key, bundle.get(key));
             }
-            AppsFlyerLib.getInstance().trackEvent(ctx, "action_event", eventValue);
+            AppsFlyerLib.getInstance().logEvent(ctx, "action_event", eventValue);
             trackInternal(ctx, bundle, "action_event", false);
         }
     }
@@ -97,14 +97,14 @@ public class AnalyticsTracker {
         FirebaseAnalytics ea = FirebaseAnalytics.getInstance(ctx);
         ea.logEvent(name, bundle);
 
-        AnalyticsLogger logger = AnalyticsLogger.newLogger(ctx);
+        AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         logger.logEvent(name, bundle);
         Map<String, Object> eventValue = new HashMap<String, Object>();
         for ( String key : bundle.keySet() ) {
             eventValue.put(key, bundle.get(key));
         }
 
-        AppsFlyerLib.getInstance().trackEvent(ctx, name, eventValue);
+        AppsFlyerLib.getInstance().logEvent(ctx, name, eventValue);
         trackInternal(ctx, bundle, name, false);
     }
 
@@ -124,7 +124,7 @@ public class AnalyticsTracker {
         bundle.putString("eventtag_version", "version_1.1");
 
         FirebaseAnalytics.getInstance(ctx).logEvent("purchase", bundle);
-        AnalyticsLogger
+        AppEventsLogger
                 .newLogger(ctx)
                 .logPurchase(BigDecimal.valueOf(cash_amount),
                         Currency.getInstance("KRW"));
@@ -135,7 +135,7 @@ public class AnalyticsTracker {
         eventValue.put(AFInAppEventParameterName.CONTENT_ID, id);
         eventValue.put(AFInAppEventParameterName.CONTENT_TYPE, currency);
 
-        AppsFlyerLib.getInstance().trackEvent(ctx, AFInAppEventType.PURCHASE, eventValue);
+        AppsFlyerLib.getInstance().logEvent(ctx, AFInAppEventType.PURCHASE, eventValue);
 
         Bundle base = new Bundle();
         base.putString("fee", String.valueOf(amount));
@@ -166,13 +166,13 @@ public class AnalyticsTracker {
         FirebaseAnalytics.getInstance(ctx).setCurrentScreen(ActivityManager.instance().getCurrentActivity(),
                 name, null);
         FirebaseAnalytics.getInstance(ctx).logEvent(name, bundle);
-        AnalyticsLogger.newLogger(ctx).logEvent(name, bundle);
+        AppEventsLogger.newLogger(ctx).logEvent(name, bundle);
 
         Map<String, Object> eventValue = new HashMap<String, Object>();
         for ( String key : bundle.keySet() ) {
             eventValue.put(key, bundle.get(key));
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, name, eventValue);
+        AppsFlyerLib.getInstance().logEvent(ctx, name, eventValue);
         trackInternal(ctx, bundle, name, false);
     }
 
@@ -187,11 +187,11 @@ public class AnalyticsTracker {
         if (id != null && id.length() > 0) {
             FirebaseCrashlytics.getInstance().setUserId(id);
             FirebaseAnalytics.getInstance(ctx).setUserId(id);
-            AnalyticsLogger.setUserID(id);
+            AppEventsLogger.setUserID(id);
         } else {
             FirebaseCrashlytics.getInstance().setUserId(DeviceIdUtils.getDeviceId());
             FirebaseAnalytics.getInstance(ctx).setUserId(null);
-            AnalyticsLogger.setUserID(null);
+            AppEventsLogger.setUserID(null);
             trackInternal(ctx, null, "setUserID", true);
         }
     }

@@ -696,7 +696,7 @@ public class AppState {
     }
 
     // 자산군(주식, 채권, 기타)
-    public enum AssetClass {
+    public enum AssetGroup {
         Stocks,
         Bonds,
         Etcs;

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.contents.ContentsArticle;
+import contents.ContentsArticle;
 
 import co.garrivio.android.R;
 import co.garrivio.android.data.Asset;
@@ -230,7 +230,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog accountWithdraw(AimGlobalState.ContractType contractType,
+    public CommonDialog accountWithdraw(AppState.ContractType contractType,
                                         OkCancelListener listener, String strMoney) {
         dialog = new Dialog(activity, R.style.CustomTheme_CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -266,16 +266,16 @@ public class CommonDialog {
 
         // Picks the message by contract type: add uses the add format, restart overrides whatever
         // was chosen before, and every other type keeps the plain withdraw format.
-        int msgId =  contractType == AimGlobalState.ContractType.add
+        int msgId =  contractType == AppState.ContractType.add
                 ? R.string.support_account_add_withdraw_format
                 : R.string.support_account_withdraw_format;
-        msgId = contractType == AimGlobalState.ContractType.restart
+        msgId = contractType == AppState.ContractType.restart
                 ? R.string.support_account_restart_withdraw_format : msgId;
         ((TextView) dialog.findViewById(R.id.text_format_money)).setText(Html
                 .fromHtml(activity.getString(msgId, strMoney)));
 
         // The title distinguishes only add. Restart and every other type share the same title.
-        int titleMsgId = contractType == AimGlobalState.ContractType.add
+        int titleMsgId = contractType == AppState.ContractType.add
                 ? R.string.title_dialog_add_withdraw : R.string.title_dialog_another_withdraw;
         ((TextView) dialog.findViewById(R.id.text_popup_title)).setText(titleMsgId);
 
@@ -294,7 +294,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog anotherWithdraw(AimGlobalState.ContractType contractType,
+    public CommonDialog anotherWithdraw(AppState.ContractType contractType,
                                         OkCancelListener listener, String strMoney, String accountNumber,
                                         String strBank) {
         dialog = new Dialog(activity, R.style.CustomTheme_CustomDialog);
@@ -339,11 +339,11 @@ public class CommonDialog {
         }
         ((TextView) dialog.findViewById(R.id.text_format_money)).setText(
                 Html.fromHtml(activity.getString(R.string.message_dialog_another_withdraw, strMoney,
-                        AimGlobalState.NAME, accountNumber)));
+                        AppState.NAME, accountNumber)));
         ((TextView) dialog.findViewById(R.id.text_bank_name)).setText(
                 activity.getString(R.string.sub_title_dialog_another_withdraw, strBank));
 
-        int titleMsgId = contractType == AimGlobalState.ContractType.add
+        int titleMsgId = contractType == AppState.ContractType.add
                 ? R.string.title_dialog_add_withdraw : R.string.title_dialog_another_withdraw;
         ((TextView) dialog.findViewById(R.id.text_popup_title)).setText(titleMsgId);
 
@@ -942,7 +942,7 @@ public class CommonDialog {
         });
 
         WebView webView = dialog.findViewById(R.id.webview);
-        // JavaScript is enabled for the page loaded from AimGlobalState.getInfoUrl().
+        // JavaScript is enabled for the page loaded from AppState.getInfoUrl().
         webView.getSettings().setJavaScriptEnabled(true);
         // Each override only calls the default WebViewClient behaviour.
         webView.setWebViewClient(new WebViewClient() {
@@ -963,7 +963,7 @@ public class CommonDialog {
                                  }
         );
 
-        webView.loadUrl(AimGlobalState.getInfoUrl());
+        webView.loadUrl(AppState.getInfoUrl());
 
         return this;
     }

@@ -77,7 +77,7 @@ class CrashReportHandler(
     private fun startErrorActivity(activity: Activity, errorText: String) {
         val intent = Intent(activity, ErrorActivity::class.java).apply {
             putExtra("EXTRA_INTENT", activity.intent)
-            putExtra("EXTRA_AIM_ID", AimGlobalState.getAIMID())
+            putExtra("EXTRA_AIM_ID", AppState.getAIMID())
             putExtra("EXTRA_ERROR_TEXT", errorText)
             // NEW_TASK lets it start in a fresh task, and CLEAR_TASK removes the existing back
             // stack.

@@ -181,13 +181,13 @@ class DeepLinkRouter {
 
         if(fragmentTarget == FragmentType.AccountInformationFragment.toString()) {
             if(dataBoolean1) {
-                return AccountInformationFragment(AimGlobalState.AccountInfoMode.close).setContractId(0);
+                return AccountInformationFragment(AppState.NavigationAction.close).setContractId(0);
             } else {
-                return AccountInformationFragment(AimGlobalState.AccountInfoMode.close);
+                return AccountInformationFragment(AppState.NavigationAction.close);
             }
         }
         if(fragmentTarget == FragmentType.BenefitChildAssetMgtFragment.toString()) {
-            if(AimGlobalState.hasSavingPortfolio) return BenefitChildAssetMgtFragment(true, false);
+            if(AppState.hasSavingPortfolio) return BenefitChildAssetMgtFragment(true, false);
             return BenefitChildAssetMgtFragment();
         }
         if(fragmentTarget == FragmentType.InvestmentAddAmountSelectFragment.toString()) {
@@ -209,27 +209,28 @@ class DeepLinkRouter {
             return FreeTradeSearchFragment();
         }
         if(fragmentTarget == FragmentType.ContractHistoryFragment.toString()) {
-            return ContractHistoryFragment(AimGlobalState.ScrollDirection.up);
+            return ContractHistoryFragment(AppState.TransitionStyle.up);
         }
         if(fragmentTarget == FragmentType.SurveyWhyNoRenew.toString()) {
             return SurveyWhyNoRenew(dataString1);
         }
         if(fragmentTarget == FragmentType.SurveyWhyNoRenewAnswer.toString()) {
             // 첫 번째 생성 인자는 기본값을 사용합니다.
-            return SurveyWhyNoRenewAnswer(title = dataString1);
+            return SurveyWhyNoRenewAnswer(name = dataString1);
         }
         if(fragmentTarget == FragmentType.NeverGiveUpFragment.toString()) {
             var  enteyType: Entey_Type = Entey_Type.Leave;
-            when(AimGlobalState.SurveySupportType.getSupportSurveyType()) {
-                AimGlobalState.SurveySupportType.refund             -> { enteyType = Entey_Type.Refund}
-                AimGlobalState.SurveySupportType.selling_asset      ->  {enteyType = Entey_Type.Withdrawal}
-                AimGlobalState.SurveySupportType.leave              -> {enteyType = Entey_Type.Leave}
+            when(AppState.SupportSurveyType.getSupportSurveyType()) {
+                AppState.SupportSurveyType.refund             -> { enteyType = Entey_Type.Refund}
+                AppState.SupportSurveyType.selling_asset      ->  {enteyType = Entey_Type.Withdrawal}
+                AppState.SupportSurveyType.leave              -> {enteyType = Entey_Type.Leave}
+                else -> {}
             }
             return data?.let { NeverGiveUpFragment(enteyType, it) };
         }
         if(fragmentTarget == FragmentType.InquireQuestionDetailFragment.toString()) {
             val issue : APICsIssueList.Issue = APICsIssueList.Issue();
-            issue.setIssue_id(dataInt);
+            issue.issue_id = dataInt;
 
             return InquireQuestionDetailFragment(0, issue, false);
         }
@@ -265,7 +266,7 @@ class DeepLinkRouter {
             return ErrorInformationFragment(errorContentData);
         }
         if (fragmentTarget == FragmentType.GuidelinesAgreementFragment.toString()) {
-            return GuidelinesAgreementFragment(AimGlobalState.ScrollDirection.up);
+            return GuidelinesAgreementFragment(AppState.TransitionStyle.up);
         }
         if (fragmentTarget == FragmentType.InBoxFragment.toString()) {
             var infoData : APIInboxList.InfoData =  dataSerializable as APIInboxList.InfoData
@@ -279,11 +280,11 @@ class DeepLinkRouter {
         }
         if(  fragmentTarget ==  FragmentType.OrderListFragment.toString()) {
             //서비스 약관에 동의하지 않았고 온보딩이 수수료 완료 단계 이상이면 약관 동의 프래그먼트로 이동합니다.
-            if(!AimGlobalState.isGuidelinesAgreement && AimGlobalState.onboardingStatus.getIndex() >= AimGlobalState.OnboardingStep.aim_fee_complete.getIndex()) {
+            if(!AppState.isGuidelinesAgreement && AppState.onboardingStatus.getIndex() >= AppState.OnboardingStatus.aim_fee_complete.getIndex()) {
                 return GuidelinesAgreementFragment();
             }
             //주문 승인 요청이 없으면 만료 안내 에러 프래그먼트로 이동시킵니다.
-            if(!AimGlobalState.isRequireOrderAccept) {
+            if(!AppState.isRequireOrderAccept) {
                 var expired_orders = Asset.data().getTextInfo(context).text_info.expired_orders
 
                 return ErrorInformationFragment(ErrorContentData("만료된 상세주문", "상세주문 내용이 만료되었습니다.", expired_orders))

@@ -13,6 +13,6 @@ object DivideTransferChecker {
     /**
      * 상품변경 계약일시 분할이체 불가능
      */
-    fun checkDivideTransfer(force: Boolean = false, contractType: AimGlobalState.ContractType) =
-        force || contractType != AimGlobalState.ContractType.add
+    fun checkDivideTransfer(force: Boolean = false, contractType: AppState.ContractType) =
+        force || contractType != AppState.ContractType.add
 }

@@ -14,7 +14,7 @@ import app.support.AppState
 
 import net.ellazo.ApiClient
 
-import org.joda.time.p_2
+import org.joda.time.DateTime
 
 /**
  * Results here go out through postValue, so these callbacks may arrive on any thread.
@@ -109,11 +109,11 @@ class ContractViewModel: ViewModel(){
                 // failure with no data.
                 val reminderData = response?.data
                 if(response != null && reminderData != null) {
-                    if(reminderData.is_reminder_case()){
+                    if(reminderData.is_reminder_case){
                         reminderData.reminder_date = reminderData.reminder_date
                     } else {
                         // default to today's day of month
-                        reminderData.reminder_date = p_2().dayOfMonth().asString.toInt()
+                        reminderData.reminder_date = DateTime().dayOfMonth().asString.toInt()
                     }
                     contractReminderCheckResponseLiveData.postValue(ContractReminderCheckResponse(reminderData,true))
                 } else {

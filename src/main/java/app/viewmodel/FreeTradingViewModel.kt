@@ -208,8 +208,8 @@ class FreeTradingViewModel : ViewModel() {
                             it, Toast.LENGTH_SHORT).show()
                     }
                 }) ?: AIMToast.makeText(
-                    activity = ActivityManager.instance().currentActivity,
-                    id = R.string.connectivity_toast_title, duration = Toast.LENGTH_LONG
+                    ActivityManager.instance().currentActivity,
+                    R.string.connectivity_toast_title, Toast.LENGTH_LONG
                 ).show()
 
 

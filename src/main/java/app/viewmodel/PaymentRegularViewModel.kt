@@ -29,7 +29,7 @@ class PaymentRegularViewModel : ViewModel(){
 
     fun requestRegularResultData(aimId: String) {
         APIPaymentRegularResult.Request(aimId).send(
-            object : ApiClient.ResultCallback<APIPaymentRegularResult.Response>() {
+            object : ApiClient.ResultCallback<APIPaymentRegularResult.Response> {
                 override fun onSuccess(statusCode: Int, response: APIPaymentRegularResult.Response?) {
                     // The response is posted as is, null included, so observers must handle null.
                     // postValue lets this run on any thread.
@@ -44,7 +44,7 @@ class PaymentRegularViewModel : ViewModel(){
 
     fun requestRegularStatusData(aimId: String){
         APIPaymentRegularStatus.Request(aimId).send(
-            object : ApiClient.ResultCallback<APIPaymentRegularStatus.Response>() {
+            object : ApiClient.ResultCallback<APIPaymentRegularStatus.Response> {
                 override fun onSuccess(
                     statusCode: Int,
                     response: APIPaymentRegularStatus.Response?
@@ -70,7 +70,7 @@ class PaymentRegularViewModel : ViewModel(){
         APIPaymentRegularStatusEdit.Request(aimId).send(
             status, lock, recurring,
             object :
-                ApiClient.ResultCallback<APIPaymentRegularStatusEdit.Response>() {
+                ApiClient.ResultCallback<APIPaymentRegularStatusEdit.Response> {
                 override fun onSuccess(
                     statusCode: Int,
                     response: APIPaymentRegularStatusEdit.Response?

@@ -75,7 +75,7 @@ class PhoneIdentifierViewModel : ViewModel() {
             telecomCode.trim { it <= ' ' },
             phone.trim { it <= ' ' }
         )
-            .send(object : ApiClient.ResultCallback<APISMSAuthIssue.Response>() {
+            .send(object : ApiClient.ResultCallback<APISMSAuthIssue.Response> {
                     override fun onSuccess(statusCode: Int, response: APISMSAuthIssue.Response?) {
                         // A null response is dropped, so observers get no result for that call.
                         response ?: return
@@ -104,7 +104,7 @@ class PhoneIdentifierViewModel : ViewModel() {
         // stays empty.
         AppState.VIRTUAL_UDID = ""
         APISMSAuthConfirm.Request(sms_code, phone, sequenceNumber, identifierType, aim_id, extra)
-            .send(object : ApiClient.ResultCallback<APISMSAuthConfirm.Response>() {
+            .send(object : ApiClient.ResultCallback<APISMSAuthConfirm.Response> {
                 override fun onSuccess(statusCode: Int, response: APISMSAuthConfirm.Response?) {
                     response ?: return
                     getConfirmResult().postValue(ConfimResult(true, response))

@@ -15,7 +15,7 @@ class RedemptionStatusViewModel : ViewModel() {
     fun sendRequest() {
         val writeReq = APICsRedemptionStatus.Request()
         // Both callbacks use setValue, which LiveData only allows on the main thread.
-        writeReq.send(object : ApiClient.ResultCallback<APICsRedemptionStatus.Response>() {
+        writeReq.send(object : ApiClient.ResultCallback<APICsRedemptionStatus.Response> {
             // A failure and a success without data both publish null, so observers treat null as
             // no status.
             override fun onFailure(statusCode: Int, response: APICsRedemptionStatus.Response?) {

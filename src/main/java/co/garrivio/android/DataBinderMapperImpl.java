@@ -22,14 +22,14 @@ import app.databinding.CellFreeTradeHomeSecurityBinding;
 import app.databinding.CellFreeTradeOrderHistoryBindingImpl;
 import app.databinding.CellFreeTradeSearchResultBindingImpl;
 import app.databinding.CellNewHomeYieldDetailBindingImpl;
-import databinding.CellPensionDetailItemBindingImpl;
-import app.databinding.ContainerLayoutBinding;
+import app.databinding.CellPensionDetailItemBindingImpl;
+import app.databinding.ConstraintLayoutBindingImpl;
 import app.databinding.ContractInfoBinding;
 import app.databinding.DialogChildMakeResultBindingImpl;
 import app.databinding.FragmentBrokerageAccountMakeBindingImpl;
 import app.databinding.FragmentChildAccountMakeBinding2;
 import app.databinding.FragmentContainerBinding;
-import databinding.FragmentEffectMonthlyInvestmentBindingImpl;
+import app.databinding.FragmentEffectMonthlyInvestmentBindingImpl;
 import app.databinding.FragmentExchangeRateExplainBindingImpl;
 import app.databinding.FragmentFaqWebviewBindingImpl;
 import app.databinding.FragmentFreeTradeSearchBinding;
@@ -37,10 +37,10 @@ import app.databinding.FragmentIoaApplyCompleteBindingImpl;
 import app.databinding.FragmentIoaContentBindingImpl;
 import app.databinding.FragmentIoaSettingBindingImpl;
 import app.databinding.FragmentMainHomeBindingImpl;
-import app.databinding.FragmentMainInvestTabBinding;
-import app.databinding.FragmentMainMyTabBinding;
-import app.databinding.FragmentMainOtherTabBinding;
-import databinding.FragmentPensionPortfolioDetailBinding;
+import app.databinding.FragmentMainInvestTabBindingImpl;
+import app.databinding.RootConstraintBinding;
+import app.databinding.SingleConstraintLayoutBinding;
+import app.databinding.FragmentPensionPortfolioDetailBinding;
 import app.databinding.FragmentPhoneIdentifierNewBindingImpl;
 import app.databinding.FragmentSettleBankWebviewBindingImpl;
 import app.databinding.FreeTradeAssetBinding;
@@ -430,19 +430,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAININVESTTAB: {
           if ("layout/fragment_main_invest_tab_0".equals(tag)) {
-            return new FragmentMainInvestTabBinding(component, view);
+            return new FragmentMainInvestTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main_invest_tab is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAINMYTAB: {
           if ("layout/fragment_main_my_tab_0".equals(tag)) {
-            return new FragmentMainMyTabBinding(component, view);
+            return new RootConstraintBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main_my_tab is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAINOTHERTAB: {
           if ("layout/fragment_main_other_tab_0".equals(tag)) {
-            return new FragmentMainOtherTabBinding(component, view);
+            return new SingleConstraintLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_main_other_tab is invalid. Received: " + tag);
         }
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWAIMPRODUCT: {
           if ("layout/view_aim_product_0".equals(tag)) {
-            return new ContainerLayoutBinding(component, view);
+            return new ConstraintLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_aim_product is invalid. Received: " + tag);
         }

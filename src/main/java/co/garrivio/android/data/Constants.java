@@ -9,13 +9,13 @@ public class Constants {
     public static String USER_PURPOSE = "USER_PURPOSE";                             // 투자 목적
 
     /**
-     * Always returns the first entry of serverList, whatever getServerUrl yields.
+     * Returns the stored server_url when one is set, else the first entry of serverList.
      */
     public static String API_BASE_URL() {
 
-        AppState.getServerUrl();
+        String serverUrl = AppState.getServerUrl();
 
-        return serverList().get(0);
+        return serverUrl.isEmpty() ? serverList().get(0) : serverUrl;
     }
 
     /**

@@ -2,7 +2,7 @@ package co.garrivio.android.model.api
 
 import net.ellazo.ApiClient
 import net.ellazo.ApiClient.ResultCallback
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import retrofit2.Call
 import retrofit2.http.GET
 
@@ -27,12 +27,12 @@ class APIAccountAuthKisAuthorize {
     }
 
     data class Response(
-        @JsonKey("data")
+        @SerializedName("data")
         val data: KisAuthorizeData
     ) : APIBase.Response()
 
     data class KisAuthorizeData(
-        @JsonKey("authorize_url")
+        @SerializedName("authorize_url")
         val authorizeUrl: String
     )
 }

@@ -24,7 +24,7 @@ public class APIString {
       String base_url = "";
       try {
         URL urlParse = new URL(url);
-        base_url = urlParse.getProtocol() + "://" + urlParse.getHost();
+        base_url = urlParse.getProtocol() + "://" + urlParse.getAuthority();
       } catch (MalformedURLException ignored) {
       }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 
 import app.support.AppState
 
-import databinding.ActivityErrorBinding
+import app.databinding.ActivityErrorBinding
 
 import co.garrivio.android.R
 import co.garrivio.android.data.Constants

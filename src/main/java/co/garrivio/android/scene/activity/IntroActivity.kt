@@ -89,7 +89,7 @@ class IntroActivity : AIMBaseActivity() {
 
         ActivityManager.instance().removeAllBehindActivity()
 
-        AppsFlyerLib.getInstance().sendDeepLinkData(this)
+        AppsFlyerLib.getInstance().performOnDeepLinking(intent, this)
 
         // For VIEW intents the URI query parameters overwrite the target keys. Missing parameters
         // are stored as "" rather than null, so target_type is then non-null.
@@ -212,7 +212,7 @@ class IntroActivity : AIMBaseActivity() {
             //디바이스 로그인인 경우
             if (loginType == AppState.LoginType.device.toString()) {
                 val activity = this@IntroActivity
-                AIMBizLogic.getTokenDevice(type = "device") {
+                AIMBizLogic.getTokenDevice("device") {
                     AIMBizLogic.updateUserOnboardingStatus {
                         val nextIntent: Intent
                         if (AppState.is_evnet_user && !AppState.is_event_yn) {
@@ -253,7 +253,7 @@ class IntroActivity : AIMBaseActivity() {
     private fun goNext() {
 
         // requestDataInfo runs only through nextFunction, after the version check.
-        AIMBizLogic.processAppVersionUpdate(this, nextFunction = {
+        AIMBizLogic.processAppVersionUpdate(this, {
             requestDataInfo()
         })
     }
@@ -393,12 +393,12 @@ class IntroActivity : AIMBaseActivity() {
             override fun onSuccess(endpoint: Int, response: APICheckAimLight.Response?) {
                 // Null data leaves the previous event fields in AppState unchanged and still calls
                 // doNext.
-                if (response?.getData() != null) {
-                    val aim_user_id = response.getData()!!.getAim_user_id()
+                if (response?.data != null) {
+                    val aim_user_id = response.data!!.aim_user_id
                     val event_id: Int =
-                        if (response.getData()!!.getEvent_id() != 0) response.getData()!!
-                            .getEvent_id() else 0
-                    val event_yn = response.getData()!!.getEvent_yn()
+                        if (response.data!!.event_id != 0) response.data!!
+                            .event_id else 0
+                    val event_yn = response.data!!.event_yn
                     // A user counts as an event user only with a non-empty aim_user_id and a
                     // non-zero event_id. is_event_yn is copied from the response in both branches.
                     if (aim_user_id.length > 0 && event_id != 0) {

@@ -103,7 +103,7 @@ class MainActivity : AIMBaseActivity()
     
     private fun sendRequestMainAsset() {
         // 일상적인 메인 에셋 서버연결
-        mainViewModel.sendMultiRequest(onlyTransaction = false, isPostAssetList = true)
+        mainViewModel.sendMultiRequest(false, true)
     }
 
     /**
@@ -145,7 +145,7 @@ class MainActivity : AIMBaseActivity()
         AppState.setShowNerverGiveupFragment(this, false)
 
         // 수수료 출금이 완료되면 안내 토스트를 보여준다.
-        userViewModel.isAimFeeDeposit().observe(this, {
+        userViewModel.isAimFeeDeposit.observe(this, {
             if(it) {
                 val message = getString(R.string.aim_fee_withdraw_complete)
                 AIMToast.makeTextMoreDark(this, message, Toast.LENGTH_LONG, 56)
@@ -154,7 +154,7 @@ class MainActivity : AIMBaseActivity()
         })
 
         // 성향조사시 펀딩이 진행되었는지 살펴본다. //
-        userViewModel.isManagementAmountComplete().observe(this, {
+        userViewModel.isManagementAmountComplete.observe(this, {
             // This runs only when the management amount is complete. A user before
             // first_trade_approved is asked for email info first. isEmailEmpty then decides
             // between showing registration and loading assets, so each path ends in exactly one
@@ -178,7 +178,7 @@ class MainActivity : AIMBaseActivity()
         })
 
         // 이메일 설정이 비어있다면 등록도 함께 해준다.
-        settingViewModel.isEmailEmpty().observe(this, {
+        settingViewModel.isEmailEmpty.observe(this, {
             if(it) {
                 // 일상적인 메인 에셋 서버연결
                 val defaultTask = Task { sendRequestMainAsset() }
@@ -192,7 +192,7 @@ class MainActivity : AIMBaseActivity()
 
         // Null values are ignored, so the data from the last non-null value stays stored. That
         // stored value is later handed to the email registration screen.
-        contractViewModel.getAccountCheckWithdrawDataLiveData().observe(this, { accountCheckWithdrawData: APIContractVirtualAccountCheckWithdraw.AccountCheckWithdrawData?  ->
+        contractViewModel.accountCheckWithdrawDataLiveData.observe(this, { accountCheckWithdrawData: APIContractVirtualAccountCheckWithdraw.AccountCheckWithdrawData?  ->
             accountCheckWithdrawData.run {
                 if(this != null) {
                     this@MainActivity.accountCheckWithdrawData = this
@@ -203,7 +203,7 @@ class MainActivity : AIMBaseActivity()
         })
 
         // 메인 데이터 옵져버
-        mainViewModel.getMultiMainDataLiveData().observe(this, { multiMainDataResponse: MultiMainDataResponse? ->
+        mainViewModel.multiMainDataLiveData.observe(this, { multiMainDataResponse: MultiMainDataResponse? ->
             multiMainDataResponse.run {
                 if(this != null) {
                     mainViewModel.commonRequestInit(this@MainActivity)

@@ -36,12 +36,12 @@ import app.support.DeepLinkRouter;
 import app.support.DisplayHelper;
 import app.support.FileStorage;
 import app.support.FragmentBundleKeys;
-import support.FragmentType;
+import app.support.FragmentType;
 import app.support.Task;
 
 import app.viewmodel.ContractViewModel;
 import app.viewmodel.EventInfoViewModel;
-import viewmodel.FreeTradeViewModel;
+import app.viewmodel.FreeTradingViewModel;
 import app.viewmodel.InboxViewModel;
 import app.viewmodel.MainDataResponse;
 import app.viewmodel.MainViewModel2;
@@ -195,7 +195,7 @@ public class PortfolioMainActivity extends AIMBaseActivity {
     public EventInfoViewModel eventViewModel = null;
     public ContractViewModel contractViewModel = null;
     public SupportViewModel csUtilViewModel = null;
-    public FreeTradeViewModel freeTradeViewModel = null;
+    public FreeTradingViewModel freeTradeViewModel = null;
 
     private Boolean notificationStatus = null;
 
@@ -548,7 +548,7 @@ public class PortfolioMainActivity extends AIMBaseActivity {
         eventViewModel = new ViewModelProvider(this).get(EventInfoViewModel.class);
         contractViewModel = new ViewModelProvider(this).get(ContractViewModel.class);
         csUtilViewModel = new ViewModelProvider(this).get(SupportViewModel.class);
-        freeTradeViewModel = new ViewModelProvider(this).get(FreeTradeViewModel.class);
+        freeTradeViewModel = new ViewModelProvider(this).get(FreeTradingViewModel.class);
 
         mainViewModel.getMultiMainDataLiveData().observe(this, this::setResponseMultiRequest);
         mainViewModel.getMainDataLiveData().observe(this, this::setResponseMainRequest);

@@ -1021,14 +1021,14 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
                         } else {
                             ErrorInformationFragment errorInformationFragment = new ErrorInformationFragment(new ErrorContentData(getString(R.string.expired_advisory), getString(R.string.expired_advisory_content), Asset.data().getTextInfo(this).text_info.expired_orders));
                             pushUpFragment(errorInformationFragment);
-                            AIMToast toast = AIMToast.makeText(this, getString(R.string.toast_not_order_list), Toast.LENGTH_LONG);
+                            Toast toast = AIMToast.makeText(this, getString(R.string.toast_not_order_list), Toast.LENGTH_LONG);
                             toast.show();
                         }
                     } catch (Exception e) {
                         // A missing or unparsable target_created_at takes the expired path.
                         ErrorInformationFragment errorInformationFragment = new ErrorInformationFragment(new ErrorContentData(getString(R.string.expired_advisory), getString(R.string.expired_advisory_content), Asset.data().getTextInfo(this).text_info.expired_orders));
                         pushUpFragment(errorInformationFragment);
-                        AIMToast toast = AIMToast.makeText(this, getString(R.string.toast_not_order_list), Toast.LENGTH_LONG);
+                        Toast toast = AIMToast.makeText(this, getString(R.string.toast_not_order_list), Toast.LENGTH_LONG);
                         toast.show();
                     }
                 }
@@ -1039,7 +1039,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
                         .show(true, "devidend");
             } else if (AppState.PageDestination.valueOf(targetType) == AppState.PageDestination.brokerage_acct_open) {
                 if (AppState.onboardingStatus.getIndex() >= AppState.OnboardingStatus.brokerage_acct_open.getIndex()) {
-                    AIMToast toast = AIMToast.makeText(this, "이미 계좌개설이 완료되었습니다.", Toast.LENGTH_SHORT);
+                    Toast toast = AIMToast.makeText(this, "이미 계좌개설이 완료되었습니다.", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
                     // Outside PortfolioMainActivity this destination does nothing.
@@ -1061,7 +1061,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
                         ((PortfolioMainActivity) this).checkAddDeposit();
                     }
                 } else {
-                    AIMToast toast = AIMToast.makeText(this, "계좌개설을 먼저 완료해주세요.", Toast.LENGTH_SHORT);
+                    Toast toast = AIMToast.makeText(this, "계좌개설을 먼저 완료해주세요.", Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else if (AppState.PageDestination.valueOf(targetType) == AppState.PageDestination.aim_quiz) {

@@ -21,7 +21,7 @@ class ActivityManager {
     /**
      * 현재 보여지는 액티비티를 가져옵니다.
      */
-    fun getCurrentActivity(): AIMBaseActivity? {
+    val currentActivity: AIMBaseActivity? get() {
         // Entries must be AIMBaseActivity, or the cast throws.
         return if (activityList.size <= 0)
             null

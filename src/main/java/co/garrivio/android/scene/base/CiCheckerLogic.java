@@ -42,7 +42,7 @@ public class CiCheckerLogic {
 
             @Override
             public void onFailure(int statusCode, APISmsAuthRefresh.Response response) {
-                new CommonDialog(activity).twoButtonDialog(new CommonDialog.OnButtonClickListener() {
+                new CommonDialog(activity).twoButtonDialog(new CommonDialog.OkCancelListener() {
                     @Override
                     public void okClick() {
                         showPhoneIdentifier(activity, new Consumer<Boolean>() {

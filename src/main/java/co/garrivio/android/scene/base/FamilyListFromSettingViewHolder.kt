@@ -25,7 +25,7 @@ class FamilyListFromSettingViewHolder(val view: View): RecyclerView.ViewHolder(v
         nameText.text = item.user_name
         // Every branch sets color, typeface and visibility, because recycled rows would otherwise
         // keep the look of the member bound before.
-        if(memberInfo.aim_user_id == AppState.AIMID){
+        if(memberInfo.aim_user_id == AppState.getAIMID()){
             nameText.setTextColor(Color.parseColor("#000000"))
             nameText.setTypeface(null, Typeface.BOLD)
             selectedImg.visibility = View.VISIBLE

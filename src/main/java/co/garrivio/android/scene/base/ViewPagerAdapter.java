@@ -2,7 +2,7 @@ package co.garrivio.android.scene.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps fragments and titles in two parallel lists. addAllFragmentList and addTitleList each
  * change only one list, so callers must keep the two aligned.
  */
-public class ViewPagerAdapter extends v_2 {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
     protected List<Fragment> fragmentList = new ArrayList<>();
     protected List<String> fragmentTitleList = new ArrayList<>();
 

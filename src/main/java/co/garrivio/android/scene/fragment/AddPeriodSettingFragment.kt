@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import co.garrivio.android.R
-import co.garrivio.android.databinding.FragmentAddPeriodSettingBinding
+import app.databinding.AddPeriodSettingBinding as FragmentAddPeriodSettingBinding
 import co.garrivio.android.model.api.contract.APIContractReminderCheck
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.OneClickListener
 import co.garrivio.android.scene.base.view.AIMToast
 import co.garrivio.android.scene.base.view.AddPeriodReminderLayout
 import org.joda.time.DateTime
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.ContractViewModel
 
 class AddPeriodSettingFragment(var reminderData: APIContractReminderCheck.ReminderData?) : AIMBaseFragment() {

@@ -184,14 +184,14 @@ class AdvisoryContentModificationFragment(private val advisoryContentList: Array
                         layoutAdvisoryContentBottomView.showView(content.survey_title, content.survey_content_list)
                         // Each tap replaces the listener, so a selection only updates the row
                         // opened most recently.
-                        layoutAdvisoryContentBottomView.setAdvisoryContentListClickListener(object : AIMAdvisoryContentBottomView.AdvisoryContentListClickListener {
+                        layoutAdvisoryContentBottomView.advisoryContentListClickListener = object : AIMAdvisoryContentBottomView.AdvisoryContentListClickListener {
                             override fun advisoryContentClick(selectedContent: String) {
                                 // Writes into the shared item; modifyConfirm later compares this
                                 // value with the snapshot.
                                 content.survey_content = selectedContent
                                 notifyItemChanged(holder.adapterPosition)
                             }
-                        })
+                        }
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.support.AimGlobalState;
+import app.support.AppState;
 import app.support.AnalyticsTracker;
 import app.support.Task;
 
@@ -157,7 +157,7 @@ public class BlockFragment extends AIMBaseFragment {
 		// status, so each status logs as a separate screen. getClass() makes subclasses log under
 		// their own name.
 		String screenName = ((AIMBaseActivity) getActivity()).getScreenName(getClass().getSimpleName(), true) + "_"
-				+ AimGlobalState.onboardingStatus.toString();
+				+ AppState.onboardingStatus.toString();
 		AnalyticsTracker.logEvent(screenName, null, getAIMBaseActivity());
 	}
 }

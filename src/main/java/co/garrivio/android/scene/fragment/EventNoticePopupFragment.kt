@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import content.ContentsArticle
+import contents.ContentsArticle
 
-import signature.UrlSignature
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Full-screen event popup. Its image, title and link come from the server text info, and it
@@ -76,7 +76,7 @@ class EventNoticePopupFragment : AIMBaseFragment() {
         // The signature is keyed on the URL, so a new event URL skips Glide's cached image.
         Glide.with(requireContext())
                 .load(Asset.data().getTextInfo(context).text_info.event_img_url)
-                .signature(UrlSignature(Asset.data().getTextInfo(context).text_info.event_img_url))
+                .signature(ObjectKey(Asset.data().getTextInfo(context).text_info.event_img_url))
                 .into(
                         view.findViewById<View>(R.id.img_notice_img) as ImageView
                 )

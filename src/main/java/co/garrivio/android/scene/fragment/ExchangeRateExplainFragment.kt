@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import app.databinding.FragmentExchangeRateExplainBinding
-import support.viewBinding
+import app.support.viewBinding
 
 import co.garrivio.android.R
 import co.garrivio.android.scene.base.AIMBaseFragment
@@ -20,7 +20,7 @@ import co.garrivio.android.scene.base.OneClickListener
 
 import com.bumptech.glide.Glide
 
-import content.ContentsArticle
+import contents.ContentsArticle
 
 /**
  * Static explainer screen made of bundled images, a video link and two article links.

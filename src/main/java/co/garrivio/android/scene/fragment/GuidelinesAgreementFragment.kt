@@ -115,7 +115,7 @@ class GuidelinesAgreementFragment : AIMBaseFragment, View.OnClickListener {
             popFragment()
         } else {
             if (buttonOk.isSelected) {
-                APIUserGuidelineApprove.Request().send(object : ApiClient.ResultCallback<APIUserGuidelineApprove.Response>() {
+                APIUserGuidelineApprove.Request().send(object : ApiClient.ResultCallback<APIUserGuidelineApprove.Response> {
                     override fun onSuccess(resultCode: Int, result: APIUserGuidelineApprove.Response) {
                         // The screen is popped only after the onboarding status update finishes,
                         // and only while the fragment is still attached to an activity; if the

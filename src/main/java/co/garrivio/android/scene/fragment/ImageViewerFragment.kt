@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import co.garrivio.android.R
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.HeaderView
-import co.garrivio.android.scene.base.view.ImageViewPager
+import co.garrivio.android.scene.base.view.CustomViewPager
 
 import com.github.chrisbanes.photoview.PhotoView
 
@@ -41,7 +41,7 @@ class ImageViewerFragment(private val bitmapArray: ArrayList<Bitmap>, private va
         view.findViewById<HeaderView>(R.id.view_header).setBackButtonImage(R.drawable.btn_close_aw)
         val textImagePage = view.findViewById<TextView>(R.id.text_image_page)
         textImagePage.text = "$currentPosition / ${bitmapArray.size}"
-        val pager = view.findViewById<ImageViewPager>(R.id.view_pager)
+        val pager = view.findViewById<CustomViewPager>(R.id.view_pager)
         pager.adapter = adapter
         pager.currentItem = currentPosition-1
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -23,7 +23,7 @@ import co.garrivio.android.scene.base.AIMBaseFragment;
 import co.garrivio.android.scene.base.OneClickListener;
 import co.garrivio.android.scene.base.view.AddPeriodReminderLayout;
 
-import org.joda.time.p_2;
+import org.joda.time.DateTime;
 
 /**
  * 알림 설정
@@ -60,13 +60,13 @@ public class NotificationSettingFragment extends AIMBaseFragment {
             public void onSuccess(int requestCode, APIContractReminderCheck.Response response) {
                 if (response != null && response.getData() != null) {
                     // When is_reminder_case is false, reminder_date is replaced with the
-                    // dayOfMonth value of a new p_2. This gives AddPeriodSettingFragment a date to
+                    // dayOfMonth value of a new DateTime. This gives AddPeriodSettingFragment a date to
                     // start from.
                     reminderData = response.getData();
                     // 만약 reminder_case 가 없는 경우, 오늘 날짜 기준으로 reminder_date 설정.
                     reminderData.setReminder_date(reminderData.is_reminder_case() ?
                             reminderData.getReminder_date() :
-                            Integer.valueOf(new p_2().dayOfMonth().getAsString()));
+                            Integer.valueOf(new DateTime().dayOfMonth().getAsString()));
 
                     setButtonAddDepositNotificationSetting();
                 }

@@ -194,7 +194,7 @@ class OrderListFragment(
      * APIOrderInfo.Response.
      */
     private fun sendRequest() {
-        val callback = object : ApiClient.ResultCallback<APIOrderInfo.Response?> {
+        val callback = object : ApiClient.ResultCallback<APIOrderInfo.Response> {
             override fun onSuccess(resultCode: Int, response: APIOrderInfo.Response) {
                 // Returns early if the fragment was detached while the request was in flight,
                 // since getString and the views below need it attached.

@@ -29,7 +29,7 @@ import app.support.AppState
 import app.support.BiConsumer
 import app.support.CommonDialog
 import app.support.DisplayHelper
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.PhoneIdentifierViewModel
 
 import co.garrivio.android.R
@@ -307,7 +307,7 @@ class PhoneIdentifierNewFragment : AIMBaseFragment {
 
         // Error code 300011 shows a dialog with the server's title and content. Other failures
         // show a toast only when the message is non-empty.
-        viewModel.certificationNumberResult.observe(this) {
+        viewModel.getCertificationNumberResult().observe(this) {
             if (it.isSuccess) {
                 requestCertificationBottomView(it.response)
             } else {

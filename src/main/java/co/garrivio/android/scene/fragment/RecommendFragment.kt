@@ -39,21 +39,21 @@ import com.kakao.sdk.template.model.Content
 import com.kakao.sdk.template.model.FeedTemplate
 import com.kakao.sdk.template.model.Link
 
-import h6.h_2
+import com.facebook.share.model.ShareLinkContent
 
-import i6.b_2
+import com.facebook.share.widget.ShareDialog
 
 import net.ellazo.ApiClient
 
 import contents.ContentsArticle
 
-import o5.g_2
+import com.bumptech.glide.request.RequestListener
 
-import p5.k_2
+import com.bumptech.glide.request.target.Target
 
-import r5.d_2
+import com.bumptech.glide.signature.ObjectKey
 
-import v4.a_2
+import com.bumptech.glide.load.DataSource
 
 /**
  * Screen for the friend referral event. It checks the configured end date, loads the user's event
@@ -71,16 +71,16 @@ class RecommendFragment : AIMBaseFragment() {
     }
 
     private var data: APIEventMyInfo.InfoData? = null
-    private val requestBannerListener = object : g_2<Drawable> {
+    private val requestBannerListener = object : RequestListener<Drawable> {
         // Returning false lets Glide handle the failure as usual. The scroll view is not made
         // visible on this path.
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: k_2<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             return false
         }
 
         // The top margin takes the banner's intrinsic height. The scroll view is shown only here,
         // after that margin is set.
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: k_2<Drawable>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             view.findViewById<View>(R.id.view_top_margin).apply {
                 val params = (layoutParams as LinearLayout.LayoutParams).apply {
                     height = resource?.intrinsicHeight!!
@@ -102,7 +102,7 @@ class RecommendFragment : AIMBaseFragment() {
                 Glide.with(this)
                         .load(Asset.data().getTextInfo(context).text_info.friend_recommendation_promotion_banner_image_url)
                         .listener(requestBannerListener)
-                        .signature(d_2(data.image_url))
+                        .signature(ObjectKey(data.image_url))
                         .into(view.findViewById<ImageView>(R.id.image_referral_top))
                 view.findViewById<TextView>(R.id.text_code).text = data.event_code
                 // Argument order must match the format string: remaining count first, then active
@@ -112,7 +112,7 @@ class RecommendFragment : AIMBaseFragment() {
                 view.findViewById<TextView>(R.id.text_recommend_content).text = Html.fromHtml(getString(R.string.recommend_content_1, data.user_name, data.portfolio_title))
                 view.findViewById<TextView>(R.id.text_recommend_bottom_caution).text = Asset.data().getTextInfo(context).text_info.recommend_notice_message
                 val contentReviewImageUrl = Asset.data().getTextInfo(context).text_info.friend_recommendation_promotion_review_image_url
-                Glide.with(this).load(contentReviewImageUrl).signature(d_2(contentReviewImageUrl)).into(view.findViewById<ImageView>(R.id.imgae_friend_recommendation_review))
+                Glide.with(this).load(contentReviewImageUrl).signature(ObjectKey(contentReviewImageUrl)).into(view.findViewById<ImageView>(R.id.imgae_friend_recommendation_review))
                 view.findViewById<android.widget.Button>(R.id.button_friend_recommendation_review).apply {
                     // Inside apply, plain context would resolve to the Button's own context, so
                     // the fragment's context is named explicitly.
@@ -168,10 +168,10 @@ class RecommendFragment : AIMBaseFragment() {
     private fun clickShareFaceBook() {
         data?.let { data ->
             AnalyticsTracker.logEvent("button_renew_referral_facebook", null, context)
-            val content = h_2.b_2()
+            val content = ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(data.url))
                     .build()
-            b_2.show(activity, content)
+            ShareDialog.show(activity, content)
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 
-import support.AimGlobalState
+import app.support.AppState
 import app.support.CommonDialog
 
 import co.garrivio.android.R
@@ -20,8 +20,6 @@ import co.garrivio.android.data.PersonSimpleInfo
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.view.AIMToast
 import co.garrivio.android.scene.fragment.contract.AddDepositFragment
-
-import regex.PatternMatcher
 
 /**
  * Screen that collects a child's name and 8-digit birthday before a child portfolio is set up.
@@ -97,7 +95,7 @@ class StartChildAssetMgtFragment @SuppressLint("ValidFragment") constructor() : 
             if (birthStr.isEmpty() || birthStr.length < 8) {
                 AIMToast.makeText(rootView.context, getString(R.string.please_enter_8_digits_birthday), Toast.LENGTH_LONG).show()
                 isPass =false
-            } else if(!(PatternMatcher(PersonSimpleInfo.PATTERN_8_DEGIT_BIRTHDAY).matches(birthStr))){
+            } else if(!(Regex(PersonSimpleInfo.PATTERN_8_DEGIT_BIRTHDAY).matches(birthStr))){
                 AIMToast.makeText(rootView.context, getString(R.string.please_enter_8_digits_birthday), Toast.LENGTH_LONG).show()
                 isPass =false
             }
@@ -109,7 +107,7 @@ class StartChildAssetMgtFragment @SuppressLint("ValidFragment") constructor() : 
                 CommonDialog(aimBaseActivity).welcomeToChildDialog(object : CommonDialog.OkCancelListener {
                     override fun okClick() {
 
-                        pushFragment(AddDepositFragment(AimGlobalState.PortfolioType.child, PersonSimpleInfo(nameStr, birthStr)))
+                        pushFragment(AddDepositFragment(AppState.PortfolioType.child, PersonSimpleInfo(nameStr, birthStr)))
                     }
 
                     override fun cancelClick() {

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import app.support.AnalyticsTracker;
 import app.support.AppState;
 import app.support.CommonDialog;
-import support.FragmentCallback;
+import app.support.BiConsumer;
 import app.support.Task;
 
 import co.garrivio.android.R;
@@ -383,7 +383,7 @@ public class UserLeaveFragment extends AIMBaseFragment {
         ActivityManager.instance().removeAllBehindActivity(new IntroActivity());
     }
 
-    private FragmentCallback delegate = new FragmentCallback<AIMBaseFragment, String>() {
+    private BiConsumer delegate = new BiConsumer<AIMBaseFragment, String>() {
         @Override
         public void run(AIMBaseFragment fragment, String response) {
             requestLeaveAndLogout(getString(R.string.leave_success));

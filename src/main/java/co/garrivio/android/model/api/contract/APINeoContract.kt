@@ -4,7 +4,7 @@ import app.support.AppState
 
 import co.garrivio.android.model.api.APIBase
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 import net.ellazo.ApiClient
 
@@ -18,13 +18,13 @@ class APINeoContract {
      * withdrawAmount is a Long here, while APINeoContractInfo sends a Double.
      */
     data class Request(
-        @c_2("account_number")
+        @SerializedName("account_number")
         val accountNumber: String,
-        @c_2("withdraw_amount")
+        @SerializedName("withdraw_amount")
         val withdrawAmount: Long,
-        @c_2("portfolio_type")
+        @SerializedName("portfolio_type")
         val portfolioType: AppState.PortfolioType,
-        @c_2("contract_type")
+        @SerializedName("contract_type")
         val contractType: AppState.ContractType,
     ) : APIBase.Request() {
 

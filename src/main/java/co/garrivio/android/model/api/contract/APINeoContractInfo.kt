@@ -4,7 +4,7 @@ import app.support.AppState
 
 import co.garrivio.android.model.api.APIBase
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 import net.ellazo.ApiClient
 
@@ -18,7 +18,7 @@ class APINeoContractInfo {
      * Same endpoint family as APINeoContract, but the amount is a Double.
      */
     data class Request(
-        @c_2("withdraw_amount")
+        @SerializedName("withdraw_amount")
         val withdrawAmount: Double,
     ) : APIBase.Request() {
 
@@ -45,23 +45,23 @@ class APINeoContractInfo {
      * counterpart is a Double.
      */
     data class ResponseData(
-        @c_2("contract_period_text")
+        @SerializedName("contract_period_text")
         val contractPeriodText: String,
         // 締結日
-        @c_2("contract_start_dt")
+        @SerializedName("contract_start_dt")
         val contractStartDate: String,
         // 解約日
-        @c_2("contract_end_dt")
+        @SerializedName("contract_end_dt")
         val contractEndDate: String,
-        @c_2("investment_amount")
+        @SerializedName("investment_amount")
         val investmentAmount: Long,
-        @c_2("investment_amount_usd")
+        @SerializedName("investment_amount_usd")
         val investmentAmountUsd: Double,
-        @c_2("currency_code")
+        @SerializedName("currency_code")
         val currencyCode: AppState.Currency2,
-        @c_2("advisor_remuneration")
+        @SerializedName("advisor_remuneration")
         val advisorRemuneration: Double,
-        @c_2("withdraw_date_local")
+        @SerializedName("withdraw_date_local")
         val withdrawDateLocal: String,
     )
 }

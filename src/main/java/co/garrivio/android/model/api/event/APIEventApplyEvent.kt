@@ -15,7 +15,7 @@ class APIEventApplyEvent {
      */
     class Request(private val event_id: String) : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>?) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

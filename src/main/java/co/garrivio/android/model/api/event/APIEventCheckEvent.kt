@@ -14,7 +14,7 @@ class APIEventCheckEvent {
          * Requires a non-null callback and sends without a token check.
          */
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

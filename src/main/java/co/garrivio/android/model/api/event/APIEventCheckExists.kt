@@ -14,7 +14,7 @@ class APIEventCheckExists {
      */
     class Request : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

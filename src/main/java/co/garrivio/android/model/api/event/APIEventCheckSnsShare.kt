@@ -11,7 +11,7 @@ import retrofit2.http.POST
 class APIEventCheckSnsShare {
     class Request : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

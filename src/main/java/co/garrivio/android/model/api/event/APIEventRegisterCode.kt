@@ -11,7 +11,7 @@ import retrofit2.http.POST
 class APIEventRegisterCode {
     class Request(private val event_code: String) : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             // Passes false as the third argument, as the token-guarded cs requests do, but with no
             // token check first.
             ApiClient.send(method, callback, false)

@@ -39,7 +39,7 @@ class APIMainAimKospiChart {
             if (!APIBase.isValidToken()) {
                 return
             }
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(this), callback, true)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(this), callback, true)
         }
     }
 

@@ -65,7 +65,7 @@ class APIMainAssetAllocation {
                 if (!APIBase.isValidToken()) {
                     return
                 }
-                ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(this), callback, true)
+                ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(this), callback, true)
             }
         }
 }

@@ -34,7 +34,7 @@ class APIMainAssetSummary {
         fun send(callback: ApiClient.ResultCallback<Response>?) {
             // Unlike the chart and allocation calls, this sends without a token check, and the
             // callback may be null.
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(this), callback)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(this), callback)
         }
     }
 }

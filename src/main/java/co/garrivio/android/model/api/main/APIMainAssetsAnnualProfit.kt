@@ -44,7 +44,7 @@ class APIMainAssetsAnnualProfit {
          * @param callback
          */
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(), callback)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(), callback)
         }
     }
 }

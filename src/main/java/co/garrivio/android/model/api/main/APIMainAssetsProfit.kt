@@ -41,12 +41,12 @@ class APIMainAssetsProfit {
         fun send(s: String? = null, callback: ApiClient.ResultCallback<APIMainAssetsProfit.Response>) {
             // A null or blank s selects all periods: is_all_period=true and no start_date.
             if (s.isNullOrBlank()) {
-                ApiClient.send(ApiClient.aPIInstance.create(APIMainAssetsProfit.Request.Method::class.java)
+                ApiClient.send(ApiClient.getAPIInstance().create(APIMainAssetsProfit.Request.Method::class.java)
                     .send(s.isNullOrBlank()), callback)
             } else {
                 // Here s.isNullOrBlank() is always false, so is_all_period=false and start_date=s
                 // are sent together.
-                ApiClient.send(ApiClient.aPIInstance.create(APIMainAssetsProfit.Request.Method::class.java)
+                ApiClient.send(ApiClient.getAPIInstance().create(APIMainAssetsProfit.Request.Method::class.java)
                     .send(s.isNullOrBlank(), s), callback)
             }
         }

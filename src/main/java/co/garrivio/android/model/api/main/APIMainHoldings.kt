@@ -40,7 +40,7 @@ class APIMainHoldings {
          */
         fun send(callback: ApiClient.ResultCallback<Response>?) {
             // No token check here, and the callback may be null.
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(), callback)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(), callback)
         }
     }
 }

@@ -39,7 +39,7 @@ public class APIMainInfo{
         public void send(ApiClient.ResultCallback<APIMainInfo.Response> callback) {
             // Without a valid token the request is dropped silently and the callback is never
             // invoked, so callers must not wait on it.
-            if(!isValidToken()) return;
+            if(!APIBase.isValidToken()) return;
             // Unlike the other requests in these files, this one passes two extra true flags to
             // ApiClient.send.
             ApiClient.send(ApiClient.getAPIInstance().create(APIMainInfo.Request.Method.class).send(this), callback, true, true);
@@ -83,7 +83,7 @@ public class APIMainInfo{
         public double max_mdd_kospi = 0;        // 코스피
 
         // 이매진 비교 그래프
-        PeriodCode all, y_3, y_1, m_6, m_3;
+        public PeriodCode all, y_3, y_1, m_6, m_3;
 
         /**
          * Returns the periods in the order all, m_3, m_6, y_1, y_3, not in declaration order. The
@@ -168,8 +168,7 @@ public class APIMainInfo{
     }
 
     /**
-     * One comparison period. Outside this package, getPeriodCodeList is the only way to read the
-     * package-private all, y_3, y_1, m_6 and m_3 fields.
+     * One comparison period, as held in the all, y_3, y_1, m_6 and m_3 fields.
      */
     public class PeriodCode{
         public String start_date;

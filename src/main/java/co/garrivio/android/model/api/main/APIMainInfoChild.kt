@@ -64,7 +64,7 @@ class APIMainInfoChild {
             if (!APIBase.isValidToken()) {
                 return
             }
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(), callback, true)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(), callback, true)
         }
     }
 

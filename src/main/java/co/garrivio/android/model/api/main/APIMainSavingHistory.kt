@@ -58,7 +58,7 @@ class APIMainSavingHistory {
          */
         fun send(callback: ApiClient.ResultCallback<Response>?) {
             // No token check, and the callback may be null.
-            ApiClient.send(ApiClient.aPIInstance.create(Method::class.java).send(this), callback)
+            ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(this), callback)
         }
     }
 

@@ -1,7 +1,7 @@
 package co.garrivio.android.model.api.pension
 
 import co.garrivio.android.model.api.APIBase
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import net.ellazo.ApiClient
 import retrofit2.Call
 import retrofit2.http.Body
@@ -14,9 +14,9 @@ class APIUpdateMyData {
      * local date string as given.
      */
     data class Request(
-        @JsonField("accounts") val accounts: List<Account>,
-        @JsonField("total_holdings") val totalHoldings: Double,
-        @JsonField("date_local") val dateLocal: String
+        @SerializedName("accounts") val accounts: List<Account>,
+        @SerializedName("total_holdings") val totalHoldings: Double,
+        @SerializedName("date_local") val dateLocal: String
     ) : APIBase.Request() {
 
         fun send(callback: ApiClient.ResultCallback<Response>) =
@@ -30,16 +30,16 @@ class APIUpdateMyData {
     }
 
     data class Account(
-        @JsonField("account_number") val accountNumber: String,
-        @JsonField("account_holdings") val accountHoldings: Double,
-        @JsonField("company") val company: String,
-        @JsonField("company_type") val companyType: String,
-        @JsonField("equity") val equity: List<Equity>
+        @SerializedName("account_number") val accountNumber: String,
+        @SerializedName("account_holdings") val accountHoldings: Double,
+        @SerializedName("company") val company: String,
+        @SerializedName("company_type") val companyType: String,
+        @SerializedName("equity") val equity: List<Equity>
     )
 
     data class Equity(
-        @JsonField("equity_name") val equityName: String,
-        @JsonField("equity_value") val equityValue: Double
+        @SerializedName("equity_name") val equityName: String,
+        @SerializedName("equity_value") val equityValue: Double
     )
 
     /**

@@ -1,7 +1,7 @@
 package co.garrivio.android.model.api.pension
 
 import co.garrivio.android.model.api.APIBase
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import net.ellazo.ApiClient
 import retrofit2.Call
 import retrofit2.http.Body
@@ -14,9 +14,9 @@ class APIUpdateMyDataHTML {
      * as plain APIBase.Response.
      */
     data class Request(
-        @JsonField("html") val html: String,
-        @JsonField("type") val type: MyDataHtmlType,
-        @JsonField("is_error") val isError: Boolean
+        @SerializedName("html") val html: String,
+        @SerializedName("type") val type: MyDataHtmlType,
+        @SerializedName("is_error") val isError: Boolean
     ) {
         fun send(callback: ApiClient.ResultCallback<APIBase.Response>) =
             ApiClient.send(ApiClient.getAPIInstance().create(Method::class.java).send(this), callback, false)

@@ -1,7 +1,7 @@
 package co.garrivio.android.model.api.pension
 
 import co.garrivio.android.model.api.APIBase
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import net.ellazo.ApiClient
 import retrofit2.Call
 import retrofit2.http.GET
@@ -19,23 +19,23 @@ class APIV2AccountKisPensionStatus {
     }
 
     data class Response(
-        @JsonField("data")
+        @SerializedName("data")
         val data: Data
     ) : APIBase.Response()
 
     data class Data(
-        @JsonField("has_account")
+        @SerializedName("has_account")
         val hasAccount: Boolean,
-        @JsonField("details")
+        @SerializedName("details")
         val details: Details
     )
 
     data class Details(
-        @JsonField("is_valid")
+        @SerializedName("is_valid")
         val isValid: Boolean?,
-        @JsonField("funds_amount")
+        @SerializedName("funds_amount")
         var fundsAmount: Long,
-        @JsonField("account_number")
+        @SerializedName("account_number")
         var accountNumber: String
     )
 }

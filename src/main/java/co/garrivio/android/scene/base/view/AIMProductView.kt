@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import databinding.ViewAimProductBinding
-import support.viewBinding
+import app.databinding.AimProductBinding as ViewAimProductBinding
+import app.support.viewBinding
 import co.garrivio.android.R
 
 class AIMProductView : Fragment() {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import databinding.ViewAimerInterviewBinding
-import support.viewBinding
+import app.databinding.ViewAimerInterviewBinding
+import app.support.viewBinding
 import co.garrivio.android.R
 
 class AIMerInterviewView : Fragment() {

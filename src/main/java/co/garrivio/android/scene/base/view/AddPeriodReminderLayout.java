@@ -19,7 +19,7 @@ import co.garrivio.android.scene.base.OneClickListener;
 import co.garrivio.android.scene.base.view.bottom.AIMAddPeriodBottomView;
 import co.garrivio.android.scene.base.view.bottom.AIMBottomView;
 
-import org.joda.time.p_2;
+import org.joda.time.DateTime;
 
 /**
  * Form for an optional periodic reminder: a switch, an amount field and a day-of-month picker. The
@@ -111,7 +111,7 @@ public class AddPeriodReminderLayout extends LinearLayout
 
                 // Preselects the saved day, or today's day of month when the saved value is 0 or
                 // less.
-                periodBottomView.setNumberPickerValue(reminderData.getReminder_date() > 0 ? reminderData.getReminder_date() : Integer.valueOf(new p_2().dayOfMonth().getAsString()));
+                periodBottomView.setNumberPickerValue(reminderData.getReminder_date() > 0 ? reminderData.getReminder_date() : Integer.valueOf(new DateTime().dayOfMonth().getAsString()));
                 periodBottomView.showView();
 
                 periodBottomView.setButtonListener(new AIMBottomView.OneButtonClickListener() {
@@ -195,7 +195,7 @@ public class AddPeriodReminderLayout extends LinearLayout
         // do not survive toggling.
         if(!reminderData.is_reminder_case()){
             reminderData.setReminder_amount(0);
-            reminderData.setReminder_date(Integer.valueOf(new p_2().dayOfMonth().getAsString()));
+            reminderData.setReminder_date(Integer.valueOf(new DateTime().dayOfMonth().getAsString()));
         }
         editAmount.setEnabled(reminderData.is_reminder_case());
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.support.AnalyticsTracker
 import app.support.DisplayHelper
 import app.support.ShareHelper
-import util.index
+import app.support.CollectionUtils2
 
 import co.garrivio.android.R
 import co.garrivio.android.data.AimVsKospi
@@ -180,7 +180,7 @@ class AimVsKospiGraphView : FrameLayout {
             }
 
             // first right-side point dated on or after 2020-03-06
-            val index = rightAimValueList.index { (date) -> "2020-03-06" <= date }
+            val index = CollectionUtils2.index(rightAimValueList) { (date) -> "2020-03-06" <= date }
 
             // Any failure below hides all four value labels together. That covers a -1 index left
             // when no max or min was found, a missing y point, and an out-of-range index.

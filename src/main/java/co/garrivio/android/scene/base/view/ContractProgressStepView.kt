@@ -24,7 +24,7 @@ class ContractProgressStepView @JvmOverloads constructor(
     fun update(contract: APIContractList.Contract) {
         // Clears the previous layout so repeated updates do not stack inflated steps.
         removeAllViews()
-        if (contract.is_combined_payment_remittance_used()) {
+        if (contract.is_combined_payment_remittance_used) {
             ViewGroup.inflate(context, R.layout.view_contract_progress_three_step, this)
         } else {
             ViewGroup.inflate(context, R.layout.view_contract_progress_four_step, this)

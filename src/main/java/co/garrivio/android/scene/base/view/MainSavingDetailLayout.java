@@ -180,14 +180,14 @@ public class MainSavingDetailLayout extends FrameLayout {
 
                     // Moves the sign in front of the currency symbol, so "$-12.50" becomes "-
                     // $12.50". Double.parseDouble throws on a non-numeric amount.
-                    if (listData.currency_code == AppState.CurrencyCode.USD) {
+                    if (listData.currency_code == AppState.Currency2.USD) {
                         String amount = StringUtils.toDoubleStringFrom1000Point(Double.parseDouble(listData.amount_usd));
                         amount = context.getString(R.string.format_dollar, amount);
                         textAmount.setText(amount.replace("$-", "- $"));
                     }
 
                     // Whole-number won format, with the same sign move for "￦-".
-                    if (listData.currency_code == AppState.CurrencyCode.KRW) {
+                    if (listData.currency_code == AppState.Currency2.KRW) {
                         String amount = StringUtils.toDoubleStringFrom1000(Double.parseDouble(listData.amount_krw));
                         amount = context.getString(R.string.won_format, amount);
                         textAmount.setText(amount.replace("￦-", "- ￦"));
@@ -219,7 +219,7 @@ public class MainSavingDetailLayout extends FrameLayout {
         String transaction_name = "";
         String amount_krw = "";
         String amount_usd = "";
-        AppState.CurrencyCode currency_code = null;
+        AppState.Currency2 currency_code = null;
         boolean hidebottomLine = false;
         boolean changeYear = false;
 

@@ -61,7 +61,7 @@ import java.util.Locale
 
 import kotlin.math.abs
 
-import org.joda.time.c_2
+import org.joda.time.DateTime
 
 class NewMainHomeLayout : FrameLayout {
     constructor(context: Context) : super(context)
@@ -140,7 +140,7 @@ class NewMainHomeLayout : FrameLayout {
         bannerIOALayout.setOnClickListener {
             // The Task wraps requestIOAStatus, which re-reads the registration status and toggles
             // the two IOA banners.
-            currentActivity?.pushUpFragment(IOAContentFragment(mainData, task = Task { this.requestIOAStatus() }))
+            currentActivity?.pushUpFragment(IOAContentFragment(mainData, completeCallback = Task { this.requestIOAStatus() }))
         }
 
         bannerIOARegisteredLayout.setOnClickListener {
@@ -171,7 +171,7 @@ class NewMainHomeLayout : FrameLayout {
                                     })
                                     .show(false, "renew_contract_ioa")
                             } else {
-                                currentActivity?.pushUpFragment(IOASettingFragment(true, task = Task { this@NewMainHomeLayout.requestIOAStatus() }))
+                                currentActivity?.pushUpFragment(IOASettingFragment(true, completeCallback = Task { this@NewMainHomeLayout.requestIOAStatus() }))
                             }
                         } else {
                             // This branch runs only when isRegistered is false. It shows the
@@ -179,7 +179,7 @@ class NewMainHomeLayout : FrameLayout {
                             // match the server again before the content screen opens.
                             bannerIOALayout.visibility = if(isRegistered)  View.GONE else View.VISIBLE
                             bannerIOARegisteredLayout.visibility = if(isRegistered)  View.VISIBLE else View.GONE
-                            currentActivity?.pushUpFragment(IOAContentFragment(mainData, task = Task { this@NewMainHomeLayout.requestIOAStatus() }))
+                            currentActivity?.pushUpFragment(IOAContentFragment(mainData, completeCallback = Task { this@NewMainHomeLayout.requestIOAStatus() }))
                         }
                     }
                 }
@@ -196,7 +196,7 @@ class NewMainHomeLayout : FrameLayout {
         // The pension banner is always hidden here, regardless of data.
         bannerPensionLayout.visibility = View.GONE
         bannerEffectMonthlyInvestmentLayout.setOnClickListener {
-            currentActivity?.pushUpFragment(EffectMonthlyInvestmentFragment(mainData, task = Task { this@NewMainHomeLayout.requestIOAStatus() }))
+            currentActivity?.pushUpFragment(EffectMonthlyInvestmentFragment(mainData, completeCallback = Task { this@NewMainHomeLayout.requestIOAStatus() }))
         }
 
         // Picks the explanation dialog by portfolio type. Types not listed here, such as pension,
@@ -743,7 +743,7 @@ class NewMainHomeLayout : FrameLayout {
 
         for (i in data.cash_history.indices) {
             try {
-                val dateTime = c_2(formatter.parse(data.cash_history[i].date!!))
+                val dateTime = DateTime(formatter.parse(data.cash_history[i].date!!))
                 val currentMonth = dateTime.monthOfYear
                 var currentYear = dateTime.year
                 // This key must equal the monthString built below from the raw date string.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import co.garrivio.android.R
-import co.garrivio.android.databinding.ViewPortfolioOnboardingCardBinding
-import support.viewBinding
+import app.databinding.PortfolioOnboardingCardBinding as ViewPortfolioOnboardingCardBinding
+import app.support.viewBinding
 
 /**
  * A Fragment despite the View suffix; the layout holds only static card content.

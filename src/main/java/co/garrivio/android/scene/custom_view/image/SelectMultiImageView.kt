@@ -79,7 +79,7 @@ class SelectMultiImageView @JvmOverloads constructor(
         adapter.addImageBitmap(bitmap)
     }
 
-    fun getImages(): List<Bitmap> {
+    val images: List<Bitmap> get() {
         return adapter.getImages()
     }
 

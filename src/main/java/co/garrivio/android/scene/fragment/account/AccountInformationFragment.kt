@@ -183,7 +183,7 @@ class AccountInformationFragment(private val fragmentBackType: AppState.Navigati
         if (fragmentBackType == AppState.NavigationAction.close) {
             aimBaseActivity.onReturn()
             aimBaseActivity.removeAllFragment()
-            aimBaseActivity.pushUpFragment(ContractHistoryFragment(AppState.TransitionType.up))
+            aimBaseActivity.pushUpFragment(ContractHistoryFragment(AppState.TransitionStyle.up))
             return false
         }
 
@@ -201,7 +201,7 @@ class AccountInformationFragment(private val fragmentBackType: AppState.Navigati
             view.findViewById<LinearLayout>(R.id.layout_account_information).visibility = View.VISIBLE
 
             headerView.visibility = View.VISIBLE
-            headerView.setBackButton(fragmentBackType == AppState.NavigationAction.close)
+            headerView.setBackButton(if (fragmentBackType == AppState.NavigationAction.close) 1 else 0)
             headerView.setScrollView(view.findViewById<ObservableScrollView>(R.id.scroll_view))
 
             headerView.setBackListener {

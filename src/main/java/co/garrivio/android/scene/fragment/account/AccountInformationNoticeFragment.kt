@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.support.viewBinding
 import co.garrivio.android.R
 import co.garrivio.android.data.Asset
-import co.garrivio.android.databinding.FragmentAccountInfonationNoticeBinding
+import app.databinding.AccountInformationNoticeFragmentBinding as FragmentAccountInfonationNoticeBinding
 import co.garrivio.android.scene.base.AIMBaseFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -17,7 +17,7 @@ import java.util.Locale
 
 class AccountInformationNoticeFragment : AIMBaseFragment() {
 
-    private var binding: FragmentAccountInfonationNoticeBinding by viewBinding(this)
+    private var binding: FragmentAccountInfonationNoticeBinding by viewBinding()
     /**
      * Index 0 is a blank filler because Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday),
      * so the value can index this array directly.

@@ -355,7 +355,7 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
 
     private fun sendRequest(callback: Task) {
         val request = APIContractVirtualAccountInfo.Request(contractId)
-        request.send(object : ApiClient.ResultCallback<APIContractVirtualAccountInfo.Response>() {
+        request.send(object : ApiClient.ResultCallback<APIContractVirtualAccountInfo.Response> {
             override fun onFailure(statusCode: Int, response: APIContractVirtualAccountInfo.Response) {
                 // A failed load shows the server message and leaves the screen.
                 AIMToast.makeTextMoreDark(context, response.result.message, Toast.LENGTH_LONG, 56).show()
@@ -378,7 +378,7 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
         // The red color is only ever set here and never reset. A reload with a different state
         // keeps it.
         contractVirtualAccountInfoData?.run {
-            if (is_aim_fee_complete()) {
+            if (is_aim_fee_complete) {
                 view.findViewById<TextView>(R.id.text_transfer_account_bank_name).setTextColor(Color.parseColor("#ff6f6f"))
             }
         }
@@ -452,7 +452,7 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
     }
 
     private fun showTransferStateDialog() {
-        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response>() {
+        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
             override fun onFailure(statusCode: Int, response: APIContractList.Response?) {
                 // On failure, any open dialog is dismissed before the maintenance check runs.
                 CommonDialog.dismiss()
@@ -531,7 +531,7 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response>() {
+        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
             // On failure, nothing is requested, so the account info never loads.
             override fun onFailure(statusCode: Int, response: APIContractList.Response?) {}
 
@@ -541,7 +541,7 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
                 response?.data?.contract_list?.run {
                     if (isNotEmpty()) {
                         val last = first()
-                        if (last.contract_type == AppState.ContractType.renew && !last.is_aim_fee_complete()) {
+                        if (last.contract_type == AppState.ContractType.renew && !last.is_aim_fee_complete) {
                             renewLastContract = last
                         }
                     }

@@ -119,7 +119,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
             AppState.getAIMID(),
             AppState.NAME,
             account.replace("-", "")
-        ).send(object : ApiClient.ResultCallback<APICheckAccountOwner.Response>() {
+        ).send(object : ApiClient.ResultCallback<APICheckAccountOwner.Response> {
             override fun onSuccess(code: Int, response: APICheckAccountOwner.Response?) {
                 response?.let {
                     // Result "0021" leads to the confirmation popup, and any other result shows
@@ -146,7 +146,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
     }
 
     private fun requestUserOnboardingAccount(account: String) {
-        APIUserOnboardingAccount.Request(account).send(object : ApiClient.ResultCallback<APIUserOnboardingAccount.Response>() {
+        APIUserOnboardingAccount.Request(account).send(object : ApiClient.ResultCallback<APIUserOnboardingAccount.Response> {
             override fun onSuccess(code: Int, response: APIUserOnboardingAccount.Response?) {
                 response?.let {
                     // An unsuccessful response that still reaches onSuccess shows nothing and does

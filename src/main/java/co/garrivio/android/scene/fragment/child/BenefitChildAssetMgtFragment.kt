@@ -97,13 +97,13 @@ class BenefitChildAssetMgtFragment : AIMBaseFragment {
                                 // Confirming builds a fixed issue and opens its question detail
                                 // page.
                                 val issue = APICsIssueList.Issue()
-                                issue.setAiming_days(1107)
-                                issue.setCg_name("")
-                                issue.setCg_id(130)
-                                issue.setLikes(160)
-                                issue.setIssue_id(22)
-                                issue.setName("홍길동")
-                                issue.setQuestion("미성년 자녀도 AIM을 하고 싶은데 방법 알려주세요.")
+                                issue.aiming_days = 1107
+                                issue.cg_name = ""
+                                issue.cg_id = 130
+                                issue.likes = 160
+                                issue.issue_id = 22
+                                issue.name = "홍길동"
+                                issue.question = "미성년 자녀도 AIM을 하고 싶은데 방법 알려주세요."
 
                                 pushFragment(InquireQuestionDetailFragment(0, issue, false))
                             }

@@ -15,7 +15,7 @@ import app.support.AppState
 import app.support.BiConsumer
 import app.support.DisplayHelper
 import app.support.StringUtils
-import support.viewBinding
+import app.support.viewBinding
 
 import app.databinding.AddDepositBinding
 
@@ -26,7 +26,7 @@ import co.garrivio.android.data.PersonSimpleInfo
 import co.garrivio.android.model.api.contract.APIContractCalculate
 import co.garrivio.android.scene.base.AIMBaseFragment
 
-class AddDepositFragment : AIMBaseFragment() {
+class AddDepositFragment() : AIMBaseFragment() {
     private lateinit var portfolioType: AppState.PortfolioType
     private var selectMoney: Int = 0
 
@@ -137,7 +137,7 @@ class AddDepositFragment : AIMBaseFragment() {
 
                 pushUpFragment(
                     if (totalInvestmentAmount == null)
-                        InputInvestMoneyFragment(contractType, callback = null,
+                        InputInvestMoneyFragment(contractType, null,
                                 contractCalculateData.last_exchange_rate, AppState.ContractType.restart == this.contractType)
 
                             .setCallback { fragment, depositMoney, isDollar ->
@@ -146,7 +146,7 @@ class AddDepositFragment : AIMBaseFragment() {
                             }
 
                     else
-                        InputInvestMoneyFragment(contractType, callback = null,
+                        InputInvestMoneyFragment(contractType, null,
                                 contractCalculateData.last_exchange_rate, AppState.ContractType.restart == this.contractType, totalInvestmentAmount ?: 0.0)
 
                                 .setCallback { fragment, depositMoney, isDollar ->

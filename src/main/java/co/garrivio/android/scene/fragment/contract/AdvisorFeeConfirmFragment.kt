@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.support.AnalyticsTracker
 import app.support.AppState
 import app.support.StringUtils
-import util.viewBinding
+import app.support.viewBinding
 import net.ellazo.ApiClient
 import co.garrivio.android.R
 import co.garrivio.android.data.BankInfo

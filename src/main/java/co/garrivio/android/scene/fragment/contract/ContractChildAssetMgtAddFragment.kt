@@ -14,8 +14,7 @@ import co.garrivio.android.R
  */
 class ContractChildAssetMgtAddFragment @SuppressLint("ValidFragment") constructor() : ContractChildAssetMgtFragment() {
 
-    override val contractType: AppState.ContractType
-        get() = AppState.ContractType.add
+    override fun getContractType(): AppState.ContractType = AppState.ContractType.add
 
     override fun initLayout() {
         super.initLayout()

@@ -15,14 +15,13 @@ import co.garrivio.android.data.PersonSimpleInfo
  */
 open class ContractChildAssetMgtFragment : ContractInvestingFragment {
 
-    override val portfolioType: AppState.PortfolioType
-        get() = AppState.PortfolioType.child
+    override fun getPortfolioType(): AppState.PortfolioType = AppState.PortfolioType.child
 
     @SuppressLint("ValidFragment")
     constructor()
 
     @SuppressLint("ValidFragment")
-    constructor(money: String, isUSD: Boolean, personSimpleInfo: PersonSimpleInfo) : super(money, isUSD) {
+    constructor(totalInvestmentAmount: String, isDollar: Boolean, personSimpleInfo: PersonSimpleInfo) : super(totalInvestmentAmount, isDollar) {
         this.personSimpleInfo = personSimpleInfo
     }
 

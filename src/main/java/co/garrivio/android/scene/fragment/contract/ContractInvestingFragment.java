@@ -46,7 +46,7 @@ import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragm
 import co.garrivio.android.scene.fragment.brokerage.MakeBrokerageAccountFragment;
 import co.garrivio.android.scene.fragment.webview.WebViewFragment;
 
-import org.joda.time.p_2;
+import org.joda.time.DateTime;
 
 public class ContractInvestingFragment extends AIMBaseFragment {
 	private TextView textInvestmentMoney = null;
@@ -350,8 +350,8 @@ public class ContractInvestingFragment extends AIMBaseFragment {
             reminderData.set_reminder_case( contractInfo.is_reminder_case );
         }
         // Without a reminder case, the date defaults to the integer parsed from the day-of-month
-        // string of a new p_2.
-        reminderData.setReminder_date( contractInfo.is_reminder_case ? contractInfo.reminder_date : Integer.valueOf(new p_2().dayOfMonth().getAsString()) );
+        // string of a new DateTime.
+        reminderData.setReminder_date( contractInfo.is_reminder_case ? contractInfo.reminder_date : Integer.valueOf(new DateTime().dayOfMonth().getAsString()) );
         reminderData.setMin_reminder_amount(contractInfo.min_reminder_amount);
         layoutAddPeriod = (AddPeriodReminderLayout) view.findViewById(R.id.layout_add_period_reminder);
         layoutAddPeriod.setEditFocus(new View.OnFocusChangeListener() {

@@ -23,9 +23,9 @@ import app.support.AppState
 import app.support.CommonDialog
 import app.support.Consumer
 import app.support.StringUtils
-import common.viewBinding
+import app.support.viewBinding
 import app.viewmodel.FreeTradingViewModel
-import co.garrivio.android.databinding.FragmentFreeTradeAssetBinding
+import app.databinding.FreeTradeAssetFragmentBinding as FragmentFreeTradeAssetBinding
 import co.garrivio.android.R
 import co.garrivio.android.data.Asset
 import co.garrivio.android.model.api.freetrade.HoldingsSecurityItem

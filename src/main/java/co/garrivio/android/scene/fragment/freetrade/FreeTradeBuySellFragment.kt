@@ -22,7 +22,7 @@ import co.garrivio.android.scene.base.view.InputValue
 import co.garrivio.android.scene.base.view.NumberInputValue
 import java.math.BigDecimal
 import app.support.AppState
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.FreeTradingViewModel
 
 class FreeTradeBuySellFragment(
@@ -188,7 +188,7 @@ class FreeTradeBuySellFragment(
         if (type == "buy") {
             // Only buys need the available cash; a sell shows the holding count in its subtitle,
             // which init() sets.
-            viewModel.getUserAvailableRep().observe(this, Observer {
+            viewModel.userAvailableRep.observe(this, Observer {
                 it?.data?.let {
                     amount = it.amount
                     binding.textFreeTradeBuySellSubTitle.text = "${context?.getString(R.string.order_available_amount)} $${String.format("%.2f", amount)}"
@@ -197,7 +197,7 @@ class FreeTradeBuySellFragment(
         }
         // Both observers are registered before init() sends the first request, so its response has
         // a listener.
-        viewModel.getOrderRep().observe(this, Observer {
+        viewModel.orderRep.observe(this, Observer {
             if (it?.data?.result?.let { it.equals("succeed", true) } == true) {
                 pushUpFragment(FreeTradeOrderCompleteFragment(type, security, requestQuantity))
             } else if (it == null) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.FreeTradingViewModel
 import app.databinding.FragmentFreeTradeDetailBinding
 import co.garrivio.android.R
@@ -181,7 +181,7 @@ class FreeTradeDetailFragment(private val symbol : String)  : AIMBaseFragment() 
                         binding.layoutStats.show(arrayListOf(
                                 Pair("Mkt Cap", data.marketCap ?: "N/A"),
                                 try {
-                                    Pair("Volume", DecimalFormat("#,###").format(data.volume.toBigDecimal()))
+                                    Pair("Volume", DecimalFormat("#,###").format(data.volume?.toBigDecimal()))
                                 }
                                 catch (e: IllegalArgumentException){
                                     Pair("Volume","N/A")

@@ -5,12 +5,12 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import co.garrivio.android.R
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class FreeTradeDividerItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
     val divider : Drawable by lazy {
         // Loaded once, on the first draw. The !! throws if the lookup returns null.
-        a_2.getDrawable(context, R.drawable.devider_free_trade_recycler_main)!!
+        AppCompatResources.getDrawable(context, R.drawable.devider_free_trade_recycler_main)!!
     }
 
     /**

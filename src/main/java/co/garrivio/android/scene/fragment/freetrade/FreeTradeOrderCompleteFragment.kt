@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.support.viewBinding
-import app.databinding.FragmentFreeTradeOrderCompleteBinding
+import app.databinding.FreeTradeOrderCompleteBinding as FragmentFreeTradeOrderCompleteBinding
 import co.garrivio.android.R
 import co.garrivio.android.model.api.freetrade.SecurityItem
 import co.garrivio.android.scene.base.AIMBaseFragment

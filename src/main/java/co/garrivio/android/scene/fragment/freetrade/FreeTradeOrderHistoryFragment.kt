@@ -81,7 +81,7 @@ class FreeTradeOrderHistoryFragment(private val orderCancelCallBack: Consumer<AP
         )
         binding.recyclerFreeTradeOrder.adapter = FreeTradeOrderAdapter(
             context = requireContext(),
-            callBack = orderCallBack
+            callback = orderCallBack
         )
 
         binding.recyclerFreeTradeExecution.addItemDecoration(
@@ -89,7 +89,7 @@ class FreeTradeOrderHistoryFragment(private val orderCancelCallBack: Consumer<AP
         )
         binding.recyclerFreeTradeExecution.adapter = FreeTradeExecutionAdapter(
             context = requireContext(),
-            callBack = executionCallBack
+            callback = executionCallBack
         )
 
         // pull to refresh / requestData

@@ -6,7 +6,7 @@ import app.databinding.CellFreeTradeOrderHistoryBinding
 import co.garrivio.android.R
 import co.garrivio.android.model.api.freetrade.APIFreeTradingOrdersList
 
-internal class FreeTradeOrderHolder(
+class FreeTradeOrderHolder(
     val binding: CellFreeTradeOrderHistoryBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     lateinit var item: APIFreeTradingOrdersList.OrderItem

@@ -3,14 +3,14 @@ package co.garrivio.android.scene.fragment.freetrade
 import android.content.Context
 import android.content.SharedPreferences
 
-internal object FreeTradePreferences {
+object FreeTradePreferences {
 
     fun getPreferences(context: Context): SharedPreferences {
         // Mode 0 is Context.MODE_PRIVATE.
         return context.getSharedPreferences("freeTrade", 0)
     }
 
-    internal sealed class MainDisplayDataViewType(val value: Int) {
+    sealed class MainDisplayDataViewType(val value: Int) {
         object LAST_PRICE : MainDisplayDataViewType(0)
         object PERCENT_CHANGE : MainDisplayDataViewType(1)
     }

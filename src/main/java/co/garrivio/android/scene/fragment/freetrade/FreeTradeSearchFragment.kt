@@ -19,7 +19,7 @@ import app.support.AppState
 import app.support.Consumer
 import app.support.viewBinding
 
-import app.databinding.FragmentFreeTradeSearchBaseBinding
+import app.databinding.FreeTradeSearchBinding as FragmentFreeTradeSearchBaseBinding
 
 import app.viewmodel.FreeTradingViewModel
 
@@ -31,7 +31,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class FreeTradeSearchFragment : AIMBaseFragment() {
-    private var binding: FragmentFreeTradeSearchBaseBinding by viewBinding(this)
+    private var binding: FragmentFreeTradeSearchBaseBinding by viewBinding()
     private lateinit var freeTradePreference: SharedPreferences
     private val viewModel: FreeTradingViewModel by lazy { FreeTradingViewModel() }
 

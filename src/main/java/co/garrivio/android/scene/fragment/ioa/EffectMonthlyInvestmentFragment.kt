@@ -19,14 +19,14 @@ import androidx.lifecycle.Observer
 import app.support.AppState
 import app.support.CommonDialog
 import app.support.Task
-import support.toStringFrom1000
-import support.viewBinding
+import util.toStringFrom1000
+import app.support.viewBinding
 
 import app.viewmodel.PaymentRegularViewModel
 
 import co.garrivio.android.R
 import co.garrivio.android.model.api.main.APIMainInfo
-import co.garrivio.android.databinding.FragmentEffectMonthlyInvestmentBinding
+import app.databinding.FragmentEffectMonthlyInvestmentBinding
 import co.garrivio.android.scene.activity.PortfolioMainActivity
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.view.AIMToast
@@ -162,7 +162,7 @@ class EffectMonthlyInvestmentFragment @SuppressLint("ValidFragment") constructor
 
         showBarChart()
 
-        viewModel.getRegularStatusRep().observe(viewLifecycleOwner, Observer {
+        viewModel.regularStatusRep.observe(viewLifecycleOwner, Observer {
             // If the response carries no data, a connectivity toast is shown and all three flags
             // keep their earlier values. Until a response arrives they are all false.
             it?.data?.run {

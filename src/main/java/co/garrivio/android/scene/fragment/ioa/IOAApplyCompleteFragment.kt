@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import databinding.FragmentIoaApplyCompleteBinding
+import app.databinding.FragmentIoaApplyCompleteBinding
 import app.support.AppState
 import app.support.StringUtils
 import app.support.Task
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.PaymentRegularViewModel
 import co.garrivio.android.R
 import co.garrivio.android.scene.base.AIMBaseFragment

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import databinding.FragmentIoaContentBinding
+import app.databinding.FragmentIoaContentBinding
 import app.support.AppState
 import app.support.CommonDialog
 import app.support.Task
-import support.viewBinding
+import app.support.viewBinding
 import app.viewmodel.PaymentRegularViewModel
 import co.garrivio.android.R
 import co.garrivio.android.model.api.main.APIMainInfo

@@ -18,7 +18,7 @@ import app.support.viewBinding
 import app.viewmodel.PaymentRegularViewModel
 import co.garrivio.android.R
 import co.garrivio.android.data.Asset
-import co.garrivio.android.databinding.FragmentIoaSettingBinding
+import app.databinding.FragmentIoaSettingBinding
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.view.AIMToast
 import co.garrivio.android.scene.base.view.bottom.AIMAddPeriodBottomView
@@ -312,7 +312,7 @@ class IOASettingFragment : AIMBaseFragment {
                     // changed period and amount.
                     CommonDialog(aimBaseActivity).twoButtonDialog(object : OkCancelListener {
                         override fun okClick() {
-                            viewModel.requestRegularStatusEditData(AppState.getAIMID(), period = currentIOASetting.period, amount = currentIOASetting.amount)
+                            viewModel.requestRegularStatusEditData(AppState.getAIMID(), lock = currentIOASetting.period, recurring = currentIOASetting.amount)
                         }
 
                         override fun cancelClick() {}

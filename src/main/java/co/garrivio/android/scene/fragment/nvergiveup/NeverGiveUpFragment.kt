@@ -39,7 +39,7 @@ import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragm
 import co.garrivio.android.scene.fragment.contract.InputInvestMoneyFragment
 import co.garrivio.android.scene.fragment.norenew.SurveyWhyNoRenew
 import net.ellazo.ApiClient
-import org.joda.time.p_2
+import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -249,7 +249,7 @@ class NeverGiveUpFragment constructor(val entryType: Entey_Type, var mainData: A
                 data.contract_type,
                 null,
                 null
-            ).send(object : ApiClient.ResultCallback<APIContractApprove.Response>() {
+            ).send(object : ApiClient.ResultCallback<APIContractApprove.Response> {
                 override fun onSuccess(code: Int, response: APIContractApprove.Response?) {
                     val nextFragment = if (DivideTransferChecker.checkDivideTransfer(isUSD, data.contract_type)) {
                         AccountInformationFragment(AppState.NavigationAction.close)
@@ -419,7 +419,7 @@ class NeverGiveUpFragment constructor(val entryType: Entey_Type, var mainData: A
         }
 
         if (entryType == Entey_Type.Renew) {
-            APIContractInfo.Request(AppState.ContractType.renew, AppState.PortfolioType.investment).send(object : ApiClient.ResultCallback<APIContractInfo.Response>() {
+            APIContractInfo.Request(AppState.ContractType.renew, AppState.PortfolioType.investment).send(object : ApiClient.ResultCallback<APIContractInfo.Response> {
                 override fun onSuccess(code: Int, response: APIContractInfo.Response?) {
                     contractInfo = response?.data
                     contractInfo?.let { data ->
@@ -428,7 +428,7 @@ class NeverGiveUpFragment constructor(val entryType: Entey_Type, var mainData: A
                         reminderData.reminder_amount = data.reminder_amount
                             ?: 0.0
                         reminderData.reminder_date =
-                            if (reminderData.is_reminder_case) data.reminder_date else p_2().dayOfMonth().asString.toInt()
+                            if (reminderData.is_reminder_case) data.reminder_date else DateTime().dayOfMonth().asString.toInt()
                         reminderData.min_reminder_amount =
                             data.min_reminder_amount
                                 .toDouble()

@@ -15,7 +15,7 @@ import app.databinding.AdvisoryStationCommentBinding
 import app.databinding.CellListPortfolioDetailBinding
 import app.databinding.FooterListDummyBinding
 import app.databinding.FragmentPortfolioDetailBinding
-import databinding.HeaderPortfolioDetailBinding
+import app.databinding.HeaderPortfolioDetailBinding
 import app.support.AnalyticsTracker
 import app.support.AppState
 import app.support.CollectionUtils2
@@ -31,7 +31,7 @@ import co.garrivio.android.scene.base.ActivityManager
 import co.garrivio.android.scene.base.OneClickListener
 import co.garrivio.android.scene.fragment.ContentsDetailFragment
 import net.ellazo.ApiClient
-import article.ContentsArticle
+import contents.ContentsArticle
 
 class PortfolioDetailFragment : AIMBaseFragment {
     private lateinit var adapter: PortfolioListAdapter
@@ -108,7 +108,7 @@ class PortfolioDetailFragment : AIMBaseFragment {
             AnalyticsTracker.logEvent(
                 "view_button_info_etf",
                 null,
-                ActivityManager.instance().getCurrentActivity()
+                ActivityManager.instance().currentActivity
             )
         }
 
@@ -165,7 +165,7 @@ class PortfolioDetailFragment : AIMBaseFragment {
     }
 
     private fun sendArrayRequest(index: Int) {
-        APIAssetDetail.Request(portfolioTypeList[index].toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetDetail.Response?>() {
+        APIAssetDetail.Request(portfolioTypeList[index].toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetDetail.Response?> {
             override fun onSuccess(code: Int, response: APIAssetDetail.Response?) {
                 if (response != null) {
                     // The response can arrive after the fragment is detached. Returning here keeps
@@ -205,7 +205,7 @@ class PortfolioDetailFragment : AIMBaseFragment {
 
 
     private fun sendRequest() {
-        APIAssetDetail.Request(assetType.toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetDetail.Response?>() {
+        APIAssetDetail.Request(assetType.toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetDetail.Response?> {
             override fun onSuccess(code: Int, response: APIAssetDetail.Response?) {
                 if (response != null) {
                     if (!isAdded) return
@@ -230,7 +230,7 @@ class PortfolioDetailFragment : AIMBaseFragment {
     }
 
     private fun sendSampleRequest() {
-        APIAssetSampleDetail.Request(assetType.toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetSampleDetail.Response?>() {
+        APIAssetSampleDetail.Request(assetType.toString(), portfolioType.toString()).send(object : ApiClient.ResultCallback<APIAssetSampleDetail.Response?> {
             override fun onSuccess(code: Int, response: APIAssetSampleDetail.Response?) {
                 if (response != null) {
                     if (!isAdded) return

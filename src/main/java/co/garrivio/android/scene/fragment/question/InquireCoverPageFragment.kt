@@ -90,7 +90,7 @@ class InquireCoverPageFragment : AIMBaseFragment() {
                                     // failure and shows the connectivity toast.
                                     response?.data?.qna_category_list.let { qnaCategoryList->
                                         if(qnaCategoryList!=null) {
-                                            pushFragment(comming = InquireRegistrationFragment(CallType.InquireStep.index(), createCategoryData(qnaCategoryList)))
+                                            pushFragment(InquireRegistrationFragment(CallType.InquireStep.index(), createCategoryData(qnaCategoryList)))
                                         }
                                         else AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
                                     }

@@ -199,11 +199,11 @@ class InquireDetailFragment: AIMBaseFragment() {
         headerView.setInfoSubVisible(View.VISIBLE)
 
 
-        view.findViewById<SearchView>(R.id.layout_search).setOnSearchClick(object: SearchView.OnSearchClick {
+        view.findViewById<SearchView>(R.id.layout_search).onSearchClick = object: SearchView.OnSearchClick {
             override fun searchClick(text: String) {
                 pushFragment(InquireSearchListFragment(text, categoryData))
             }
-        })
+        }
 
         //q&A-all__best answer
         text_best_question_list_title.text = bestLayoutTitle
@@ -345,7 +345,7 @@ class InquireDetailFragment: AIMBaseFragment() {
 
                     val list = it.issue_list
                     // The load-more button shows only when the server reports is_next == 1.
-                    if (it.is_next() == 1) {
+                    if (it.is_next == 1) {
                         text_add_10_item.visibility = View.VISIBLE
                     } else {
                         text_add_10_item.visibility = View.GONE
@@ -419,7 +419,7 @@ class InquireDetailFragment: AIMBaseFragment() {
         currentViewHolder?.onFocus(true)
 
         // Throws if the clicked view has no CategoryViewHolder at its position.
-        current_category = currentViewHolder?.viewHolderCategory!!
+        current_category = currentViewHolder?.getViewHolderCategory()!!
 
         (recycler_urgent_categroy.adapter as CategoryAdapter).setCurrentCategory(current_category)
         (recycler_urgent_categroy.adapter as CategoryAdapter).setCurrentViewHolder(currentViewHolder!!)

@@ -150,7 +150,7 @@ class InquireQuestionDetailFragment(
 
                       // An issue that is already liked loses both vote buttons and the bottom bar.
                       // The scroll view's bottom margin goes to 0 so the content takes that space.
-                      if (it.is_liked()){
+                      if (it.is_liked){
                           layout_yes_btn.visibility = View.GONE
                           layout_no_btn.visibility = View.GONE
                           layout_bottom_item.visibility = View.GONE

@@ -193,7 +193,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
         headerView.setTitle(R.string.do_issue_rewrite)
         buttonUpload.setText(R.string.complete_rewrite)
         this.rewriteData?.let { rewriteData ->
-            APICsQnaCategories.Request().send(APICsQnaCategories.CATEGORY_ROOT_ID, object : ApiClient.ResultCallback<APICsQnaCategories.Response>()
+            APICsQnaCategories.Request().send(APICsQnaCategories.CATEGORY_ROOT_ID, object : ApiClient.ResultCallback<APICsQnaCategories.Response>
             {
                 override fun onSuccess(tag: Int, response: APICsQnaCategories.Response?)
                 {
@@ -339,7 +339,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
 
     private fun csWriteAction(request: APICsWrite.Request, callback: Task)
     {
-        request.send(object : ApiClient.ResultCallback<APICsWrite.Response>()
+        request.send(object : ApiClient.ResultCallback<APICsWrite.Response>
         {
             override fun onSuccess(tag: Int, response: APICsWrite.Response?)
             {
@@ -553,7 +553,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
     private fun requestDelete()
     {
         this.rewriteData?.let {
-            APICsDelete.Request(it.cs_id).send(object : ApiClient.ResultCallback<APICsDelete.Response>()
+            APICsDelete.Request(it.cs_id).send(object : ApiClient.ResultCallback<APICsDelete.Response>
             {
                 override fun onSuccess(tag: Int, response: APICsDelete.Response?)
                 {
@@ -642,7 +642,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
             }
 
             val pageSize = 5
-            APICsQnaCategories.Request().send(qnaCategoryID, pageSize, preSubCategoryPage + 1, object : ApiClient.ResultCallback<APICsQnaCategories.Response>()
+            APICsQnaCategories.Request().send(qnaCategoryID, pageSize, preSubCategoryPage + 1, object : ApiClient.ResultCallback<APICsQnaCategories.Response>
             {
                 override fun onSuccess(tag: Int, response: APICsQnaCategories.Response?)
                 {
@@ -688,7 +688,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
             }
 
             val pageSize = 5
-            APICsQnaPosts.Request().send(qnaCategoryID, pageSize, preSubCategoryPage + 1, object : ApiClient.ResultCallback<APICsQnaPosts.Response>()
+            APICsQnaPosts.Request().send(qnaCategoryID, pageSize, preSubCategoryPage + 1, object : ApiClient.ResultCallback<APICsQnaPosts.Response>
             {
                 override fun onSuccess(tag: Int, response: APICsQnaPosts.Response?)
                 {
@@ -762,7 +762,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
             // user is sent to MySupportFragment; otherwise the original is deleted, and upload
             // runs only after the delete succeeds.
             rewriteData?.let { reWriteData ->
-                APICsApplyMonthlyAim.APICsDetail.Request(reWriteData.cs_id).send(object : ApiClient.ResultCallback<APICsApplyMonthlyAim.APICsDetail.Response>()
+                APICsApplyMonthlyAim.APICsDetail.Request(reWriteData.cs_id).send(object : ApiClient.ResultCallback<APICsApplyMonthlyAim.APICsDetail.Response>
                 {
                     override fun onSuccess(tag: Int, response: APICsApplyMonthlyAim.APICsDetail.Response?)
                     {

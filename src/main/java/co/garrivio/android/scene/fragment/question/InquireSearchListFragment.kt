@@ -68,7 +68,7 @@ class InquireSearchListFragment(private var searchText: String, private val cate
     private var currentSortType = SortType.ORDER_BY_DATE.index()
 
     private fun clickListener() {
-        layoutSearchView.setOnSearchClick(object : SearchView.OnSearchClick {
+        layoutSearchView.onSearchClick = object : SearchView.OnSearchClick {
             override fun searchClick(text: String) {
                 // The new text is kept so that sort changes and load-more reuse the last submitted
                 // query.
@@ -80,11 +80,11 @@ class InquireSearchListFragment(private var searchText: String, private val cate
                 })
             }
 
-        })
+        }
         layoutLoadMoreView.setOnClickListener {
             moreLoadRequest()
         }
-        layoutSearchResultView.setOnClick(object : SearchResultView.OnClick {
+        layoutSearchResultView.onClick = object : SearchResultView.OnClick {
             override fun orderByDateClick() {
                 currentSortType = SortType.ORDER_BY_DATE.index()
                 searchRequest(searchText, Task {
@@ -102,7 +102,7 @@ class InquireSearchListFragment(private var searchText: String, private val cate
                     }) })
             }
 
-        })
+        }
     }
 
     /**
@@ -173,7 +173,7 @@ class InquireSearchListFragment(private var searchText: String, private val cate
     private fun moreLoadRequest() {
         // The pre-increment asks for the page after the last one loaded; since a new search resets
         // currentPage to 0, the first load-more requests page 1.
-        APICsIssueList.Request(0, ++currentPage, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response>() {
+        APICsIssueList.Request(0, ++currentPage, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response> {
             override fun onSuccess(code: Int, response: APICsIssueList.Response) {
                 response.data?.issue_list?.map { it.cg_name = getCategoryName(it.cg_id) }
                 // Drop issues whose category is not known
@@ -222,7 +222,7 @@ class InquireSearchListFragment(private var searchText: String, private val cate
 
     private fun searchRequest(searchText: String, callback: Task) {
 
-        APICsIssueList.Request(0, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response>() {
+        APICsIssueList.Request(0, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response> {
             override fun onSuccess(code: Int, response: APICsIssueList.Response) {
                 // Every issue gets its category name before filtering; an issue whose cg_id has no
                 // match ends up with an empty name.

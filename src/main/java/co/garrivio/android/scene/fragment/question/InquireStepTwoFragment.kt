@@ -164,7 +164,7 @@ class InquireStepTwoFragment(
                         // 2 brings 23 and hides it.
                         currentPostListPage++
                         layout_load_more.visibility =
-                            if (postAdapter.list.size < response.data.total_cnt) View.VISIBLE else View.GONE
+                            if (postAdapter.list.size < response.data!!.total_cnt) View.VISIBLE else View.GONE
                     } else {
                         if(it.size <= 0) view.findViewById<RelativeLayout>(R.id.layout_no_question_list)
                             .visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class InquireStepTwoFragment(
                             postAdapter.addAll(it.toList())
                             currentPostListPage++
                             layout_load_more.visibility =
-                                if (postAdapter.list.size < response.data.total_cnt) View.VISIBLE else View.GONE
+                                if (postAdapter.list.size < response.data!!.total_cnt) View.VISIBLE else View.GONE
                         }
                     }
                 } ?: AIMToast.makeText(context!!, R.string.connectivity_toast_title, 1).show()

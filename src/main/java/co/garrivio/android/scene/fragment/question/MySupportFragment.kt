@@ -25,7 +25,7 @@ import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.base.OneClickListener
 import co.garrivio.android.scene.base.view.AIMToast
 
-import databinding.CellMyQuestionListBinding
+import app.databinding.CellMyQuestionListBinding
 import app.databinding.FragmentMySupportBinding
 import app.databinding.HeaderCategoryBinding
 
@@ -137,7 +137,7 @@ class MySupportFragment() : AIMBaseFragment() {
                         override fun onSuccess(code: Int, response: APICsIssueCategory.Response) {
                             // The inquiry form only opens when categories came back. Otherwise the
                             // user gets a message and this screen is popped.
-                            if (response.getData() != null) {
+                            if (response.data != null) {
                                 pushFragment(InquireDetailFragment())
                             } else {
                                 AIMToast.makeText(

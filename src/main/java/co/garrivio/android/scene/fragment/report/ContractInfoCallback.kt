@@ -2,7 +2,7 @@ package co.garrivio.android.scene.fragment.report
 
 import co.garrivio.android.model.api.contract.APIContractInfo
 import net.ellazo.ApiClient
-import org.joda.time.p_2
+import org.joda.time.DateTime
 
 /**
  * Fills the fragment's contract info and reminder data when the renewal contract info arrives.
@@ -19,7 +19,7 @@ class ContractInfoCallback(private val yearEndReportFragment: YearEndReportFragm
                 if (yearEndReportFragment.contractInfoData!!.reminder_amount == null) 0.0 else yearEndReportFragment.contractInfoData!!.reminder_amount
             // 리마인더 대상이 아니면 오늘 날짜(일)를 사용한다.
             yearEndReportFragment.reminderData.reminder_date =
-                if (yearEndReportFragment.reminderData.is_reminder_case) yearEndReportFragment.contractInfoData!!.reminder_date else p_2().dayOfMonth().asString.toInt()
+                if (yearEndReportFragment.reminderData.is_reminder_case) yearEndReportFragment.contractInfoData!!.reminder_date else DateTime().dayOfMonth().asString.toInt()
             yearEndReportFragment.reminderData.min_reminder_amount = yearEndReportFragment.contractInfoData!!.min_reminder_amount.toDouble()
         }
     }

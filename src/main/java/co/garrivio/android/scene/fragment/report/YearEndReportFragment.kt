@@ -119,7 +119,7 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                 // report.
                 textView(R.id.txt_saving_cost).text = getString(
                     R.string.format_dollar,
-                    StringUtils.toDoubleStringFrom1000Point(cashData.getTotal_fee_refund())
+                    StringUtils.toDoubleStringFrom1000Point(cashData.total_fee_refund)
                 )
                 textView(R.id.txt_saving_time).text = annualReport.saving_time_value + " hrs."
 
@@ -186,7 +186,7 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                 val info =
                     CollectionUtils2.find(Asset.data().getRedirectList(activity)) { info -> info?.source == url }
                         ?: return false
-                if (info.target.contains(AppState.LinkTarget.selling_asset.toString())) {
+                if (info.target.contains(AppState.PageDestination.selling_asset.toString())) {
                     // 매도 관련 링크는 매도 가능 여부를 확인한 뒤 연다.
                     SupportDetailFragment.SendCheckSelling { activity.handleOpenUrl(Uri.parse(info.target)) }
                     return true
@@ -252,8 +252,8 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                             isUSD,
                             contractInfo.contract_type
                         )
-                    ) AccountInformationFragment(AppState.FinishMode.close) else CombineAccountInformationFragment(
-                        AppState.FinishMode.close
+                    ) AccountInformationFragment(AppState.NavigationAction.close) else CombineAccountInformationFragment(
+                        AppState.NavigationAction.close
                     )
                 )
                 AnalyticsTracker.logEvent(

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.support.viewBinding
 import co.garrivio.android.R
-import co.garrivio.android.databinding.FragmentFaqWebviewBinding
+import app.databinding.FragmentFaqWebviewBinding
 import co.garrivio.android.scene.base.AIMBaseFragment
 
 @SuppressLint("ValidFragment")

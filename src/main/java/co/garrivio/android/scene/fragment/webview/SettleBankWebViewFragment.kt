@@ -16,11 +16,11 @@ import android.webkit.WebView.WebViewTransport
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.config.BASE_FIRMBANKING_URl
+import net.ellazo.ApiClient.BASE_FIRMBANKING_URl
 import app.support.Task
 import app.support.viewBinding
 import co.garrivio.android.R
-import co.garrivio.android.databinding.FragmentSettleBankWebviewBinding
+import app.databinding.FragmentSettleBankWebviewBinding
 import co.garrivio.android.model.api.APIBase
 import co.garrivio.android.scene.base.AIMBaseFragment
 import co.garrivio.android.scene.fragment.ioa.IOAApplyCompleteFragment

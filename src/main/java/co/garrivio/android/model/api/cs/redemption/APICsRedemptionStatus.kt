@@ -10,7 +10,7 @@ import retrofit2.http.GET
 class APICsRedemptionStatus {
     class Request : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send()
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send()
             ApiClient.send(method, callback)
         }
 

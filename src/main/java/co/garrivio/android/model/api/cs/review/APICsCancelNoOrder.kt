@@ -14,7 +14,7 @@ class APICsCancelNoOrder {
             // Skips the call when the token check returns false, so the callback is never invoked
             // in that case.
             if (APIBase.isValidToken() != false) { // 토큰 있을때만 전송
-                val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+                val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
                 ApiClient.send(method, callback, false)
             }
         }

@@ -21,7 +21,7 @@ class APICsReviewApprove {
          * No token check here, and a null callback is accepted.
          */
         fun send(callback: ApiClient.ResultCallback<Response>?) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

@@ -14,7 +14,7 @@ class APICsReviewStatus {
             // When the token check returns false nothing is sent, so this non-null callback never
             // hears back.
             if (APIBase.isValidToken() != false) { // 토큰 있을때만 전송
-                val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+                val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
                 ApiClient.send(method, callback, false)
             }
         }

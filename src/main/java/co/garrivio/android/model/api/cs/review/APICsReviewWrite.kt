@@ -18,7 +18,7 @@ class APICsReviewWrite {
         private val message: String
     ) : APIBase.Request() {
         fun send(callback: ApiClient.ResultCallback<Response>?) {
-            val method = ApiClient.aPIInstance.create(Method::class.java).send(this)
+            val method = ApiClient.getAPIInstance().create(Method::class.java).send(this)
             ApiClient.send(method, callback)
         }
 

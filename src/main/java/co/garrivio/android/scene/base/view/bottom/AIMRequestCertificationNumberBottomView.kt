@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import app.support.Consumer
 import app.support.CommonDialog
-import support.showSoftKeyboard
+import app.support.showSoftKeyboard
 
 import app.viewmodel.PhoneIdentifierViewModel
 
@@ -82,7 +82,7 @@ class AIMRequestCertificationNumberBottomView : AIMBottomView {
                     // Code 300013 shows a dialog titled with error_title; every other failure
                     // shows only a toast.
                     if (b.response.result.code == 300013) {
-                        CommonDialog(fragment.AIMBaseActivity)
+                        CommonDialog(fragment.aimBaseActivity)
                             .titleOneButton(null)
                             .setMessage(b.response.data.error_title, errorMessage)
                             .show(true, "onFailure")
@@ -281,7 +281,7 @@ class AIMRequestCertificationNumberBottomView : AIMBottomView {
                 if (layoutSmsNumber.visibility != View.VISIBLE) {
                     if (editIdentityNumber.text.toString().length < 6) {
                         editIdentityNumber.requestFocus()
-                        showSoftKeyboard(editIdentityNumber)
+                        editIdentityNumber.showSoftKeyboard()
                         AIMToast.makeTextMoreDark(context, R.string.toast_warning_identifier_number, 1, 56).show()
                         return false
                     }

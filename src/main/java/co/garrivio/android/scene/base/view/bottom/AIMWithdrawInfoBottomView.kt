@@ -98,9 +98,9 @@ class AIMWithdrawInfoBottomView : AIMBottomView {
         }
     }
 
-    fun showView(totalAmount: String, isStepTwo: Boolean, isWoori: Boolean) {
+    fun showView(for_value: String, is_telephone_advice: Boolean, is_woori: Boolean) {
         super.showView()
         // Runs after the base showView, so the text is filled in only once that call returns.
-        setText(totalAmount, isStepTwo, isWoori)
+        setText(for_value, is_telephone_advice, is_woori)
     }
 }

@@ -74,7 +74,7 @@ class AIMWithdrawInfoRenewBottomView : AIMBottomView {
         }
 
         // 통합 이체 사용 여부
-        if (contract.is_combined_payment_remittance_used()) {
+        if (contract.is_combined_payment_remittance_used) {
 
             // Each branch sets the visibility of the step layout, description and fee row itself,
             // so a later call with the other kind of contract switches them back.

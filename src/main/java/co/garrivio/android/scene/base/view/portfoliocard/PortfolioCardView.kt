@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.support.AppState
 import app.support.StringUtils
-import support.viewBinding
+import app.support.viewBinding
 
 import net.ellazo.ApiClient
 

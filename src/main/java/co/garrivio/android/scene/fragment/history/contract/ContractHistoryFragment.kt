@@ -45,7 +45,7 @@ import co.garrivio.android.scene.fragment.contract.InvestmentAddAmountSelectFrag
 
 import net.ellazo.ApiClient
 
-import org.joda.time.p_2
+import org.joda.time.DateTime
 
 /**
  * The lint check for fragment constructors is suppressed because the transition style comes in
@@ -198,13 +198,13 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
     private fun initLayout() {
         headerView.setScrollView(requireView().findViewById<ObservableScrollView>(R.id.scroll_view))
         // The back button is shown unless the fragment was pushed with the slide transition.
-        headerView.setBackButton(fragmentPushType != AppState.TransitionStyle.slide)
+        headerView.setBackButton(if (fragmentPushType != AppState.TransitionStyle.slide) 1 else 0)
         aimContractRenewBottomView = requireView().findViewById(R.id.layout_aim_contract_renew_bottom_view)
         // Raised above its siblings so the info overlay draws on top of the list.
         layoutInfoContractDone?.bringToFront()
 
-        requireView().findViewById<TextView>(R.id.text_total_amount_krw).text = contractData.total_investment_amount_krw
-        requireView().findViewById<TextView>(R.id.text_total_amount_usd).text = contractData.total_investment_amount_usd
+        requireView().findViewById<TextView>(R.id.text_total_amount_krw).text = contractData.getTotal_investment_amount_krw()
+        requireView().findViewById<TextView>(R.id.text_total_amount_usd).text = contractData.getTotal_investment_amount_usd()
 
         // No else branch is needed here, so the in-progress layouts keep their inflated visibility
         // whenever contracts exist.
@@ -255,7 +255,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
         // An explicit portfolio type wins. A null one falls back to the type from contractInfo.
         val portfolioType = portfolioType?.toString() ?: contractInfo.portfolio_type
         APIContractApprove.Request(isUSD, portfolioType, amount.toString(), reminderData, contractInfo.contract_type, null, null).send(object :
-            ApiClient.ResultCallback<APIContractApprove.Response>() {
+            ApiClient.ResultCallback<APIContractApprove.Response> {
             override fun onSuccess(statusCode: Int, response: APIContractApprove.Response?) {
                 // A divided transfer goes to the single-account screen, otherwise to the combined
                 // one. Both are pushed with close navigation.
@@ -282,7 +282,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
     }
 
     private fun sendRequest(action: Task) {
-        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response>() {
+        APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
             override fun onSuccess(statusCode: Int, response: APIContractList.Response) {
                 contractData = response.data
                 // Every contract lands in exactly one of the two lists. Contracts whose step is
@@ -315,7 +315,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
 
     private fun setCurrencyCode(contract: APIContractList.Contract, textAmount: TextView, textAmountUnit: TextView) {
         when (contract.currency_code) {
-            AppState.CurrencyCode.KRW -> {
+            AppState.Currency2.KRW -> {
                 // A null amount sets the text to null, which shows as empty. Currency codes other
                 // than KRW and USD leave both views unchanged.
                 textAmount.text = contract.investment_amount?.let {
@@ -324,7 +324,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
                 textAmountUnit.text = getString(R.string.won)
             }
 
-            AppState.CurrencyCode.USD -> {
+            AppState.Currency2.USD -> {
                 textAmount.text = contract.investment_amount_usd?.let {
                     StringUtils.toStringFrom1000(it.toDouble())
                 }
@@ -362,7 +362,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
         val portfolioType = AppState.portfolioType ?: PortfolioType.investment
         // Runs alongside the contract list request. Until it succeeds, contractInfo stays null,
         // and renew approval and the invest-money screen do nothing.
-        APIContractInfo.Request(AppState.ContractType.renew, portfolioType).send(object : ApiClient.ResultCallback<APIContractInfo.Response>() {
+        APIContractInfo.Request(AppState.ContractType.renew, portfolioType).send(object : ApiClient.ResultCallback<APIContractInfo.Response> {
             override fun onSuccess(statusCode: Int, response: APIContractInfo.Response?) {
                 contractInfo = response?.data
                 contractInfo?.let {
@@ -370,8 +370,8 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
                     // A missing reminder amount is sent as 0.0 in later approve requests.
                     reminderData.reminder_amount = it.reminder_amount ?: 0.0
                     // Outside a reminder case, the server's date is ignored and the day-of-month
-                    // string from p_2() is used as an Int. For example, "15" becomes 15.
-                    reminderData.reminder_date = if (reminderData.is_reminder_case) it.reminder_date else p_2().dayOfMonth().asString.toInt()
+                    // string from DateTime() is used as an Int. For example, "15" becomes 15.
+                    reminderData.reminder_date = if (reminderData.is_reminder_case) it.reminder_date else DateTime().dayOfMonth().asString.toInt()
                     reminderData.min_reminder_amount = it.min_reminder_amount.toDouble()
                 }
             }

@@ -13,17 +13,17 @@ import co.garrivio.android.R
 import app.databinding.CellTradeHistoryBinding
 import app.databinding.CellTradeHistoryInsertWithSubBinding
 import app.databinding.FooterListDummyBinding
-import databinding.FragmentTradeHistroyDetailBinding
+import app.databinding.FragmentTradeHistoryDetailBinding as FragmentTradeHistroyDetailBinding
 import app.databinding.HeaderListDummyBinding
 import app.databinding.HeaderTraderHistoryBinding
 import app.databinding.TradeHistoryFeeRefundCellBinding
 import app.databinding.TradeHistoryInsertCellBinding
 
 import app.support.AppState.CashFlowType
-import support.TotalDialogUtil
+import app.support.CommonDialog
 import app.support.DisplayHelper
 import app.support.StringUtils
-import support.viewBinding
+import app.support.viewBinding
 
 import net.ellazo.ApiClient
 
@@ -39,7 +39,7 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 
-import org.joda.time.c_2
+import org.joda.time.DateTime
 
 class NewTradeHistoryDetailFragment(var typeList: Array<String>,
                                     var startDate:String? = "") : AIMBaseFragment(), HeaderView.ScrollListener{
@@ -337,7 +337,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
     private var sortingList = ArrayList<HistorySortingData>()
     private var listSortingList = ArrayList<ListHistorySortingData>()
     private fun sendRequest() {
-        APISettingCashHistory.Request(typeList[0], startDate).send(object : ApiClient.ResultCallback<APISettingCashHistory.Response>(){
+        APISettingCashHistory.Request(typeList[0], startDate).send(object : ApiClient.ResultCallback<APISettingCashHistory.Response>{
             override fun onSuccess(statusCode: Int, response: APISettingCashHistory.Response) {
                 // The reply can arrive after the fragment is detached, when getString and the
                 // binding are no longer usable.
@@ -389,7 +389,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
                 // An entry whose date does not parse as yyyy-MM-dd is skipped, and its stack trace
                 // is printed.
                 val dataDate: Date = simpleDataFormat.parse(historyData.cash_history[index].date)
-                val dataFormat = c_2(dataDate)
+                val dataFormat = DateTime(dataDate)
                 // Group key "yyyy/MM". It must match the monthString built for a new group below,
                 // or each entry would start a separate group instead of joining its month.
                 var monthStr = "${dataFormat.year}" + "/" + StringUtils.getDoubleDigit(
@@ -472,7 +472,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
     override fun onInfoClick() {
         super.onInfoClick()
         val type = CashFlowType.valueOf(typeList[0])
-        val dialog = TotalDialogUtil(aimBaseActivity).infoWrapDialog()
+        val dialog = CommonDialog(aimBaseActivity).infoWrapDialog()
         when (type) {
             // Only devidend, fee_refund and etc have an info dialog. Other types do nothing.
             CashFlowType.devidend -> {

@@ -58,7 +58,7 @@ class NewTradeHistoryMultipleDetailFragment(
         pager.adapter = adapter
         tabLayout.setViewPager(pager)
 		tabLayout.setTextColor(-0x1000000, -0x756f6e)
-		tabLayout.textSize = 16
+		tabLayout.setTextSize(16)
 		tabLayout.setUnderbarWidth(DisplayHelper.instance().dp2px(60f).toInt())
 		tabLayout.setUnderbarDpHeight(2)
         tabLayout.setupWithViewPager(adapter, false)

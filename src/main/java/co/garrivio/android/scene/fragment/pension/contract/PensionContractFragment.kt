@@ -73,7 +73,7 @@ class PensionContractFragment private constructor() : AIMBaseFragment() {
                     contractAmount = it.investmentAmount
                 )
             }
-            binding.textTotalPeriod.text = it.getContractPeriodText()
+            binding.textTotalPeriod.text = it.contractPeriodText
             binding.textInvestmentMoney.text = "${it.investmentAmount.toStringFrom1000()} 원"
             // A zero fee shows the "free" string instead of "0 원".
             binding.textAimFee.text = if (it.advisorRemuneration == 0.0) getString(R.string.free)

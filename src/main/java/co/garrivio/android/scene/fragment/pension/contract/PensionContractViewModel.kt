@@ -49,7 +49,7 @@ class PensionContractViewModel : ViewModel() {
     }
 
     fun requestNeoContractInfo(totalHoldings: Double) {
-        APINeoContractInfo.Request(totalHoldings = totalHoldings)
+        APINeoContractInfo.Request(withdrawAmount = totalHoldings)
             .send(object : ApiClient.ResultCallback<APINeoContractInfo.Response> {
                 override fun onSuccess(statusCode: Int, response: APINeoContractInfo.Response) {
                     _contractInfo.value = response.data

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.databinding.PensionPortfolioDetailBinding
-import util.AssetInfo.AssetCategory
+import app.support.AppState.AssetCategory
 import util.toStringFrom1000
 
 import co.garrivio.android.R
@@ -89,7 +89,7 @@ class PensionPortfolioDetailFragment private constructor() : AIMBaseFragment() {
     private fun observe() {
         viewModel.assets.observe(viewLifecycleOwner) { items ->
             if (items != null) {
-                (binding.assets.adapter as PensionPortfolioDetailAdapter).setItems(items)
+                (binding.assets.adapter as PensionPortfolioDetailAdapter).items = items
                 updateAssetTypeGraph(items)
                 binding.textNoDataExplain.visibility = View.GONE
                 binding.scrollView.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class PensionPortfolioDetailFragment private constructor() : AIMBaseFragment() {
                 val color = ContextCompat.getColor(requireContext(), assetCategory.color)
                 ratios.add(ratio)
                 val slice = PieSlice().apply {
-                    setColor(color)
+                    this.color = color
                     value = (ratio + 1.0E-13).toFloat()
                 }
                 binding.pieAssetTypeGraph.addSlice(slice)
@@ -200,7 +200,7 @@ class PensionPortfolioDetailFragment private constructor() : AIMBaseFragment() {
             // An empty list draws one full slice in the developed-stock color. The gauges are left
             // as they were.
             val slice = PieSlice().apply {
-                setColor(ContextCompat.getColor(requireContext(), R.color.stock_developed))
+                color = ContextCompat.getColor(requireContext(), R.color.stock_developed)
                 value = 1f
             }
             binding.pieAssetTypeGraph.addSlice(slice)

@@ -16,12 +16,12 @@ class PensionWebViewViewModel : ViewModel() {
 
     fun requestAccountKisPensionStatus() {
         APIV2AccountKisPensionStatus().send(object :
-            ApiClient.ResultCallback<APIV2AccountKisPensionStatus.Response>() {
+            ApiClient.ResultCallback<APIV2AccountKisPensionStatus.Response> {
             // A failure leaves the value unchanged, so observers get no callback.
             override fun onFailure(errorcode: Int, response: APIV2AccountKisPensionStatus.Response?) {}
             override fun onSuccess(code: Int, response: APIV2AccountKisPensionStatus.Response?) {
                 if (response != null) {
-                    _orderStatus.value = response.getData()
+                    _orderStatus.value = response.data
                 } else {
                     // A success without a body emits null, which the screen shows as a
                     // connectivity toast.

@@ -69,11 +69,11 @@ import java.util.Map;
 
 import contents.ContentsArticle;
 
-import data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * The non-default constructor needs this suppression. A fragment recreated by the system uses the
@@ -851,9 +851,9 @@ public class MainAssetTabFragment extends MainTabBaseFragment {
             if (layoutAdditionalLineGraph == null) {
                 return;
             }
-            // No second dataset means the chart has not been filled yet, so there is nothing to
+            // No chart data means the chart has not been filled yet, so there is nothing to
             // highlight.
-            if (layoutAdditionalLineGraph.getData_2() == null) {
+            if (layoutAdditionalLineGraph.getData() == null) {
                 return;
             }
             // highlight 가장 높은 값에

@@ -241,7 +241,7 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
             if(isSurveyComplete) {
                 (activity as AIMBaseActivity).pushFragment(SurveyWhyNoRenewAnswer(0, childData.child_name))
             }else{
-                (activity as AIMBaseActivity).pushFragment(SurveyWhyNoRenew(childName = childData.child_name))
+                (activity as AIMBaseActivity).pushFragment(SurveyWhyNoRenew(name = childData.child_name))
             }
         }
     }
@@ -254,7 +254,7 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
 
         contractRenewLayout.findViewById<Button>(R.id.button_contract_renew).setOnClickListener {
             if(activity is PortfolioMainActivity){
-                (activity as PortfolioMainActivity).startRenewContract(isShowDialog = false)
+                (activity as PortfolioMainActivity).startRenewContract(false)
             }
         }
 

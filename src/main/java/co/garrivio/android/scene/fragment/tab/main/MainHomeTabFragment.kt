@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import databinding.FragmentMainHomeTabBinding
+import app.databinding.FragmentMainHomeBinding as FragmentMainHomeTabBinding
 import app.support.AppState
 import app.support.StringUtils
-import support.viewBinding
+import app.support.viewBinding
 import co.garrivio.android.R
 import co.garrivio.android.model.api.main.APIMainInfo
 import co.garrivio.android.scene.activity.MainActivity

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import co.garrivio.android.R
 import app.databinding.FragmentMainInvestTabBinding
 import co.garrivio.android.scene.base.AIMBaseFragment
-import support.viewBinding
+import app.support.viewBinding
 
 class MainInvestTabFragment : AIMBaseFragment() {
 

@@ -1,0 +1,164 @@
+package co.garrivio.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.support.AppState;
+import backend.StubServer;
+import co.garrivio.android.scene.activity.IntroActivity;
+
+/**
+ * Runs the app as its host would: starts the stub backend, points the app at it, opens an
+ * activity, lets the main looper and the network run, and follows each activity the app starts.
+ * Used by the run command and by the tests.
+ */
+public class AppDriver {
+    public final StubServer stub;
+    public Activity activity;
+
+    public AppDriver() throws IOException {
+        stub = StubServer.start();
+        AppState.setServerUrl(RuntimeEnvironment.getApplication(), stub.url());
+    }
+
+    /** An intent for IntroActivity, a deep link (aim://...) or an activity class name. */
+    public static Intent intentFor(String open) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (open == null || open.isEmpty()) {
+            return new Intent(app, IntroActivity.class);
+        }
+        if (open.contains("://")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(open), app, IntroActivity.class);
+        }
+        String name = open.contains(".") ? open : "co.garrivio.android.scene.activity." + open;
+        return new Intent(app, Class.forName(name));
+    }
+
+    public Activity open(Intent intent) throws ClassNotFoundException {
+        activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return settle();
+    }
+
+    /** Runs the looper (in steps of 200 ms of app time) until the screen has settled. */
+    public Activity settle() {
+        for (int quiet = 0, step = 0; quiet < 10 && step < 300; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                quiet = 0;
+                continue;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            quiet++;
+        }
+        return activity;
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first shown view of the screen (or its dialog) whose text is the given one. */
+    public View viewWithText(String text) {
+        Dialog dialog = dialog();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Each view of the screen and its dialog: class, id, text, visibility, one a line. */
+    public String viewTree() {
+        StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+        dump(activity.getWindow().getDecorView(), 0, out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog\n");
+            dump(dialog.getWindow().getDecorView(), 0, out);
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, int depth, StringBuilder out) {
+        out.append("  ".repeat(depth)).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE").append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** The screen with its dialog drawn on top, as a PNG. */
+    public void screenshot(String path) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - dialogView.getWidth()) / 2f, (bitmap.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

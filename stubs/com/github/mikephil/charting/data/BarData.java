@@ -1,0 +1,10 @@
+package com.github.mikephil.charting.data;
+
+/** Stand-in for MPAndroidChart's BarData (the chart library is not served here): the bar rows of a BarChart. */
+public class BarData extends ChartData<BarDataSet> {
+    public BarData(BarDataSet... sets) {
+        for (BarDataSet set : sets) {
+            addDataSet(set);
+        }
+    }
+}
