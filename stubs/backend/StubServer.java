@@ -59,6 +59,8 @@ public class StubServer {
     }
 
     public final StubState state = new StubState();
+    /** Requests answered so far, so a driver can tell when the app has stopped talking to it. */
+    public final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -143,6 +145,7 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+        answered.incrementAndGet();
     }
 
     private static Map<String, String> decode(String raw) {

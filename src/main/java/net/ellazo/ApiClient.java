@@ -166,6 +166,7 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                .callbackExecutor(mainHandler::post)
                 .build();
 
         return retrofit;

@@ -58,9 +58,13 @@ public class AppDriver {
         return settle();
     }
 
-    /** Runs the looper (in steps of 200 ms of app time) until the screen has settled. */
+    /**
+     * Runs the looper (in steps of 200 ms of app time) until the screen has settled: no activity
+     * started and no request answered by the stub for a second and a half of real time.
+     */
     public Activity settle() {
-        for (int quiet = 0, step = 0; quiet < 10 && step < 300; step++) {
+        int answered = stub.answered.get();
+        for (int quiet = 0, step = 0; quiet < 30 && step < 600; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -73,11 +77,12 @@ public class AppDriver {
                 continue;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet++;
+            quiet = answered == stub.answered.get() ? quiet + 1 : 0;
+            answered = stub.answered.get();
         }
         return activity;
     }
