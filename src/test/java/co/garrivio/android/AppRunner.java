@@ -1,5 +1,8 @@
 package co.garrivio.android;
 
+import android.app.Dialog;
+import android.view.View;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,7 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The run command (README): starts the stub backend and the app under Robolectric, opens the
  * launcher (or -Dapp.open=aim://deeplink?target_type=... or an activity class name), lets it
- * settle, and writes target/app-run/viewtree.txt and target/app-run/screen.png.
+ * settle, taps the views named by -Dapp.tap (view id names, comma-separated; from the launcher by
+ * default the first-run dialog's OK and the welcome page's next, which reach the start menu), and
+ * writes target/app-run/viewtree.txt and target/app-run/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,7 +29,14 @@ public class AppRunner {
     public void run() throws Exception {
         AppDriver driver = new AppDriver();
         try {
-            driver.open(AppDriver.intentFor(System.getProperty("app.open")));
+            String open = System.getProperty("app.open");
+            driver.open(AppDriver.intentFor(open));
+            String taps = System.getProperty("app.tap", open == null ? "button_ok,button_next" : "");
+            for (String name : taps.split(",")) {
+                if (!name.trim().isEmpty()) {
+                    tap(driver, name.trim());
+                }
+            }
             File folder = new File("target/app-run");
             folder.mkdirs();
             Files.write(new File(folder, "viewtree.txt").toPath(), driver.viewTree().getBytes(StandardCharsets.UTF_8));
@@ -35,5 +47,20 @@ public class AppRunner {
         } finally {
             driver.stub.stop();
         }
+    }
+
+    /** Clicks the shown view of that id name, on the dialog on top or else on the screen. */
+    private static void tap(AppDriver driver, String name) {
+        int id = driver.activity.getResources().getIdentifier(name, "id", driver.activity.getPackageName());
+        Dialog dialog = AppDriver.dialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
+        if (view == null) {
+            view = driver.activity.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalStateException("No view " + name + " on " + driver.activity.getClass().getSimpleName());
+        }
+        view.performClick();
+        driver.settle();
     }
 }
