@@ -46,7 +46,8 @@ class LaunchEndpoints {
             List<Map<String, Object>> values = new ArrayList<>();
             for (int i = 0; keys != null && i < keys.size(); i++) {
                 String key = keys.get(i).getAsString();
-                String blob = state.config.get(key);
+                // A blob may name the stub's own address (the partner web pages it serves) as {server_url}.
+                String blob = state.config.containsKey(key) ? state.config.get(key).replace("{server_url}", stub.url()) : null;
                 String held = hashes != null && i < hashes.size() ? hashes.get(i).getAsString() : "";
                 if (blob != null && !sha256(blob).equals(held)) {
                     Map<String, Object> value = new LinkedHashMap<>();

@@ -30,15 +30,37 @@ public class StubServer {
         Object answer(Request request) throws Exception;
     }
 
+    /** Thrown by an endpoint to answer with an HTTP error status (401 expired session, 403 other device). */
+    public static class Refusal extends RuntimeException {
+        final int status;
+
+        public Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** A plain web page an endpoint answers with instead of JSON (the pages the app opens in a WebView). */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** What an endpoint reads of a request: headers, query, and the JSON or form body. */
     public static class Request {
         public final String path;
         public final JsonObject body;
         public final Map<String, String> query;
+        /** The body as sent; a multipart body is left to the endpoint to read from here. */
+        public final byte[] raw;
         private final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String path, JsonObject body, Map<String, String> query) {
+        Request(HttpExchange exchange, String path, JsonObject body, Map<String, String> query, byte[] raw) {
             this.exchange = exchange;
+            this.raw = raw;
             this.path = path;
             this.body = body;
             this.query = query;
@@ -68,6 +90,16 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
         LaunchEndpoints.register(stub);
+        // Endpoints of the later issues, one line each.
+        PensionEndpoints.register(stub);
+        OnboardingEndpoints.register(stub);
+        PortfolioEndpoints.register(stub);
+        InboxEndpoints.register(stub);
+        FreeTradeEndpoints.register(stub);
+        SettingEndpoints.register(stub);
+        SupportEndpoints.register(stub);
+        IdentityEndpoints.register(stub);
+        ContractEndpoints.register(stub);
         stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         stub.server.createContext("/", stub::handle);
         stub.server.start();
@@ -113,34 +145,48 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
         byte[] reply;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> query = decode(exchange.getRequestURI().getRawQuery());
             JsonObject body = new JsonObject();
             if (text.trim().startsWith("{")) {
                 body = JsonParser.parseString(text).getAsJsonObject();
-            } else {
+            } else if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
                 for (Map.Entry<String, String> field : decode(text).entrySet()) {
                     body.addProperty(field.getKey(), field.getValue());
                 }
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
+                // A path that ends in an id (check/account/owner/{aim_id}) is registered with "*" for it.
+                endpoint = endpoints.get(path.replaceFirst("[^/]+(/?)$", "*$1"));
+            }
+            if (endpoint == null) {
                 status = 404;
                 reply = gson.toJson(fail(404, "no endpoint " + path)).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object answer;
                 synchronized (state) {
-                    answer = endpoint.answer(new Request(exchange, path, body, query));
+                    answer = endpoint.answer(new Request(exchange, path, body, query, raw));
                 }
-                reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof Page) {
+                    type = "text/html; charset=utf-8";
+                    reply = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
+                } else {
+                    reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                }
             }
+        } catch (Refusal e) {
+            status = e.status;
+            reply = gson.toJson(fail(e.status, e.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             reply = gson.toJson(fail(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         System.out.println("[stub] " + exchange.getRequestMethod() + " /" + path + " -> " + status);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

@@ -28,6 +28,165 @@ public class StubState {
     /** Event users by device udid: {event_id, event_yn, aim_user_id}. */
     public final Map<String, Map<String, Object>> eventUsers = new HashMap<>();
 
+    /** A member of the service: who they are, their PIN and where their onboarding stands. */
+    public static class User {
+        public String aimId;
+        public String name;
+        public String phone;
+        public String birthday;
+        public String gender = "M";
+        public String email = "";
+        public String pinHash;
+        public String udid;
+        public String onboardingStatus = "join_complete";
+        public int loginFailCount;
+    }
+
+    /** Members by aim_id, and the access tokens handed out to them. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+
+    /** The member whose access token the request carries ("Bearer <token>"), or null. */
+    public User userOf(StubServer.Request request) {
+        String authorization = request.header("Authorization");
+        if (authorization == null) {
+            return null;
+        }
+        String aimId = tokens.get(authorization.substring(authorization.indexOf(' ') + 1).trim());
+        return aimId == null ? null : users.get(aimId);
+    }
+
+    // Issue 8 state (identity and sign-in)
+    /** Beta (free-pass) passwords by e-mail; family by aim_id: the aim_id of the family's parent (the parent maps to itself). */
+    public final Map<String, String> betaPasswords = new HashMap<>();
+    public final Map<String, String> families = new HashMap<>();
+    /** SMS codes issued and not yet used, by sequence number: the identity asked for (name, birthday, gender, phone) and the code. */
+    public final Map<String, Map<String, String>> smsCodes = new LinkedHashMap<>();
+    // Issue 9 state (onboarding to investing)
+    /** An advisory contract: its kind, amount, fee, dates and how much of the money has come in. */
+    public static class Contract {
+        public int contractId;
+        public String contractType = "initial";        // AppState.ContractType name
+        public String portfolioType = "investment";    // AppState.PortfolioType name
+        public String contractStep = "contract_complete"; // AppState.OnboardingStatus name
+        public long investmentAmount;                  // KRW
+        public double advisorRemuneration;             // the fee, KRW
+        public long depositedAmount;                   // paid into the virtual account so far
+        public boolean feePaid;
+        public String startDate = "";
+        public String endDate = "";
+        public String title = "";
+    }
+
+    /** Contracts by aim_id, and the next contract id. */
+    public final Map<String, java.util.List<Contract>> contracts = new HashMap<>();
+    public int nextContractId = 1;
+    /** Survey answers (portfolio/result/ survey_data) and the portfolio type they gave, by aim_id. */
+    public final Map<String, Map<String, Object>> surveys = new HashMap<>();
+    public final Map<String, String> portfolioTypes = new HashMap<>();
+    /** Brokerage account numbers, and members who agreed to the service guidelines, by aim_id. */
+    public final Map<String, String> brokerageAccounts = new HashMap<>();
+    public final java.util.Set<String> guidelinesAgreed = new java.util.HashSet<>();
+    // Issue 10 state (contracts after the first one)
+    /** Periodic deposit reminders by aim_id, and the least amount a reminder may ask for. */
+    public static class Reminder {
+        public boolean isReminderCase;
+        public double amount;
+        public int date;
+    }
+    public final Map<String, Reminder> reminders = new HashMap<>();
+    public double minReminderAmount = 100000;
+    /** The device's notification setting ("on"/"off") and the reasons given for not renewing, by aim_id. */
+    public final Map<String, String> notificationStatus = new HashMap<>();
+    public final Map<String, java.util.List<String>> noRenewReasons = new HashMap<>();
+    // Issue 11 state (portfolio views and history)
+    /** A security a member holds in one portfolio: its asset type (AppState.AssetCategory name), quantity and USD prices. */
+    public static class Holding {
+        public String portfolioType = "investment";
+        public String assetType;
+        public String symbol;
+        public String name;
+        public int quantity;
+        public double buyPrice;
+        public double price;
+    }
+
+    /** A cash flow of a portfolio besides the contracts' deposits: cash type (AppState.CashFlowType name), USD amount, date. */
+    public static class CashFlow {
+        public String portfolioType = "investment";
+        public String cashType;
+        public double amountUsd;
+        public String date;
+        public String description = "";
+    }
+
+    /** Holdings and cash flows by aim_id; USD/KRW rates by date (yyyy-MM-dd), each good until the next. */
+    public final Map<String, java.util.List<Holding>> holdings = new HashMap<>();
+    public final Map<String, java.util.List<CashFlow>> cashFlows = new HashMap<>();
+    public final java.util.TreeMap<String, Double> usdKrw = new java.util.TreeMap<>(Map.of("2000-01-01", 1300.0));
+    /** The child of each member's child portfolio, {name, birthday} as contract/approve/ gave them, by aim_id. */
+    public final Map<String, String[]> children = new HashMap<>();
+    // Issue 12 state (free trading)
+    /** Free-trading accounts by aim_id, the members let into the free-trading beta, the last order id, and
+     *  whether the US market is open (orders fill at once) or closed (they wait, and can be cancelled). */
+    public final Map<String, FreeTradeEndpoints.Account> freeTradeAccounts = new HashMap<>();
+    public final java.util.Set<String> freeTradeBetaMembers = new java.util.HashSet<>();
+    public int freeTradeOrderCount;
+    public boolean freeTradeMarketOpen = true;
+    // Issue 13 state (pension and monthly auto-debit)
+    /** The broker's pension accounts linked by aim_id ({account_number, funds_amount}), and the balance a newly linked one holds. */
+    public final Map<String, Map<String, Object>> pensionAccounts = new HashMap<>();
+    public long kisPensionFunds = 10000000;
+    /** Authorisation codes the broker's page hands back, to the aim_id they were issued for. */
+    public final Map<String, String> kisCodes = new HashMap<>();
+    /** Pension contracts by aim_id: {account_number, withdraw_amount}. */
+    public final Map<String, Map<String, Object>> pensionContracts = new HashMap<>();
+    /** Monthly auto-debits by aim_id ({regularInvestmentDay, regularInvestmentAmount, bankName, maskedAccountNumber, status}), and the payment page's open codes. */
+    public final Map<String, Map<String, Object>> regularPayments = new HashMap<>();
+    public final Map<String, Map<String, Object>> paymentCodes = new HashMap<>();
+    // Issue 14 state (inbox, push, notices, content)
+    /** Inbox messages by aim_id, newest first, in the fields of the inbox list and detail (with is_read). */
+    public final Map<String, java.util.List<Map<String, Object>>> inbox = new HashMap<>();
+    public int lastNotificationId;
+    /** FCM device tokens registered by aim_id (device/register/). */
+    public final Map<String, String> deviceTokens = new HashMap<>();
+    /** The popup notice of cs/notice/user/list/ ({id, type, title, subTitle, content, iconPath, imagePath}), or null. */
+    public Map<String, Object> popupNotice;
+    /** The board notices of cs/notice/list/ ({subject, context, sub_context}), newest first. */
+    public final java.util.List<Map<String, Object>> boardNotices = new java.util.ArrayList<>();
+    /** The quiz-share event popup {title, content}, or null, and the members who have been shown it. */
+    public Map<String, Object> snsShareEvent;
+    public final java.util.Set<String> snsShareShown = new java.util.HashSet<>();
+    // Issue 15 state (customer support)
+    /** The help centre, chatbot, Q&A board, inquiry tree, members' inquiries and review requests (see SupportEndpoints). */
+    public final SupportEndpoints.Support support = new SupportEndpoints.Support();
+    // Issue 16 state (settings, profile, withdrawal, refund, leaving, referral, polls)
+    /** Advisory profiles by aim_id: the six setting/save answers and the day they were last changed. */
+    public static class Profile {
+        public String title = "";
+        public String occupation = "";
+        public String annualIncome = "";
+        public String totalAssetAmount = "";
+        public String targetPeriod = "";
+        public String investmentPriority = "";
+        public java.time.LocalDate changedOn;
+    }
+    public final Map<String, Profile> profiles = new HashMap<>();
+    /** Days a changed advisory profile stays fixed. */
+    public int profileLockDays = 30;
+    /** Withdrawal (redemption) and refund applications by aim_id: the fields sent, plus "status". */
+    public final Map<String, Map<String, String>> redemptions = new HashMap<>();
+    public final Map<String, Map<String, String>> refunds = new HashMap<>();
+    /** Fingerprint public keys, the referral code each member signed up with, and why members left, by aim_id. */
+    public final Map<String, String> fingerprintKeys = new HashMap<>();
+    public final Map<String, String> referredBy = new HashMap<>();
+    public final Map<String, String> leaveReasons = new LinkedHashMap<>();
+    /** Invitations a referral code may still earn; poll ids answered ("aim_id/poll_id"); event winners (event_id -> aim_ids); seminar applications. */
+    public int referralLimit = 10;
+    public final java.util.Set<String> pollsAnswered = new java.util.HashSet<>();
+    public final Map<String, java.util.Set<String>> eventWinners = new HashMap<>();
+    public final java.util.List<Map<String, String>> seminarApplications = new java.util.ArrayList<>();
+
     StubState() {
         Path folder = Paths.get("stubs", "backend", "config");
         if (!Files.isDirectory(folder)) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -23,8 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.support.AppState;
+import app.support.StringUtils;
 import backend.StubServer;
+import backend.StubState;
+import host.AndroidKeyStoreProvider;
 import co.garrivio.android.scene.activity.IntroActivity;
+import co.garrivio.android.scene.base.OneClickListener;
 
 /**
  * Runs the app as its host would: starts the stub backend, points the app at it, opens an
@@ -38,6 +43,16 @@ public class AppDriver {
     public AppDriver() throws IOException {
         stub = StubServer.start();
         AppState.setServerUrl(RuntimeEnvironment.getApplication(), stub.url());
+        AndroidKeyStoreProvider.install();
+        // A new process starts with no click behind it; an earlier test's click time, on a clock
+        // that starts again at each test, would block clicks (OneClickListener's 500 ms window).
+        try {
+            java.lang.reflect.Field lastClick = OneClickListener.class.getDeclaredField("lastClickEndTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An intent for IntroActivity, a deep link (aim://...) or an activity class name. */
@@ -56,6 +71,67 @@ public class AppDriver {
     public Activity open(Intent intent) throws ClassNotFoundException {
         activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         return settle();
+    }
+
+    /**
+     * Signs in as a member at the given onboarding status (an AppState.OnboardingStatus name): registers
+     * them in the stub with the PIN 123456, stores what a signed-up device holds, opens the app and enters
+     * the PIN on PinLogInActivity's keypad. Returns the member with the app on the screen it lands on.
+     */
+    public StubState.User signIn(String onboardingStatus) throws ClassNotFoundException {
+        StubState.User user = member(onboardingStatus);
+        open(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
+        enterPin("123456");
+        return user;
+    }
+
+    /**
+     * A member at the given onboarding status, registered in the stub with the PIN 123456 and stored in
+     * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in.
+     */
+    public StubState.User member(String onboardingStatus) {
+        Application app = RuntimeEnvironment.getApplication();
+        StubState.User user = new StubState.User();
+        user.aimId = "aim" + (1000 + stub.state.users.size());
+        user.name = "홍길동";
+        user.phone = "01012345678";
+        user.birthday = "1990-01-01";
+        user.pinHash = StringUtils.sha256("123456");
+        user.udid = AppState.getUDID(app);
+        user.onboardingStatus = onboardingStatus;
+        stub.state.users.put(user.aimId, user);
+        AppState.setAIMID(app, user.aimId, AppState.LoginType.aim);
+        AppState.putPreferenceBoolean(app, AppState.PreferenceKey.show_permission_info, true);
+        return user;
+    }
+
+    /**
+     * Types the digits on the topmost shuffled keypad of the screen (each key's tag is its digit), then
+     * settles.
+     */
+    public Activity enterPin(String digits) {
+        for (char digit : digits.toCharArray()) {
+            View key = lastKey(activity.getWindow().getDecorView(), String.valueOf(digit));
+            if (key == null) {
+                throw new IllegalStateException("no PIN key " + digit + " on " + activity.getClass().getSimpleName());
+            }
+            key.performClick();
+        }
+        return settle();
+    }
+
+    private static View lastKey(View view, String digit) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        View found = view instanceof ImageButton && digit.equals(view.getTag()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View key = lastKey(((ViewGroup) view).getChildAt(i), digit);
+                found = key != null ? key : found;
+            }
+        }
+        return found;
     }
 
     /**

@@ -7,6 +7,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import co.garrivio.android.scene.activity.PinLogInActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher (or -Dapp.open=aim://deeplink?target_type=... or an activity class name), lets it
  * settle, taps the views named by -Dapp.tap (view id names, comma-separated; from the launcher by
  * default the first-run dialog's OK and the welcome page's next, which reach the start menu), and
- * writes target/app-run/viewtree.txt and target/app-run/screen.png.
+ * writes target/app-run/viewtree.txt and target/app-run/screen.png. -Dapp.member=<onboarding status>
+ * first registers a member (PIN 123456) on the device and enters the PIN when the app asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +33,15 @@ public class AppRunner {
         AppDriver driver = new AppDriver();
         try {
             String open = System.getProperty("app.open");
+            String member = System.getProperty("app.member");
+            if (member != null) {
+                driver.member(member);
+            }
             driver.open(AppDriver.intentFor(open));
-            String taps = System.getProperty("app.tap", open == null ? "button_ok,button_next" : "");
+            if (member != null && driver.activity instanceof PinLogInActivity) {
+                driver.enterPin("123456");
+            }
+            String taps = System.getProperty("app.tap", open == null && member == null ? "button_ok,button_next" : "");
             for (String name : taps.split(",")) {
                 if (!name.trim().isEmpty()) {
                     tap(driver, name.trim());

@@ -848,7 +848,10 @@ public class PortfolioMainActivity extends AIMBaseActivity {
 
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 layoutBackground.setBackgroundColor(backgroundColorList[currentPosition]);
-                ((MainTabBaseFragment) adpater.getItem(currentPosition)).getOriginView().setAlpha(1.0f);
+                // A screen pushed over the pager before its tabs were first laid out (the e-mail
+                // step after the first transfer) leaves the tab without a view yet.
+                View originView = ((MainTabBaseFragment) adpater.getItem(currentPosition)).getOriginView();
+                if (originView != null) originView.setAlpha(1.0f);
             }
 
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -2286,7 +2289,7 @@ public class PortfolioMainActivity extends AIMBaseActivity {
                     }
                 }
 
-                layoutDuplicateContractBottomView.showView(false, has_refund);
+                layoutDuplicateContractBottomView.showView(true, has_refund);
                 layoutDuplicateContractBottomView.setButtonListener(new AIMBottomView.TwoButtonClickListener() {
                     @Override
                     public void onLeftClick(Button view) {

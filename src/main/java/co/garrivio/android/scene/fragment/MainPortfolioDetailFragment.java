@@ -14,7 +14,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
 
 import app.support.AnalyticsTracker;
 import app.support.AppState;
@@ -296,11 +299,17 @@ public class MainPortfolioDetailFragment extends AIMBaseFragment {
 	 */
 	private void setViewPager() {
 		// Drops the previous adapter and its pages, because this method runs from initLayout and
-		// again once data is available.
+		// again once data is available. The old pages are removed from the child fragment manager
+		// too, since the new adapter would otherwise find them under its own page tags and show
+		// them instead of the pages that get the data.
 		if (viewPager != null) {
+			List<Fragment> oldPages = adapter.getFragmentList();
 			adapter = null;
 			viewPager.removeAllViews();
 			viewPager.setAdapter(null);
+			for (Fragment page : oldPages) {
+				getChildFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+			}
 		}
 
 		viewPager = view.findViewById(R.id.view_pager_main_detail);

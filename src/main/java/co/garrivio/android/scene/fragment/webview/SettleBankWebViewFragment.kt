@@ -39,7 +39,7 @@ class SettleBankWebViewFragment (val aimID : String, val isReqular : Boolean, va
             Uri.Builder().apply {
                 URI(BASE_FIRMBANKING_URl).let {
                     scheme(it.scheme)
-                    authority(it.authority)
+                    encodedAuthority(it.rawAuthority)
                 }
                 appendPath("payment")
                 appendPath("view")

@@ -1,0 +1,161 @@
+package co.garrivio.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.InboxEndpoints;
+import backend.StubState;
+import co.garrivio.android.AppDriver;
+import co.garrivio.android.R;
+import co.garrivio.android.scene.activity.IntroActivity;
+import co.garrivio.android.scene.activity.PortfolioMainActivity;
+import co.garrivio.android.scene.activity.popup.NoticePopupActivity;
+import co.garrivio.android.scene.base.AIMBaseActivity;
+import co.garrivio.android.scene.fragment.ContentsDetailFragment;
+import co.garrivio.android.scene.fragment.InBoxFragment;
+import co.garrivio.android.scene.fragment.InboxDetailFragment;
+import co.garrivio.android.utils.fcm.AIMFirebaseMessagingService;
+
+/** Inbox, push, notice and content jobs (issue 14), from the app's start against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void start() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stop() {
+        driver.stub.stop();
+    }
+
+    /** Job 44: the badge counts unread messages; reading one opens its detail and lowers the count. */
+    @Test
+    public void inbox() throws Exception {
+        StubState.User user = driver.signIn("brokerage_acct_open");
+        InboxEndpoints.deliver(driver.stub.state, user.aimId, "배당 안내", "배당금이 입금되었습니다.", "inbox", "");
+        InboxEndpoints.deliver(driver.stub.state, user.aimId, "리포트 도착", "월간 리포트를 확인하세요.", "detail_page", "");
+        signInAgain();
+        assertEquals("2", text(R.id.text_no_read_inbox_count));
+
+        click(driver.activity.findViewById(R.id.layout_lottie_info));
+        assertEquals(InBoxFragment.class, top().getClass());
+        assertNotNull(driver.viewWithText("읽지 않은 메시지 2개"));
+        View row = driver.viewWithText("리포트 도착");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        assertEquals(InboxDetailFragment.class, top().getClass());
+        assertEquals("월간 리포트를 확인하세요.", text(R.id.text_text_long_detail));
+
+        driver.activity.onBackPressed();
+        driver.settle();
+        driver.activity.onBackPressed();
+        driver.settle();
+        assertEquals("1", text(R.id.text_no_read_inbox_count));
+    }
+
+    /** Job 45: a push with a target_type posts a notification whose tap routes to the target's screen. */
+    @Test
+    public void pushNotification() throws Exception {
+        StubState.User user = driver.signIn("brokerage_acct_open");
+        String id = InboxEndpoints.deliver(driver.stub.state, user.aimId, "리포트 도착", "월간 리포트를 확인하세요.", "detail_page", "");
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "리포트 도착");
+        push.putString("gcm.n.body", "월간 리포트를 확인하세요.");
+        push.putString("target_type", "detail_page");
+        push.putString("target_id", id);
+        push.putString("notification_id", id);
+        Robolectric.setupService(AIMFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        driver.settle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("리포트 도착", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.title"));
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        driver.settle();
+        assertEquals(InboxDetailFragment.class, top().getClass());
+        assertEquals("리포트 도착", text(R.id.text_detail_title));
+        assertEquals(true, driver.stub.state.inbox.get(user.aimId).get(0).get("is_read"));
+    }
+
+    /** Job 46: the server's notice pops up at the start until "don't show today" is ticked. */
+    @Test
+    public void noticePopup() throws Exception {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("id", 7);
+        notice.put("type", "ONLY_TEXT");
+        notice.put("title", "점검 안내");
+        notice.put("content", "토요일 새벽 점검이 있습니다.");
+        driver.stub.state.popupNotice = notice;
+        driver.signIn("brokerage_acct_open");
+        assertEquals(NoticePopupActivity.class, driver.activity.getClass());
+        assertEquals("점검 안내", text(R.id.activity_notice_popup_notice_text_title));
+
+        click(driver.activity.findViewById(R.id.activity_notice_popup_layout_today_noshow));
+        click(driver.activity.findViewById(R.id.activity_notice_popup_layout_close));
+        signInAgain();
+        assertEquals(PortfolioMainActivity.class, driver.activity.getClass());
+    }
+
+    /** Job 47: a webview push opens the article, and its share button hands the title and address to a share intent. */
+    @Test
+    public void articleShare() throws Exception {
+        driver.signIn("brokerage_acct_open");
+        driver.open(AppDriver.intentFor("aim://deeplink?target_type=webview&target_title=" + Uri.encode("연금 투자 가이드")
+                + "&target_url=" + Uri.encode(driver.stub.url() + "contents/guide")));
+        driver.enterPin("123456");
+        assertEquals(ContentsDetailFragment.class, top().getClass());
+
+        driver.activity.findViewById(R.id.button_url_share).performClick();
+        Intent chooser = shadowOf(driver.activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("연금 투자 가이드\n" + driver.stub.url() + "contents/guide", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private void signInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        driver.open(new Intent(app, IntroActivity.class));
+        driver.enterPin("123456");
+    }
+
+    private Object top() {
+        return ((AIMBaseActivity) driver.activity).getTopFragment();
+    }
+
+    private void click(View view) {
+        view.performClick();
+        driver.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) driver.activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,254 @@
+package co.garrivio.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.support.AppState;
+import backend.StubState;
+import co.garrivio.android.AppDriver;
+import co.garrivio.android.R;
+import co.garrivio.android.scene.activity.PortfolioMainActivity;
+import co.garrivio.android.scene.base.AIMBaseActivity;
+import co.garrivio.android.scene.base.AIMBaseFragment;
+import co.garrivio.android.scene.fragment.EmailConfirmFragment;
+import co.garrivio.android.scene.fragment.GuidelinesAgreementFragment;
+import co.garrivio.android.scene.fragment.OnboardingStepFragment;
+import co.garrivio.android.scene.fragment.OrderListFragment;
+import co.garrivio.android.scene.fragment.TransferErrorFragment;
+import co.garrivio.android.scene.fragment.account.AccountInformationFragment;
+import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragment;
+import co.garrivio.android.scene.fragment.account.ExistingAccountUseFragment;
+import co.garrivio.android.scene.fragment.contract.AdvisorFeeConfirmFragment;
+import co.garrivio.android.scene.fragment.survey.view.EditInputView;
+import co.garrivio.android.scene.fragment.contract.ContractInvestingFragment;
+
+/** Jobs 12-21: onboarding to investing, from PIN sign-in on the main screen's next-step button. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void startStub() throws Exception {
+        driver = new AppDriver();
+    }
+
+    @After
+    public void stopStub() {
+        driver.stub.stop();
+    }
+
+    private AIMBaseFragment top() {
+        return ((AIMBaseActivity) driver.activity).getTopFragment();
+    }
+
+    private void click(int id) {
+        top().getView().findViewById(id).performClick();
+        driver.settle();
+    }
+
+    /** A contract the member already signed, as the stub's operator would record it. */
+    private StubState.Contract contractOf(String aimId, long amount) {
+        StubState.Contract contract = new StubState.Contract();
+        contract.contractId = driver.stub.state.nextContractId++;
+        contract.investmentAmount = amount;
+        contract.advisorRemuneration = amount / 100;
+        contract.startDate = java.time.LocalDate.now().toString();
+        contract.endDate = java.time.LocalDate.now().plusYears(1).toString();
+        driver.stub.state.contracts.computeIfAbsent(aimId, id -> new java.util.ArrayList<>()).add(contract);
+        driver.stub.state.brokerageAccounts.put(aimId, "1234567801");
+        return contract;
+    }
+
+    @Test
+    public void job12_theSurveyAnswersGiveThePortfolio() throws Exception {
+        StubState.User user = driver.signIn("signup_complete");
+        // No referral code: the survey opens.
+        AppDriver.dialog().findViewById(R.id.button_cancel).performClick();
+        driver.settle();
+        for (String answer : new String[]{"있어요", "주식, ETF", "직장인"}) {
+            driver.viewWithText(answer).performClick();
+            driver.settle();
+        }
+        android.view.ViewGroup content = top().getView().findViewById(R.id.layout_survey_content);
+        ((EditInputView) content.getChildAt(content.getChildCount() - 1)).getEditText().setText("5000");
+        click(R.id.button_next);
+        for (String answer : new String[]{"5천만원 ~ 3억원", "5년 이상", "10% 손실까지"}) {
+            driver.viewWithText(answer).performClick();
+            driver.settle();
+        }
+        click(R.id.button_write_my_aim);
+        ((EditText) top().getView().findViewById(R.id.edit_title)).setText("내 집 마련");
+        click(R.id.button_next);
+
+        assertEquals("investment", driver.stub.state.portfolioTypes.get(user.aimId));
+        assertEquals("2", driver.stub.state.surveys.get(user.aimId).get("occupation"));
+        assertEquals("portfolio_complete", user.onboardingStatus);
+        assertTrue(driver.activity instanceof PortfolioMainActivity);
+        assertEquals(AppState.OnboardingStatus.portfolio_complete, AppState.onboardingStatus);
+    }
+
+    @Test
+    public void job14_aNewBrokerageAccountIsReadOffThePartnersLastPage() throws Exception {
+        StubState.User user = driver.signIn("portfolio_complete");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        AppDriver.dialog().findViewById(R.id.button_cancel).performClick();
+        driver.settle();
+        click(R.id.button_in_next);
+        WebView web = top().getView().findViewById(R.id.webview);
+
+        // The web view is the host's: it plays the partner's last page, fetched from the stub.
+        String done = driver.stub.url() + "brokerage/open/done/";
+        String html;
+        try (java.io.InputStream in = new java.net.URL(done + "?IVAC_ID=" + user.aimId).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, done);
+        // evaluateJavascript hands the page back as a JSON string with '<' escaped, as Chrome does.
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue('"' + html.replace("<", "\\u003C") + '"');
+        driver.settle();
+
+        assertTrue(driver.stub.state.brokerageAccounts.get(user.aimId).matches("[0-9]{8}-01"));
+        assertEquals("brokerage_acct_open", user.onboardingStatus);
+    }
+
+    @Test
+    public void job15_anExistingBrokerageAccountIsLinked() throws Exception {
+        StubState.User user = driver.signIn("portfolio_complete");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        assertTrue(top() instanceof ExistingAccountUseFragment);
+
+        ((EditText) top().getView().findViewById(R.id.edit_first_account_number)).setText("12345678");
+        ((EditText) top().getView().findViewById(R.id.edit_second_account_number)).setText("01");
+        click(R.id.button_ok);
+        // The owner check passed: the warning asks to confirm, "아니오" (positive) links it.
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+
+        assertEquals("12345678-01", driver.stub.state.brokerageAccounts.get(user.aimId));
+        assertEquals("brokerage_acct_open", user.onboardingStatus);
+        assertEquals(AppState.OnboardingStatus.brokerage_acct_open, AppState.onboardingStatus);
+    }
+
+    @Test
+    public void job16_theFirstContractIsSignedForTheChosenAmount() throws Exception {
+        StubState.User user = driver.signIn("brokerage_acct_open");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        click(R.id.layout_second_cell);
+        assertTrue(top() instanceof ContractInvestingFragment);
+        assertNotNull(driver.viewWithText("50,000원"));
+
+        click(R.id.button_check);
+        click(R.id.button_next);
+
+        StubState.Contract contract = driver.stub.state.contracts.get(user.aimId).get(0);
+        assertEquals(5000000, contract.investmentAmount);
+        assertEquals(50000, contract.advisorRemuneration, 0);
+        assertEquals("contract_complete", user.onboardingStatus);
+        assertTrue(top() instanceof AccountInformationFragment || top() instanceof CombineAccountInformationFragment);
+    }
+
+    @Test
+    public void job20and13_agreeingToTheGuidelinesLeadsToTheOnboardingSteps() throws Exception {
+        StubState.User user = driver.signIn("management_amount_complete");
+        assertTrue(top() instanceof GuidelinesAgreementFragment);
+
+        click(R.id.layout_agree);
+        click(R.id.button_ok);
+
+        assertTrue(driver.stub.state.guidelinesAgreed.contains(user.aimId));
+        assertTrue(AppState.isGuidelinesAgreement);
+        assertTrue(top() instanceof OnboardingStepFragment);
+        assertNotNull(driver.viewWithText("관리금액 이체하기"));
+    }
+
+    @Test
+    public void job21_theFirstOrdersAreApprovedWithThePin() throws Exception {
+        StubState.User user = driver.member("is_require_order_accept");
+        contractOf(user.aimId, 5000000);
+        driver.stub.state.guidelinesAgreed.add(user.aimId);
+        driver.open(AppDriver.intentFor(null));
+        driver.enterPin("123456");
+        assertTrue(top() instanceof OrderListFragment);
+        assertNotNull(driver.viewWithText("$ 3,400.00"));
+
+        click(R.id.button_order_confirm);
+        driver.enterPin("123456");
+
+        assertEquals("first_trade_approved", user.onboardingStatus);
+        assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_order_complete)));
+    }
+
+    @Test
+    public void job17_theFeeIsPaidFromTheBrokerageAccountAfterThePin() throws Exception {
+        StubState.User user = driver.member("contract_complete");
+        StubState.Contract contract = contractOf(user.aimId, 5000000);
+        driver.open(AppDriver.intentFor(null));
+        driver.enterPin("123456");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        assertTrue(top() instanceof AccountInformationFragment);
+
+        click(R.id.layout_check_pay);
+        assertTrue(top() instanceof AdvisorFeeConfirmFragment);
+        assertNotNull(driver.viewWithText("50,000원"));
+        click(R.id.button_next);
+        driver.enterPin("123456");
+
+        assertTrue(contract.feePaid);
+        assertEquals("aim_fee_complete", user.onboardingStatus);
+        assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_success_withdraw_advisor_transper)));
+    }
+
+    @Test
+    public void job18_anUnderTransferShowsWhatIsMissing() throws Exception {
+        StubState.User user = driver.member("aim_fee_complete");
+        StubState.Contract contract = contractOf(user.aimId, 5000000);
+        contract.feePaid = true;
+        contract.depositedAmount = 4000000;
+        driver.open(AppDriver.intentFor(null));
+        driver.enterPin("123456");
+
+        assertTrue(top() instanceof TransferErrorFragment);
+        assertNotNull(driver.viewWithText(driver.activity.getString(R.string.transfer_error_under_title)));
+        assertNotNull(driver.viewWithText("1,000,000원"));
+    }
+
+    @Test
+    public void job19_theContractIsMailedToTheConfirmedAddress() throws Exception {
+        StubState.User user = driver.member("aim_fee_complete");
+        StubState.Contract contract = contractOf(user.aimId, 5000000);
+        contract.feePaid = true;
+        contract.depositedAmount = 5000000;
+        driver.stub.state.guidelinesAgreed.add(user.aimId);
+        driver.open(AppDriver.intentFor(null));
+        driver.enterPin("123456");
+        assertTrue(top() instanceof EmailConfirmFragment);
+
+        ((EditText) top().getView().findViewById(R.id.edit_email)).setText("hong@127.0.0.1");
+        click(R.id.button_send_email);
+        assertEquals("hong@127.0.0.1", user.email);
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        click(R.id.button_next);
+
+        assertNotNull(driver.viewWithText(driver.activity.getString(R.string.content_dialog_send_contract)));
+    }
+}

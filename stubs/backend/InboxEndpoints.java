@@ -1,0 +1,160 @@
+/*
+ * The stub backend's answers for the inbox, push token registration, notices and the quiz-share
+ * event (see StubServer): each member's messages with their read flags, the device token, the
+ * popup and board notices.
+ */
+package backend;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class InboxEndpoints {
+
+    static void register(StubServer stub) {
+        StubState state = stub.state;
+
+        stub.on("inbox/list/", request -> {
+            StubState.User user = state.userOf(request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> message : messages(state, user.aimId)) {
+                Map<String, Object> row = new LinkedHashMap<>(message);
+                row.remove("detail");
+                list.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("inbox_info_list", list);
+            return StubServer.ok(data);
+        });
+
+        stub.on("inbox/read/", request -> {
+            Map<String, Object> message = find(state, request);
+            if (message == null) {
+                return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
+            }
+            message.put("is_read", true);
+            return StubServer.ok(new LinkedHashMap<>());
+        });
+
+        stub.on("inbox/delete/", request -> {
+            Map<String, Object> message = find(state, request);
+            if (message == null) {
+                return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
+            }
+            messages(state, state.userOf(request).aimId).remove(message);
+            return StubServer.ok(new LinkedHashMap<>());
+        });
+
+        // The detail is asked for under target_id, the message's notification id.
+        stub.on("inbox/detail/", request -> {
+            StubState.User user = state.userOf(request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            for (Map<String, Object> message : messages(state, user.aimId)) {
+                if (message.get("notification_id").equals(request.param("target_id"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("inbox_detail", message.get("detail"));
+                    return StubServer.ok(data);
+                }
+            }
+            return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
+        });
+
+        stub.on("inbox/welcome/", request -> {
+            StubState.User user = state.userOf(request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            deliver(state, user.aimId, "AIM에 오신 것을 환영합니다", user.name + "님, 포트폴리오가 준비되었습니다.", "detail_page", "");
+            return StubServer.ok(new LinkedHashMap<>());
+        });
+
+        stub.on("device/register/", request -> {
+            if (request.param("device_token").isEmpty() || !state.users.containsKey(request.param("aim_id"))) {
+                return StubServer.fail(400, "기기 정보가 올바르지 않습니다.");
+            }
+            state.deviceTokens.put(request.param("aim_id"), request.param("device_token"));
+            return StubServer.ok(new LinkedHashMap<>());
+        });
+
+        stub.on("cs/notice/user/list/", request -> StubServer.ok(state.popupNotice != null ? state.popupNotice : new LinkedHashMap<>()));
+
+        stub.on("cs/notice/list/", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("content_list", state.boardNotices);
+            return StubServer.ok(data);
+        });
+
+        // The event popup is shown once to each member who comes back from the quiz page.
+        stub.on("event/check_sns_share/", request -> {
+            StubState.User user = state.userOf(request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            boolean popup = state.snsShareEvent != null && state.snsShareShown.add(user.aimId);
+            data.put("popup_yn", popup);
+            if (popup) {
+                data.putAll(state.snsShareEvent);
+            }
+            return StubServer.ok(data);
+        });
+    }
+
+    /**
+     * Puts a new unread message at the top of a member's inbox, as the server does when it sends a
+     * push; returns its notification id.
+     */
+    public static String deliver(StubState state, String aimId, String title, String text, String targetType, String targetUrl) {
+        String id = String.valueOf(++state.lastNotificationId);
+        Instant now = Instant.now();
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("notification_id", id);
+        message.put("is_read", false);
+        message.put("created_at", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("UTC")).format(now));
+        message.put("date_time", DateTimeFormatter.ofPattern("yyyy.MM.dd").withZone(ZoneId.of("Asia/Seoul")).format(now));
+        message.put("image", "");
+        message.put("target_id", "detail_page".equals(targetType) || "inbox_cta".equals(targetType) ? id : "");
+        message.put("message", text);
+        message.put("target_type", targetType);
+        message.put("title", title);
+        message.put("target_url", targetUrl);
+        message.put("icon_type", "btn_main_inbox_on");
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("title", title);
+        detail.put("sub_title", "");
+        detail.put("date_time", message.get("date_time"));
+        detail.put("description", text);
+        detail.put("cta_button", "");
+        detail.put("cta_action", "");
+        message.put("detail", detail);
+        messages(state, aimId).add(0, message);
+        return id;
+    }
+
+    private static List<Map<String, Object>> messages(StubState state, String aimId) {
+        return state.inbox.computeIfAbsent(aimId, key -> new ArrayList<>());
+    }
+
+    /** The caller's message named by notification_id, or null. */
+    private static Map<String, Object> find(StubState state, StubServer.Request request) {
+        StubState.User user = state.userOf(request);
+        if (user == null) {
+            return null;
+        }
+        for (Map<String, Object> message : messages(state, user.aimId)) {
+            if (message.get("notification_id").equals(request.param("notification_id"))) {
+                return message;
+            }
+        }
+        return null;
+    }
+}
