@@ -159,6 +159,8 @@ class IdentityEndpoints {
             data.put("gender", user.gender);
             data.put("is_guideline_accepted", state.guidelinesAgreed.contains(user.aimId));
             data.put("portfolio_type", state.portfolioTypes.getOrDefault(user.aimId, "investment"));
+            // The app shows the newest board notice as a dialog while the server flags one.
+            data.put("is_notice", !state.boardNotices.isEmpty());
             ContractEndpoints.onboardingFlags(state, user, data);
             return StubServer.ok(data);
         });

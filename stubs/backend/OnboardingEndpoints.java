@@ -398,6 +398,19 @@ class OnboardingEndpoints {
             if (!"is_require_order_accept".equals(user.onboardingStatus) || !orderCode(state, user).equals(request.param("order_code"))) {
                 return StubServer.fail(400, "승인할 주문이 없습니다.");
             }
+            // The approved orders are filled at their prices: the member then holds what they bought.
+            Map<String, Object> approved = orderData(state, user, true);
+            for (Object item : (List<?>) approved.get("order_list")) {
+                Map<?, ?> order = (Map<?, ?>) item;
+                StubState.Holding holding = new StubState.Holding();
+                holding.portfolioType = (String) approved.get("portfolio_type");
+                holding.assetType = "Stocks".equals(order.get("asset_class")) ? "developed_stock" : "developed_bond";
+                holding.symbol = (String) order.get("security_symbol");
+                holding.name = (String) order.get("security_name");
+                holding.quantity = (int) order.get("quantity");
+                holding.buyPrice = holding.price = (double) order.get("price");
+                state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
+            }
             stepTo(user, "first_trade_approved");
             return StubServer.ok(null);
         });

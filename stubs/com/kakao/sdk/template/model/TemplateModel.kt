@@ -30,10 +30,12 @@ data class Link(
     val androidExecutionParams: Map<String, String>? = null,
     val iosExecutionParams: Map<String, String>? = null
 ) {
-    /** The mobile web address (else the web one) with the Android execution parameters as its query. */
-    fun uri(): Uri = Uri.parse(mobileWebUrl ?: webUrl ?: "").buildUpon().apply {
-        androidExecutionParams?.forEach { (key, value) -> appendQueryParameter(key, value) }
-    }.build()
+    /** The mobile web address (else the web one) with the Android execution parameters it lacks added to its query. */
+    fun uri(): Uri = Uri.parse(mobileWebUrl ?: webUrl ?: "").let { address ->
+        address.buildUpon().apply {
+            androidExecutionParams?.filterKeys { address.getQueryParameter(it) == null }?.forEach { (key, value) -> appendQueryParameter(key, value) }
+        }.build()
+    }
 }
 
 data class Button(val title: String, val link: Link)

@@ -8,17 +8,25 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +44,7 @@ import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.activity.popup.NoticePopupActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.fragment.ContentsDetailFragment;
+import co.garrivio.android.scene.fragment.EventNoticePopupFragment;
 import co.garrivio.android.scene.fragment.InBoxFragment;
 import co.garrivio.android.scene.fragment.InboxDetailFragment;
 import co.garrivio.android.utils.fcm.AIMFirebaseMessagingService;
@@ -85,7 +94,9 @@ public class InboxJobsTest {
     /** Job 45: a push with a target_type posts a notification whose tap routes to the target's screen. */
     @Test
     public void pushNotification() throws Exception {
+        hostIssuesToken("fcm-token-1");
         StubState.User user = driver.signIn("brokerage_acct_open");
+        assertEquals("fcm-token-1", driver.stub.state.deviceTokens.get(user.aimId));
         String id = InboxEndpoints.deliver(driver.stub.state, user.aimId, "리포트 도착", "월간 리포트를 확인하세요.", "detail_page", "");
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
@@ -125,6 +136,43 @@ public class InboxJobsTest {
         assertEquals(PortfolioMainActivity.class, driver.activity.getClass());
     }
 
+    /**
+     * Job 46: while the server flags a notice, its newest board notice opens as a dialog over the main
+     * screen (of a member past the first trade: the first-trade home's tab change closes any dialog).
+     */
+    @Test
+    public void serverNotice() throws Exception {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("subject", "서버 점검 안내");
+        notice.put("context", "12월 20일 02:00~04:00");
+        notice.put("sub_context", "점검 중에는 주문이 접수되지 않습니다.");
+        driver.stub.state.boardNotices.add(notice);
+        StubState.Contract contract = new StubState.Contract();
+        contract.portfolioType = "investment";
+        contract.investmentAmount = contract.depositedAmount = 1300000;
+        contract.feePaid = true;
+        contract.contractStep = "management_amount_complete";
+        contract.startDate = LocalDate.now().minusDays(30).toString();
+        contract.endDate = LocalDate.now().plusDays(335).toString();
+        driver.stub.state.contracts.put("aim" + (1000 + driver.stub.state.users.size()), new ArrayList<>(List.of(contract)));
+        driver.signIn("first_trade_complete");
+        assertEquals("서버 점검 안내", ((TextView) AppDriver.dialog().findViewById(R.id.text_title)).getText().toString());
+    }
+
+    /** Job 46: the event popup (config is_event_notice_popup) opens the event article; "don't show today" keeps it away. */
+    @Test
+    public void eventPopup() throws Exception {
+        driver.stub.state.config.put("config", driver.stub.state.config.get("config").replace("\"is_event_notice_popup\": false", "\"is_event_notice_popup\": true"));
+        driver.signIn("brokerage_acct_open");
+        assertEquals(EventNoticePopupFragment.class, top().getClass());
+
+        click(driver.activity.findViewById(R.id.layout_check_today_noshow));
+        click(driver.activity.findViewById(R.id.btn_click_action));
+        assertEquals(ContentsDetailFragment.class, top().getClass());
+        signInAgain();
+        assertEquals(false, top() instanceof EventNoticePopupFragment);
+    }
+
     /** Job 47: a webview push opens the article, and its share button hands the title and address to a share intent. */
     @Test
     public void articleShare() throws Exception {
@@ -138,6 +186,29 @@ public class InboxJobsTest {
         Intent chooser = shadowOf(driver.activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("연금 투자 가이드\n" + driver.stub.url() + "contents/guide", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /**
+     * Play services is not on this host: put the token it would have issued where FirebaseInstanceId
+     * keeps the tokens it got. That store lives in a static field for the life of the process (here
+     * the test JVM, past this test's application), so the token goes into the preferences it reads.
+     */
+    private static void hostIssuesToken(String token) throws Exception {
+        FirebaseInstanceId.getInstance();
+        JSONObject issued = new JSONObject().put("token", token).put("appVersion", "1").put("timestamp", System.currentTimeMillis());
+        for (Field field : FirebaseInstanceId.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType().getName().startsWith("com.google.firebase.iid.")) {
+                field.setAccessible(true);
+                Object store = field.get(null);
+                for (Field preferences : store.getClass().getDeclaredFields()) {
+                    if (preferences.getType() == SharedPreferences.class) {
+                        preferences.setAccessible(true);
+                        ((SharedPreferences) preferences.get(store)).edit()
+                                .putString("|T|" + RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId) + "|*", issued.toString()).commit();
+                    }
+                }
+            }
+        }
     }
 
     private void signInAgain() throws Exception {

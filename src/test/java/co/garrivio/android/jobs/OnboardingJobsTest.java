@@ -194,6 +194,7 @@ public class OnboardingJobsTest {
 
         assertEquals("first_trade_approved", user.onboardingStatus);
         assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_order_complete)));
+        assertEquals(2, driver.stub.state.holdings.get(user.aimId).size());
     }
 
     @Test
@@ -242,9 +243,9 @@ public class OnboardingJobsTest {
         driver.enterPin("123456");
         assertTrue(top() instanceof EmailConfirmFragment);
 
-        ((EditText) top().getView().findViewById(R.id.edit_email)).setText("hong@127.0.0.1");
+        ((EditText) top().getView().findViewById(R.id.edit_email)).setText("hong@mail.aim.test");
         click(R.id.button_send_email);
-        assertEquals("hong@127.0.0.1", user.email);
+        assertEquals("hong@mail.aim.test", user.email);
         AppDriver.dialog().findViewById(R.id.button_ok).performClick();
         driver.settle();
         click(R.id.button_next);

@@ -14,6 +14,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Map;
 
+import com.rd.PageIndicatorView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
+import co.garrivio.android.scene.activity.IntroActivity;
 import co.garrivio.android.scene.activity.MainActivity;
 import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
+import co.garrivio.android.scene.fragment.ExchangeRateExplainFragment;
 import co.garrivio.android.scene.fragment.MainPortfolioDetailFragment;
 import co.garrivio.android.scene.fragment.history.trade.NewTradeHistoryFragment;
 import co.garrivio.android.scene.fragment.portfolio.PortfolioCashDetailFragment;
@@ -48,7 +52,7 @@ public class PortfolioJobsTest {
         driver.stub.stop();
     }
 
-    /** Job 29: before the first trade the pager's portfolio tab shows the allocation the survey gave. */
+    /** Job 29: before the first trade the pager's portfolio tab shows the allocation the survey gave */
     @Test
     public void homeBeforeFirstTrade() throws Exception {
         survey("2");
@@ -67,9 +71,11 @@ public class PortfolioJobsTest {
         driver.signIn("first_trade_complete");
         assertEquals("$1,540.00", text(R.id.fragment_main_home_current_value_text));
         assertNotNull(driver.viewWithText("적립식 포트폴리오"));
+        // A page for each portfolio card and one for the card of what is still to come.
+        assertEquals(3, ((PageIndicatorView) driver.activity.findViewById(R.id.fragment_main_home_page_indicator)).getCount());
     }
 
-    /** Job 31: a portfolio card opens that portfolio's detail. */
+    /** Job 31: a portfolio card opens that portfolio's detail, whose asset tab explains the value in won. */
     @Test
     public void portfolioDetail() throws Exception {
         contract("investment", 1300000, 30);
@@ -79,6 +85,8 @@ public class PortfolioJobsTest {
         assertEquals(MainPortfolioDetailFragment.class, top().getClass());
         assertEquals("투자형 포트폴리오", ((TextView) topView(R.id.header_title)).getText().toString());
         assertEquals("$ 1,040.00", ((TextView) topView(R.id.text_usd_money)).getText().toString());
+        clickOnTop(R.id.correcting_misunderstand_exchange_layout);
+        assertEquals(ExchangeRateExplainFragment.class, top().getClass());
     }
 
     /** Job 32: an asset row of the portfolio tab opens the asset class's sample securities, the cash row the dollars held. */
@@ -124,7 +132,7 @@ public class PortfolioJobsTest {
         assertEquals("$1,040.00", text(R.id.text_current_asset_value));
     }
 
-    /** Job 35: a child portfolio from its benefit page: the child's name and birthday, an amount, the contract. */
+    /** Job 35: a child portfolio from its benefit page: the child's name and birthday, an amount, the contract; then its card opens the child's view. */
     @Test
     public void childPortfolio() throws Exception {
         contract("investment", 1300000, 30);
@@ -146,6 +154,16 @@ public class PortfolioJobsTest {
         assertEquals("child", contract.portfolioType);
         assertEquals(3000000, contract.investmentAmount);
         assertArrayEquals(new String[] {"홍아기", "20200101"}, driver.stub.state.children.get(user.aimId));
+
+        driver.open(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
+        driver.enterPin("123456");
+        View card = driver.viewWithText("자녀 자산관리 포트폴리오");
+        while (card.getId() != R.id.view_portfolio_card_layout) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.view_portfolio_card_bg_img).performClick();
+        driver.settle();
+        assertEquals("홍아기님", text(R.id.text_main_child_detail_child_name));
     }
 
     /** MainActivity started directly opens on its home tab. */

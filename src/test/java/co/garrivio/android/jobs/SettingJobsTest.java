@@ -3,9 +3,12 @@ package co.garrivio.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.support.AppState;
+import app.security.RsaKeyUtil;
 import app.support.StringUtils;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
@@ -78,6 +85,25 @@ public class SettingJobsTest {
         driver.enterPin("654321");
         assertEquals(StringUtils.sha256("654321"), user.pinHash);
         assertEquals(SettingFragment.class, top().getClass());
+    }
+
+    /** Job 54 (fingerprint): on a phone with a sensor, turning it on takes the PIN and a touch and registers the key; off clears it. */
+    @Test
+    public void fingerprintOnOff() throws Exception {
+        StubState.User user = driver.signIn("portfolio_complete");
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        click(R.id.button_setting);
+        click(R.id.button_finger_print_toggle);
+        driver.enterPin("123456");
+        sensor.authenticationSucceeds();
+        driver.settle();
+        assertEquals(RsaKeyUtil.getFingerPublicKey(), driver.stub.state.fingerprintKeys.get(user.aimId));
+        assertTrue(find(R.id.button_finger_print_toggle).isSelected());
+
+        click(R.id.button_finger_print_toggle);
+        assertFalse(AppState.getBoolean(driver.activity, AppState.PreferenceKey.is_use_finger_print));
     }
 
     /** Job 55: a changed answer of the advisory profile is saved after the PIN check and shown on the profile tab. */
@@ -159,7 +185,10 @@ public class SettingJobsTest {
         assertEquals("", AppState.getAIMID(driver.activity));
     }
 
-    /** Job 59: the referral page shows the member's code and the members who joined with it; copy puts the link on the clipboard. */
+    /**
+     * Job 59: the referral page shows the member's code and the members who joined with it; copy puts
+     * the link on the clipboard, and the KakaoTalk and Facebook buttons hand the same link on to share.
+     */
     @Test
     public void referFriend() throws Exception {
         StubState.User user = investor();
@@ -170,7 +199,15 @@ public class SettingJobsTest {
         assertTrue(text(R.id.text_count).contains("1"));
         click(R.id.button_copy);
         ClipboardManager clipboard = (ClipboardManager) driver.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("code=" + user.aimId.toUpperCase()));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link.endsWith("code=" + user.aimId.toUpperCase()));
+
+        find(R.id.button_kakao).performClick();
+        assertEquals(link, shadowOf(driver.activity).getNextStartedActivity().getDataString());
+        driver.settle();
+        find(R.id.button_facebook).performClick();
+        Intent share = shadowOf(driver.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(link, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Job 60: a poll link answers the poll (once), and a winning-check link shows whether the member won. */
@@ -214,9 +251,12 @@ public class SettingJobsTest {
         assertTrue(driver.stub.state.users.containsKey(user.aimId));
     }
 
-    /** A mistyped e-mail address is refused on the screen with the app's own message and the member's address stays. */
+    /**
+     * Job 54: a mistyped e-mail address is refused with the app's own message; an address whose domain
+     * resolves (the test host's name table, src/test/resources/hosts) is sent after the PIN check.
+     */
     @Test
-    public void emailChangeNeedsAValidAddress() throws Exception {
+    public void changeEmail() throws Exception {
         StubState.User user = driver.signIn("portfolio_complete");
         user.email = "hong@example.com";
         click(R.id.button_setting);
@@ -225,6 +265,14 @@ public class SettingJobsTest {
         dialogClick(R.id.button_ok);
         assertEquals(driver.activity.getString(R.string.toast_wrong_email_address), toast());
         assertEquals("hong@example.com", user.email);
+
+        click(R.id.layout_email);
+        ((EditText) AppDriver.dialog().findViewById(R.id.edit_email)).setText("gildong@mail.aim.test");
+        dialogClick(R.id.button_ok);
+        driver.enterPin("123456");
+        assertEquals("gildong@mail.aim.test", user.email);
+        dialogClick(R.id.button_ok);
+        assertEquals("gildong@mail.aim.test", text(R.id.text_email));
     }
 
     /** A member after the first trade with a paid-in investment contract, signed in on the main screen. */

@@ -36,6 +36,7 @@ import co.garrivio.android.R;
 import co.garrivio.android.model.api.cs.APICsWrite;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.fragment.SupportChatBotFragment;
+import co.garrivio.android.scene.fragment.ImageViewerFragment;
 import co.garrivio.android.scene.fragment.question.InquireDetailFragment;
 import co.garrivio.android.scene.fragment.question.InquireQuestionDetailFragment;
 import co.garrivio.android.scene.fragment.question.InquireRegistrationFragment;
@@ -147,6 +148,9 @@ public class SupportJobsTest {
         assertEquals(MySupportFragment.class, top().getClass());
         tap("PIN을 입력해도 넘어가지 않아요");
         assertEquals(View.VISIBLE, view(R.id.layout_image_question).getVisibility());
+        click(R.id.image_question);
+        assertEquals(ImageViewerFragment.class, top().getClass());
+        assertEquals("1 / 1", text(R.id.text_image_page));
     }
 
     /** Job 52: the member's inquiry, answered by the desk, opened from the FAQ header and rated. */
