@@ -120,7 +120,7 @@ public class PortfolioJobsTest {
         assertNotNull(driver.viewWithText("포트폴리오를 변경할 수 없습니다. 잠시 후 다시 시도해주세요."));
     }
 
-    /** Job 34: the drawer's trade history shows the money paid in and the current value. */
+    /** Job 34: the drawer's trade history shows the money paid in and the current value; a benefit link opens it too. */
     @Test
     public void tradeHistory() throws Exception {
         contract("investment", 1300000, 30);
@@ -130,6 +130,12 @@ public class PortfolioJobsTest {
         assertEquals(NewTradeHistoryFragment.class, top().getClass());
         assertEquals("$1,000.00", text(R.id.text_total_investment));
         assertEquals("$1,040.00", text(R.id.text_current_asset_value));
+
+        ((AIMBaseActivity) driver.activity).onBackPressed();
+        driver.settle();
+        ((PortfolioMainActivity) driver.activity).handleOpenUrl(Uri.parse("aim://deeplink?target_type=benefit"));
+        driver.settle();
+        assertEquals(NewTradeHistoryFragment.class, top().getClass());
     }
 
     /** Job 35: a child portfolio from its benefit page: the child's name and birthday, an amount, the contract; then its card opens the child's view. */

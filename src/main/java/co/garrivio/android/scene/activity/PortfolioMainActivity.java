@@ -1136,7 +1136,7 @@ public class PortfolioMainActivity extends AIMBaseActivity {
                 if (AppState.onboardingStatus.getIndex() < AppState.OnboardingStatus.first_trade_approved.getIndex()) {
                     showOnboardingUserTodoPopup();
                 } else {
-                    menuFragment = new NewTradeHistoryFragment();
+                    pushFragment(new NewTradeHistoryFragment());
                 }
             } else if (AppState.PageDestination.valueOf(target_type) == AppState.PageDestination.contract_history) {
                 pushFragment(new ContractHistoryFragment(AppState.TransitionStyle.slide));
