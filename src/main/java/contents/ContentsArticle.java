@@ -1,8 +1,8 @@
 package contents;
 
 /**
- * 컨텐츠 한 건(배너, 추천 글, 기사). APIMainInfo 에서 Gson 으로 채워지거나 화면에서 만들어져
- * ContentsDetailFragment 로 넘어간다.
+ * One piece of content (a banner, a recommended post, an article). Gson fills it from APIMainInfo,
+ * or a screen makes it, and it is handed to ContentsDetailFragment.
  */
 public class ContentsArticle {
     public String title;

@@ -8,7 +8,7 @@ import app.support.AppState;
 import co.garrivio.android.model.api.APIDeviceRegister;
 
 /**
- * FCM 토큰을 받아 저장하고 서버(device/register/)에 등록한다.
+ * Gets the FCM token, stores it and registers it with the server (device/register/).
  */
 public class PushRegistrar {
 

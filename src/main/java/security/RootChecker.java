@@ -3,7 +3,8 @@ package security;
 import java.io.File;
 
 /**
- * 루팅 여부. 루팅된 기기에 흔히 있는 su 바이너리나 Superuser 앱이 있으면 루팅으로 본다.
+ * Whether the device is rooted. It counts as rooted when an su binary or the Superuser app, both
+ * common on rooted devices, is present.
  */
 public class RootChecker {
     private static final String[] PATHS = {

@@ -15,8 +15,9 @@ import java.security.Signature;
 import java.security.cert.Certificate;
 
 /**
- * AndroidKeyStore 에 두는 RSA 키 쌍. 공개키는 서버에 등록하고, 개인키로 요청의 plain_text 에 서명한다.
- * 공개키와 서명은 Base64(NO_WRAP) 문자열로 보낸다.
+ * An RSA key pair kept in the AndroidKeyStore. The public key is registered with the server, and the
+ * private key signs a request's plain_text. The public key and the signature go out as Base64
+ * (NO_WRAP) text.
  */
 public class RsaKeyUtil {
     private static final String KEY_STORE = "AndroidKeyStore";
@@ -59,7 +60,7 @@ public class RsaKeyUtil {
     }
 
     /**
-     * 키가 없으면 null
+     * Returns null when there is no key.
      */
     public static String getPublicKey() {
         try {
@@ -72,7 +73,7 @@ public class RsaKeyUtil {
     }
 
     /**
-     * 지문 로그인은 같은 RSA 공개키로 등록하고 확인한다.
+     * Fingerprint login registers and checks the same RSA public key.
      */
     public static String getFingerPublicKey() {
         return getPublicKey();
@@ -83,7 +84,7 @@ public class RsaKeyUtil {
     }
 
     /**
-     * SHA256withRSA 서명
+     * Signs with SHA256withRSA.
      */
     public static String makeSignature(PrivateKey privateKey, String plainText) throws GeneralSecurityException {
         Signature signature = Signature.getInstance("SHA256withRSA");

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * 화면 크기와 dp/px 변환. AIMBaseActivity 가 init 하기 전에는 시스템 값을 쓴다.
+ * Screen size and dp/px conversion. Until AIMBaseActivity calls init, the system's values are used.
  */
 public class DisplayHelper {
     private static DisplayHelper instance;
@@ -53,7 +53,7 @@ public class DisplayHelper {
     }
 
     /**
-     * 화면 기준 좌표
+     * The view's bounds in screen coordinates.
      */
     public Rect getViewRect(View view) {
         int[] location = new int[2];

@@ -1,7 +1,8 @@
 package app.support;
 
 /**
- * 딥링크와 푸시의 type 으로 호출할 수 있는 프래그먼트 이름. DeepLinkRouter 가 toString() 으로 비교한다.
+ * Names of the fragments that a deep link's or a push's type can open. DeepLinkRouter compares them
+ * by toString().
  */
 public enum FragmentType {
     ExistingAccountUseFragment, MakeBrokerageAccountFragment, ChildAccountMakeFragment,

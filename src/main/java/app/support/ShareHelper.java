@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * 이미지를 사진첩에 저장한 뒤 공유할 앱을 고르게 한다. 저장하지 못하면 아무것도 하지 않는다.
+ * Saves the image to the photo gallery, then lets the user pick an app to share it with. Does
+ * nothing when the image can't be saved.
  */
 public class ShareHelper {
 

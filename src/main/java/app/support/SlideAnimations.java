@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import co.garrivio.android.R;
 
 /**
- * 좌우로 밀어 넣고 빼는 view 애니메이션
+ * View animations that slide a view in or out to the left or right.
  */
 public class SlideAnimations {
 

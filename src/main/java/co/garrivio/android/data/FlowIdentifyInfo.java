@@ -1,7 +1,7 @@
 package co.garrivio.android.data;
 
 /**
- * flow_identify(인증하기 플로우) 설정. tag 가 플로우의 종류이다.
+ * Settings of flow_identify (the identity-check flow). tag is the kind of flow.
  */
 public class FlowIdentifyInfo {
     public String tag = "";
@@ -13,7 +13,7 @@ public class FlowIdentifyInfo {
     }
 
     /**
-     * flow_identify 의 값. 앱이 읽는 항목은 아직 없다.
+     * The value of flow_identify. The app reads none of its fields yet.
      */
     public class Loader {
     }

@@ -7,7 +7,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * fragment 의 view 가 destroy 될 때 비워지는 값
+ * A value that is cleared when the fragment's view is destroyed.
  */
 class AutoClearedValue<T : Any>(fragment: Fragment) : ReadWriteProperty<Fragment, T> {
 

@@ -1,7 +1,7 @@
 package co.garrivio.android.scene.base
 
 /**
- * LiveData 값으로 한 번만 처리되는 이벤트
+ * An event carried as a LiveData value and handled only once.
  */
 class Event<out T>(private val content: T) {
 

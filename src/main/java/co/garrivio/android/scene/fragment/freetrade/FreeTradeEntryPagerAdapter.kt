@@ -9,7 +9,8 @@ import app.support.Consumer
 import app.support.Task
 
 /**
- * 거래, 현재 자산, 주문 내역 페이지. 표시 방식 선택과 주문 취소는 entryFragment 의 bottom view 가 받는다.
+ * The trade, current assets and order history pages. The choice of display and an order's
+ * cancellation go to entryFragment's bottom views.
  */
 class FreeTradeEntryPagerAdapter(
     private val entryFragment: FreeTradeEntryFragment,

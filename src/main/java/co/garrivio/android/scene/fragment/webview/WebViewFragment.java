@@ -21,7 +21,7 @@ import co.garrivio.android.scene.base.AIMBaseFragment;
 import net.ellazo.ApiClient;
 
 /**
- * 제목과 한 페이지를 보여준다. 약관은 term/info 로 받은 url 을 열거나, 그 html 을 채워서 보여준다.
+ * Shows a title and one page. Terms open the url that term/info gives, or show its html filled in.
  */
 public class WebViewFragment extends AIMBaseFragment {
 
@@ -63,7 +63,7 @@ public class WebViewFragment extends AIMBaseFragment {
     }
 
     /**
-     * 약관 url 을 받는다. 받지 못하면 null.
+     * Fetches the url of the terms. The callback gets null when it can't be had.
      */
     public static void loadTermsUrl(TermsDocument document, Consumer<String> callback) {
         ArrayList<APITermInfo.TermRequestData> terms = new ArrayList<>();
@@ -86,7 +86,7 @@ public class WebViewFragment extends AIMBaseFragment {
     }
 
     /**
-     * title 이 비어 있으면 약관 이름을 쓴다. callback 은 약관을 열었는지 받는다.
+     * An empty title uses the name of the terms. The callback gets whether the terms were opened.
      */
     public static void loadTermsInfo(AIMBaseActivity activity, TermsDocument document, String title, Consumer<Boolean> callback) {
         loadTermsUrl(document, url -> {
@@ -98,7 +98,7 @@ public class WebViewFragment extends AIMBaseFragment {
     }
 
     /**
-     * 약관 html 을 받아 fill 로 채운 뒤 보여준다.
+     * Fetches the html of the terms, fills it in with fill, then shows it.
      */
     public static void loadTermsInfo(AIMBaseActivity activity, TermsDocument document, Function<String, String> fill) {
         loadTermsUrl(document, url -> {
