@@ -1,3 +1,7 @@
+/*
+ * Stand-in for PageIndicatorView (the library is not served here): a row of count dots, the
+ * selected one dark and the others light grey.
+ */
 package com.rd;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for PageIndicatorView (the library is not served here): a row of count dots, the
- * selected one dark and the others light grey.
- */
 public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius = 3f * getResources().getDisplayMetrics().density;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Facebook's AppEventsLogger (analytics is not rebuilt; the served facebook-core needs
+ * the SDK's app id and the old support libraries to run): takes the calls the app makes and
+ * records nothing.
+ */
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Bundle;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-/**
- * Stand-in for Facebook's AppEventsLogger (analytics is not rebuilt; the served facebook-core needs
- * the SDK's app id and the old support libraries to run): takes the calls the app makes and
- * records nothing.
- */
 public class AppEventsLogger {
     private static final AppEventsLogger INSTANCE = new AppEventsLogger();
 

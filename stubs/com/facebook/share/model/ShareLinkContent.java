@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK's ShareLinkContent (see ShareDialog): the link to share.
+ */
 package com.facebook.share.model;
 
 import android.net.Uri;
 
-/** Stand-in for the Facebook SDK's ShareLinkContent (see ShareDialog): the link to share. */
 public class ShareLinkContent {
     private final Uri contentUrl;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK's ShareDialog (the served facebook-share 5.x needs the pre-AndroidX
+ * support library at run time; as a share service it is not rebuilt): offers the link to the
+ * apps that take text shares, through the system chooser.
+ */
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import com.facebook.share.model.ShareLinkContent;
 
-/**
- * Stand-in for the Facebook SDK's ShareDialog (the served facebook-share 5.x needs the pre-AndroidX
- * support library at run time; as a share service it is not rebuilt): offers the link to the
- * apps that take text shares, through the system chooser.
- */
 public class ShareDialog {
     public static void show(Activity activity, ShareLinkContent content) {
         Intent send = new Intent(Intent.ACTION_SEND)

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for PhotoView (the library is not served here): the image view of the image viewer. It
+ * shows the image as a plain ImageView does, without zoom gestures.
+ */
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * Stand-in for PhotoView (the library is not served here): the image view of the image viewer. It
- * shows the image as a plain ImageView does, without zoom gestures.
- */
 public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context) {
         super(context);

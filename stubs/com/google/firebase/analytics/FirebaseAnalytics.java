@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Analytics (not served here; analytics is not rebuilt): takes the calls
+ * the app makes and records nothing.
+ */
 package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-/**
- * Stand-in for Firebase Analytics (not served here; analytics is not rebuilt): takes the calls
- * the app makes and records nothing.
- */
 public class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 

@@ -1,9 +1,9 @@
-package com.google.firebase.crashlytics;
-
-/**
+/*
  * Stand-in for Firebase Crashlytics (not served here; crash reporting is not rebuilt): takes the
  * calls the app makes and records nothing.
  */
+package com.google.firebase.crashlytics;
+
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 

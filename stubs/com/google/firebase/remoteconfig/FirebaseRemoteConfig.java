@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Firebase Remote Config (not served here): the one app-wide instance keeps the
+ * settings it is given. The app fetches no values, so there is no fetch.
+ */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/**
- * Stand-in for Firebase Remote Config (not served here): the one app-wide instance keeps the
- * settings it is given. The app fetches no values, so there is no fetch.
- */
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();

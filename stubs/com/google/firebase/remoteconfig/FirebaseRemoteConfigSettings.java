@@ -1,6 +1,9 @@
+/*
+ * Stand-in for Firebase Remote Config's settings (not served here): how often values may be
+ * fetched.
+ */
 package com.google.firebase.remoteconfig;
 
-/** Stand-in for Firebase Remote Config's settings (not served here): how often values may be fetched. */
 public class FirebaseRemoteConfigSettings {
     private final long minimumFetchIntervalInSeconds;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart's BarChart (the chart library is not served here): draws each entry
+ * as a bar 0.85 x units wide, rising from the bottom of its axis; later data sets are drawn over
+ * earlier ones at the same x. animateY grows the bars.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
-/**
- * Stand-in for MPAndroidChart's BarChart (the chart library is not served here): draws each entry
- * as a bar 0.85 x units wide, rising from the bottom of its axis; later data sets are drawn over
- * earlier ones at the same x. animateY grows the bars.
- */
 public class BarChart extends Chart<BarData> {
     private static final float BAR_WIDTH = 0.85f;
 

@@ -1,3 +1,10 @@
+/*
+ * Part of the MPAndroidChart stand-in (the chart library is not served here): a view that holds
+ * its data sets, fits its axes to them (or to the ranges the caller set), maps values to pixels
+ * inside the view-port offsets, draws limit lines, x labels and the subclass's lines or bars, and
+ * reports the point nearest a touch to its OnChartValueSelectedListener. It never zooms or
+ * scrolls, and draws no grid background, border, legend or description.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -21,13 +28,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.List;
 
-/**
- * Part of the MPAndroidChart stand-in (the chart library is not served here): a view that holds
- * its data sets, fits its axes to them (or to the ranges the caller set), maps values to pixels
- * inside the view-port offsets, draws limit lines, x labels and the subclass's lines or bars, and
- * reports the point nearest a touch to its OnChartValueSelectedListener. It never zooms or
- * scrolls, and draws no grid background, border, legend or description.
- */
 public abstract class Chart<T extends ChartData<?>> extends View {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final XAxis xAxis = new XAxis();

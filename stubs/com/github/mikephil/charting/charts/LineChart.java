@@ -1,3 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart's LineChart (the chart library is not served here): draws each
+ * data set as a straight or smoothed line, optionally filled down to its fill position and with
+ * circles on the points, and the highlight lines of the selected point. animateX reveals the
+ * points from left to right.
+ */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's LineChart (the chart library is not served here): draws each
- * data set as a straight or smoothed line, optionally filled down to its fill position and with
- * circles on the points, and the highlight lines of the selected point. animateX reveals the
- * points from left to right.
- */
 public class LineChart extends Chart<LineData> {
     public LineChart(Context context) {
         super(context);

@@ -1,10 +1,10 @@
-package com.github.mikephil.charting.components;
-
-/**
+/*
  * Part of the MPAndroidChart stand-in (the chart library is not served here): the value range of
  * an axis. A minimum or maximum set by the caller stays; the others follow the data. Axis and grid
  * lines are not drawn by this stand-in.
  */
+package com.github.mikephil.charting.components;
+
 public class AxisBase extends ComponentBase {
     public float mAxisMinimum;
     public float mAxisMaximum;

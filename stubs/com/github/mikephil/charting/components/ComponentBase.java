@@ -1,6 +1,9 @@
+/*
+ * Part of the MPAndroidChart stand-in (the chart library is not served here): a chart part that can
+ * be switched off.
+ */
 package com.github.mikephil.charting.components;
 
-/** Part of the MPAndroidChart stand-in (the chart library is not served here): a chart part that can be switched off. */
 public class ComponentBase {
     private boolean enabled = true;
 

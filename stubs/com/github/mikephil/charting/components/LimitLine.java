@@ -1,12 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's LimitLine (the chart library is not served here): a horizontal
+ * line at one y value (width in px).
+ */
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-/**
- * Stand-in for MPAndroidChart's LimitLine (the chart library is not served here): a horizontal
- * line at one y value (width in px).
- */
 public class LimitLine {
     private final float limit;
     private float lineWidth = 1f;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's XAxis (the chart library is not served here): the x range and the
+ * labels drawn along it (text size in sp).
+ */
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-/**
- * Stand-in for MPAndroidChart's XAxis (the chart library is not served here): the x range and the
- * labels drawn along it (text size in sp).
- */
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's YAxis (the chart library is not served here): a y range, left or
+ * right, and the limit lines drawn across it. Its labels are not drawn.
+ */
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's YAxis (the chart library is not served here): a y range, left or
- * right, and the limit lines drawn across it. Its labels are not drawn.
- */
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's BarDataSet (the chart library is not served here): one row of bars.
+ */
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-/** Stand-in for MPAndroidChart's BarDataSet (the chart library is not served here): one row of bars. */
 public class BarDataSet extends DataSet<BarEntry> {
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);

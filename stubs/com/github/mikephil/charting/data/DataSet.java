@@ -1,3 +1,8 @@
+/*
+ * Part of the MPAndroidChart stand-in (the chart library is not served here): what line and bar
+ * data sets share, their entries, colour, highlight settings and the y axis they are drawn
+ * against. Values are never written on the chart, so setDrawValues changes nothing.
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -6,11 +11,6 @@ import com.github.mikephil.charting.components.YAxis;
 
 import java.util.List;
 
-/**
- * Part of the MPAndroidChart stand-in (the chart library is not served here): what line and bar
- * data sets share, their entries, colour, highlight settings and the y axis they are drawn
- * against. Values are never written on the chart, so setDrawValues changes nothing.
- */
 public abstract class DataSet<E extends Entry> {
     private final List<E> entries;
     private int color = Color.GRAY;

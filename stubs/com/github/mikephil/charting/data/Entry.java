@@ -1,9 +1,9 @@
-package com.github.mikephil.charting.data;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Entry (the chart library is not served here): one point of a
  * data set, its x and y and whatever the caller attached to it.
  */
+package com.github.mikephil.charting.data;
+
 public class Entry {
     private final float x;
     private final float y;

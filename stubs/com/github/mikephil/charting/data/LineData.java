@@ -1,10 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart's LineData (the chart library is not served here): the lines of a
+ * LineChart.
+ */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-/** Stand-in for MPAndroidChart's LineData (the chart library is not served here): the lines of a LineChart. */
 public class LineData extends ChartData<LineDataSet> {
     public LineData() {
     }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart's LineDataSet (the chart library is not served here): the entries
+ * of one line and how LineChart draws it (width and radius in dp).
+ */
 package com.github.mikephil.charting.data;
 
 import android.graphics.DashPathEffect;
@@ -8,10 +12,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-/**
- * Stand-in for MPAndroidChart's LineDataSet (the chart library is not served here): the entries
- * of one line and how LineChart draws it (width and radius in dp).
- */
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 

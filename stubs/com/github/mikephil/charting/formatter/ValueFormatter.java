@@ -1,6 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart's ValueFormatter (the chart library is not served here): turns an
+ * axis value into its label.
+ */
 package com.github.mikephil.charting.formatter;
 
-/** Stand-in for MPAndroidChart's ValueFormatter (the chart library is not served here): turns an axis value into its label. */
 public class ValueFormatter {
     public String getFormattedValue(float value) {
         return String.valueOf(value);

@@ -1,12 +1,12 @@
-package com.github.mikephil.charting.highlight;
-
-import com.github.mikephil.charting.components.YAxis;
-
-/**
+/*
  * Stand-in for MPAndroidChart's Highlight (the chart library is not served here): a selected
  * point, by x value, by pixel on the chart (xPx, yPx) and by the index of its data set. Its y
  * value and axis are accepted for the callers' sake; the chart finds the entry by x.
  */
+package com.github.mikephil.charting.highlight;
+
+import com.github.mikephil.charting.components.YAxis;
+
 public class Highlight {
     private final float x;
     private final float xPx;

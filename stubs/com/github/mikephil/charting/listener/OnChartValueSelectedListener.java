@@ -1,9 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's OnChartValueSelectedListener (the chart library is not served
+ * here).
+ */
 package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-/** Stand-in for MPAndroidChart's OnChartValueSelectedListener (the chart library is not served here). */
 public interface OnChartValueSelectedListener {
     void onValueSelected(Entry e, Highlight h);
 
