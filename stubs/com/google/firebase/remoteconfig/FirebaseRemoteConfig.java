@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Remote Config (not served here): the one app-wide instance keeps the
- * settings it is given. The app fetches no values, so there is no fetch.
+ * Stand-in for Firebase Remote Config (not served here): the one app-wide instance takes the
+ * settings it is given and keeps nothing. The app fetches no values, so there is no fetch.
  */
 package com.google.firebase.remoteconfig;
 
@@ -9,18 +9,12 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
-    public FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 }
