@@ -197,7 +197,8 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
 
     private fun initLayout() {
         headerView.setScrollView(requireView().findViewById<ObservableScrollView>(R.id.scroll_view))
-        // The back button is shown unless the fragment was pushed with the slide transition.
+        // The header shows the close button (CLOSE_STYLE), or the back button (BACK_STYLE) when the
+        // fragment was pushed with the slide transition.
         headerView.setBackButton(if (fragmentPushType != AppState.TransitionStyle.slide) 1 else 0)
         aimContractRenewBottomView = requireView().findViewById(R.id.layout_aim_contract_renew_bottom_view)
         // Raised above its siblings so the info overlay draws on top of the list.
