@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * settle, taps the views named by -Dapp.tap (view id names, comma-separated; from the launcher by
  * default the first-run dialog's OK and the welcome page's next, which reach the start menu), and
  * writes target/app-run/viewtree.txt and target/app-run/screen.png. -Dapp.member=<onboarding status>
- * first registers a member (PIN 123456) on the device and enters the PIN when the app asks for it.
+ * first registers a member (PIN 123456) on the device and enters the PIN when the app asks for it;
+ * an empty -Dapp.pin= leaves it on the PIN screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +39,9 @@ public class AppRunner {
                 driver.member(member);
             }
             driver.open(AppDriver.intentFor(open));
-            if (member != null && driver.activity instanceof PinLogInActivity) {
-                driver.enterPin("123456");
+            String pin = System.getProperty("app.pin", "123456");
+            if (member != null && !pin.isEmpty() && driver.activity instanceof PinLogInActivity) {
+                driver.enterPin(pin);
             }
             String taps = System.getProperty("app.tap", open == null && member == null ? "button_ok,button_next" : "");
             for (String name : taps.split(",")) {
