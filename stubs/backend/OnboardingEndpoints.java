@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class OnboardingEndpoints {
+public class OnboardingEndpoints {
 
     /** The onboarding statuses in their order (AppState.OnboardingStatus). */
     static final List<String> STATUSES = List.of("signup_complete", "portfolio_complete", "brokerage_acct_open",
@@ -191,10 +191,7 @@ class OnboardingEndpoints {
             if (contract == null) {
                 return StubServer.fail(400, "최소 투자 금액은 " + MIN_INITIAL / 10000 + "만원입니다.");
             }
-            contract.contractId = state.nextContractId++;
-            contract.title = request.param("title");
-            state.contracts.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(contract);
-            ContractEndpoints.eventApproved(state, user);
+            sign(state, user, contract, request.param("title"));
             if ("child".equals(contract.portfolioType) && !request.param("child_name").isEmpty()) {
                 state.children.put(user.aimId, new String[] {request.param("child_name"), request.param("child_birthday")});
             }
@@ -204,9 +201,6 @@ class OnboardingEndpoints {
                 reminder.amount = Double.parseDouble(request.param("reminder_amount"));
                 reminder.date = (int) Double.parseDouble(request.param("reminder_date"));
                 state.reminders.put(user.aimId, reminder);
-            }
-            if ("initial".equals(contract.contractType)) {
-                stepTo(user, "contract_complete");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("contract_id", contract.contractId);
@@ -302,18 +296,9 @@ class OnboardingEndpoints {
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            boolean paid = false;
-            for (StubState.Contract contract : contractsOf(state, user)) {
-                if (!contract.feePaid && contract.contractType.equals(request.param("contract_type"))) {
-                    contract.feePaid = true;
-                    contract.contractStep = "aim_fee_complete";
-                    paid = true;
-                }
-            }
-            if (!paid) {
+            if (!payFee(state, user, request.param("contract_type"))) {
                 return StubServer.fail(400, "출금할 자문료가 없습니다.");
             }
-            stepTo(user, "aim_fee_complete");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("is_email_registered", !user.email.isEmpty());
             data.put("is_email_verified", !user.email.isEmpty());
@@ -398,22 +383,53 @@ class OnboardingEndpoints {
             if (!"is_require_order_accept".equals(user.onboardingStatus) || !orderCode(state, user).equals(request.param("order_code"))) {
                 return StubServer.fail(400, "승인할 주문이 없습니다.");
             }
-            // The approved orders are filled at their prices: the member then holds what they bought.
-            Map<String, Object> approved = orderData(state, user, true);
-            for (Object item : (List<?>) approved.get("order_list")) {
-                Map<?, ?> order = (Map<?, ?>) item;
-                StubState.Holding holding = new StubState.Holding();
-                holding.portfolioType = (String) approved.get("portfolio_type");
-                holding.assetType = "Stocks".equals(order.get("asset_class")) ? "developed_stock" : "developed_bond";
-                holding.symbol = (String) order.get("security_symbol");
-                holding.name = (String) order.get("security_name");
-                holding.quantity = (int) order.get("quantity");
-                holding.buyPrice = holding.price = (double) order.get("price");
-                state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
-            }
-            stepTo(user, "first_trade_approved");
+            fillOrders(state, user);
             return StubServer.ok(null);
         });
+    }
+
+    /** Keeps a signed contract under a new id; a first (initial) contract steps the member's onboarding on. */
+    public static void sign(StubState state, StubState.User user, StubState.Contract contract, String title) {
+        contract.contractId = state.nextContractId++;
+        contract.title = title;
+        state.contracts.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(contract);
+        ContractEndpoints.eventApproved(state, user);
+        if ("initial".equals(contract.contractType)) {
+            stepTo(user, "contract_complete");
+        }
+    }
+
+    /** Takes the fee of the member's unpaid contracts of the type; false when there was none. */
+    public static boolean payFee(StubState state, StubState.User user, String contractType) {
+        boolean paid = false;
+        for (StubState.Contract contract : contractsOf(state, user)) {
+            if (!contract.feePaid && contract.contractType.equals(contractType)) {
+                contract.feePaid = true;
+                contract.contractStep = "aim_fee_complete";
+                paid = true;
+            }
+        }
+        if (paid) {
+            stepTo(user, "aim_fee_complete");
+        }
+        return paid;
+    }
+
+    /** The orders waiting for the member's approval are filled at their prices: the member then holds what they bought. */
+    public static void fillOrders(StubState state, StubState.User user) {
+        Map<String, Object> approved = orderData(state, user, true);
+        for (Object item : (List<?>) approved.get("order_list")) {
+            Map<?, ?> order = (Map<?, ?>) item;
+            StubState.Holding holding = new StubState.Holding();
+            holding.portfolioType = (String) approved.get("portfolio_type");
+            holding.assetType = "Stocks".equals(order.get("asset_class")) ? "developed_stock" : "developed_bond";
+            holding.symbol = (String) order.get("security_symbol");
+            holding.name = (String) order.get("security_name");
+            holding.quantity = (int) order.get("quantity");
+            holding.buyPrice = holding.price = (double) order.get("price");
+            state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
+        }
+        stepTo(user, "first_trade_approved");
     }
 
     static StubState.User member(StubState state, StubServer.Request request) {
@@ -463,7 +479,7 @@ class OnboardingEndpoints {
     }
 
     /** A contract for the amount (not yet kept), or null when the amount is out of bounds. */
-    static StubState.Contract newContract(StubState state, StubState.User user, String type, String portfolioType, String amount) {
+    public static StubState.Contract newContract(StubState state, StubState.User user, String type, String portfolioType, String amount) {
         if (amount == null || amount.isEmpty()) {
             return null;
         }

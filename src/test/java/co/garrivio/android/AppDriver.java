@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.support.AppState;
 import app.support.StringUtils;
+import backend.OnboardingEndpoints;
 import backend.StubServer;
 import backend.StubState;
 import host.AndroidKeyStoreProvider;
@@ -87,7 +88,12 @@ public class AppDriver {
 
     /**
      * A member at the given onboarding status, registered in the stub with the PIN 123456 and stored in
-     * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in.
+     * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in. Unless their
+     * contracts are already recorded, the member has what the stub's own flow leaves at that status:
+     * from contract_complete a first contract of 3,000,000 won (contract/approve/), its fee paid from
+     * aim_fee_complete (bank/withdraw/), its money paid in from management_amount_complete, and from
+     * first_trade_approved the guidelines agreed and the holdings of the approved first orders
+     * (order/approve/user/).
      */
     public StubState.User member(String onboardingStatus) {
         Application app = RuntimeEnvironment.getApplication();
@@ -100,6 +106,25 @@ public class AppDriver {
         user.udid = AppState.getUDID(app);
         user.onboardingStatus = onboardingStatus;
         stub.state.users.put(user.aimId, user);
+        AppState.OnboardingStatus status = AppState.OnboardingStatus.valueOf(onboardingStatus);
+        if (!stub.state.contracts.containsKey(user.aimId) && status.compareTo(AppState.OnboardingStatus.contract_complete) >= 0) {
+            StubState.Contract contract = OnboardingEndpoints.newContract(stub.state, user, "initial", "", "3000000");
+            OnboardingEndpoints.sign(stub.state, user, contract, "");
+            if (status.compareTo(AppState.OnboardingStatus.aim_fee_complete) >= 0) {
+                OnboardingEndpoints.payFee(stub.state, user, "initial");
+            }
+            if (status.compareTo(AppState.OnboardingStatus.management_amount_complete) >= 0) {
+                contract.depositedAmount = contract.investmentAmount;
+            }
+            if (status.compareTo(AppState.OnboardingStatus.first_trade_approved) >= 0) {
+                // The app shows the first orders once the guidelines are agreed (user/guideline/approve/);
+                // they wait for the member's approval, and approving them fills them.
+                stub.state.guidelinesAgreed.add(user.aimId);
+                user.onboardingStatus = AppState.OnboardingStatus.is_require_order_accept.name();
+                OnboardingEndpoints.fillOrders(stub.state, user);
+                user.onboardingStatus = onboardingStatus;
+            }
+        }
         AppState.setAIMID(app, user.aimId, AppState.LoginType.aim);
         AppState.putPreferenceBoolean(app, AppState.PreferenceKey.show_permission_info, true);
         return user;

@@ -57,17 +57,9 @@ public class OnboardingJobsTest {
         driver.settle();
     }
 
-    /** A contract the member already signed, as the stub's operator would record it. */
-    private StubState.Contract contractOf(String aimId, long amount) {
-        StubState.Contract contract = new StubState.Contract();
-        contract.contractId = driver.stub.state.nextContractId++;
-        contract.investmentAmount = amount;
-        contract.advisorRemuneration = amount / 100;
-        contract.startDate = java.time.LocalDate.now().toString();
-        contract.endDate = java.time.LocalDate.now().plusYears(1).toString();
-        driver.stub.state.contracts.computeIfAbsent(aimId, id -> new java.util.ArrayList<>()).add(contract);
-        driver.stub.state.brokerageAccounts.put(aimId, "1234567801");
-        return contract;
+    /** The member's first contract: the 3,000,000 won one AppDriver.member gives from contract_complete on. */
+    private StubState.Contract contractOf(StubState.User user) {
+        return driver.stub.state.contracts.get(user.aimId).get(0);
     }
 
     @Test
@@ -182,12 +174,11 @@ public class OnboardingJobsTest {
     @Test
     public void job21_theFirstOrdersAreApprovedWithThePin() throws Exception {
         StubState.User user = driver.member("is_require_order_accept");
-        contractOf(user.aimId, 5000000);
         driver.stub.state.guidelinesAgreed.add(user.aimId);
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
         assertTrue(top() instanceof OrderListFragment);
-        assertNotNull(driver.viewWithText("$ 3,400.00"));
+        assertNotNull(driver.viewWithText("$ 1,900.00"));
 
         click(R.id.button_order_confirm);
         driver.enterPin("123456");
@@ -199,21 +190,19 @@ public class OnboardingJobsTest {
 
     @Test
     public void job17_theFeeIsPaidFromTheBrokerageAccountAfterThePin() throws Exception {
-        StubState.User user = driver.member("contract_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        driver.open(AppDriver.intentFor(null));
-        driver.enterPin("123456");
+        StubState.User user = driver.signIn("contract_complete");
+        driver.stub.state.brokerageAccounts.put(user.aimId, "1234567801");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
         assertTrue(top() instanceof AccountInformationFragment);
 
         click(R.id.layout_check_pay);
         assertTrue(top() instanceof AdvisorFeeConfirmFragment);
-        assertNotNull(driver.viewWithText("50,000원"));
+        assertNotNull(driver.viewWithText("30,000원"));
         click(R.id.button_next);
         driver.enterPin("123456");
 
-        assertTrue(contract.feePaid);
+        assertTrue(contractOf(user).feePaid);
         assertEquals("aim_fee_complete", user.onboardingStatus);
         assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_success_withdraw_advisor_transper)));
     }
@@ -221,9 +210,7 @@ public class OnboardingJobsTest {
     @Test
     public void job18_anUnderTransferShowsWhatIsMissing() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        contract.feePaid = true;
-        contract.depositedAmount = 4000000;
+        contractOf(user).depositedAmount = 2000000;
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
 
@@ -235,9 +222,7 @@ public class OnboardingJobsTest {
     @Test
     public void job19_theContractIsMailedToTheConfirmedAddress() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        contract.feePaid = true;
-        contract.depositedAmount = 5000000;
+        contractOf(user).depositedAmount = 3000000;
         driver.stub.state.guidelinesAgreed.add(user.aimId);
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
