@@ -17,9 +17,6 @@ import java.util.Map;
 
 public class FreeTradeEndpoints {
 
-    /** Won per dollar, given with the balances. */
-    static final double EXCHANGE_RATE = 1300.0;
-
     /** A security the stub trades: its quote and its key figures. */
     static class Security {
         final String symbol, name, type, marketCap, volume, peRatio, weekRange52w;
@@ -225,7 +222,7 @@ public class FreeTradeEndpoints {
             holdings.put("etfSecurities", lists.get("etf"));
             holdings.put("stockSecurities", lists.get("stock"));
             Map<String, Object> exchange = new LinkedHashMap<>();
-            exchange.put("rate", EXCHANGE_RATE);
+            exchange.put("rate", PortfolioEndpoints.rateOn(state, ""));
             exchange.put("date", LocalDate.now().toString());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("portfolioValue", String.format("%.2f", total));

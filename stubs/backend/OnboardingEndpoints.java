@@ -142,7 +142,7 @@ public class OnboardingEndpoints {
             data.put("min_investment_amount_initial", (double) MIN_INITIAL);
             data.put("min_investment_amount_add", (double) MIN_ADD);
             data.put("max_investment_amount", MAX_AMOUNT);
-            data.put("last_exchange_rate", 1300.0);
+            data.put("last_exchange_rate", PortfolioEndpoints.rateOn(state, ""));
             data.put("advisor_remuneration_discount", 0.0);
             data.put("advisor_remuneration_original", FEE_RATIO * 100);
             data.put("suggest_investment_amount", suggest);
@@ -557,7 +557,7 @@ public class OnboardingEndpoints {
         data.put("min_investment_amount_initial", String.valueOf(MIN_INITIAL));
         data.put("min_investment_amount_add", String.valueOf(MIN_ADD));
         data.put("max_investment_amount", String.valueOf(MAX_AMOUNT));
-        data.put("last_exchange_rate", 1300.0);
+        data.put("last_exchange_rate", PortfolioEndpoints.rateOn(state, ""));
         data.put("portfolio_type", contract.portfolioType);
         data.put("phone", user.phone == null ? "" : user.phone);
         data.put("email", user.email);
@@ -584,7 +584,7 @@ public class OnboardingEndpoints {
         String type = last != null ? last.portfolioType : state.portfolioTypes.getOrDefault(user.aimId, "investment");
         double amount = last != null ? last.investmentAmount : MIN_INITIAL;
         Map<String, Object> survey = state.surveys.getOrDefault(user.aimId, new LinkedHashMap<>());
-        double rate = 1300.0;
+        double rate = PortfolioEndpoints.rateOn(state, "");
         int stock = stockRatio(survey, type);
         List<Map<String, Object>> list = new ArrayList<>();
         if (!real || "is_require_order_accept".equals(user.onboardingStatus)) {

@@ -119,7 +119,8 @@ class PensionEndpoints {
             return StubServer.ok(null);
         });
 
-        // Holdings of the pension contract: its amount spread over the pension assets in whole shares.
+        // Holdings of the pension contract: its amount spread over the pension assets in whole shares,
+        // their value against what was paid in, and the days since the contract started.
         stub.on("v2/assets/pension/", request -> {
             StubState.User user = state.userOf(request);
             if (user == null) {
@@ -145,10 +146,11 @@ class PensionEndpoints {
                 row.put("asset_type_text", asset[1]);
                 assets.add(row);
             }
+            List<StubState.Contract> entries = PortfolioEndpoints.contracts(state, user.aimId, "pension");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("aiming_days", 1);
+            data.put("aiming_days", PortfolioEndpoints.aimingDays(entries));
             data.put("current_portfolio_value_krw", value);
-            data.put("total_evaluated_profit_krw", 0);
+            data.put("total_evaluated_profit_krw", value - PortfolioEndpoints.krwPaidIn(entries));
             data.put("total_order_amount", amount);
             data.put("account", contract.get("account_number"));
             data.put("user_name", user.name);

@@ -518,6 +518,15 @@ class PortfolioEndpoints {
         return flows;
     }
 
+    /** Days since the earliest start of the contracts (0 without one): how long the member has been AIMing. */
+    static long aimingDays(List<StubState.Contract> contracts) {
+        String first = LocalDate.now().toString();
+        for (StubState.Contract contract : contracts) {
+            first = !contract.startDate.isEmpty() && contract.startDate.compareTo(first) < 0 ? contract.startDate : first;
+        }
+        return ChronoUnit.DAYS.between(LocalDate.parse(first), LocalDate.now());
+    }
+
     static Integer remainDays(List<StubState.Contract> contracts) {
         String end = "";
         for (StubState.Contract contract : contracts) {

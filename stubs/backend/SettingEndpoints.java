@@ -271,7 +271,7 @@ class SettingEndpoints {
             return StubServer.ok(null);
         });
 
-        // The member's own code, and how many members signed up with it.
+        // The member's own code, how many members signed up with it, and the days since their first contract started.
         stub.on("event/my_info/", request -> {
             StubState.User user = state.userOf(request);
             if (user == null) {
@@ -295,7 +295,7 @@ class SettingEndpoints {
             data.put("remain_count", Math.max(state.referralLimit - invited, 0));
             data.put("url", stub.url() + "invite?code=" + code);
             data.put("user_name", user.name == null ? "" : user.name);
-            data.put("aiming_days", String.valueOf(invited));
+            data.put("aiming_days", String.valueOf(PortfolioEndpoints.aimingDays(state.contracts.getOrDefault(user.aimId, new ArrayList<>()))));
             data.put("portfolio_title", state.profiles.getOrDefault(user.aimId, new StubState.Profile()).title);
             return StubServer.ok(data);
         });

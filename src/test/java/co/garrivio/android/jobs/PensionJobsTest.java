@@ -88,7 +88,10 @@ public class PensionJobsTest {
         assertEquals(5000000L, driver.stub.state.pensionContracts.values().iterator().next().get("withdraw_amount"));
     }
 
-    /** Job 42: the pension card on the home opens the pension portfolio's holdings, spread from its contract. */
+    /**
+     * Job 42: the pension card on the home opens the pension portfolio's holdings, spread from its
+     * contract, with the days since the contract started (30) and its value less what was paid in.
+     */
     @Test
     public void viewPension() throws Exception {
         String aimId = "aim" + (1000 + driver.stub.state.users.size());
@@ -104,6 +107,9 @@ public class PensionJobsTest {
         driver.settle();
         assertEquals(PensionPortfolioDetailFragment.class, top().getClass());
         assertNotNull(driver.viewWithText("KOSEF 국고채10년"));
+        assertNotNull(driver.viewWithText("홍길동 님, 30 일째 AIMing"));
+        assertNotNull(driver.viewWithText("₩ 4,895,000"));
+        assertNotNull(driver.viewWithText("₩ 105,000"));
     }
 
     /** Job 43: the monthly auto-debit landing, its setting and the firmbanking page, to the registration result. */
