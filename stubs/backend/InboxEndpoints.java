@@ -1,7 +1,7 @@
 /*
  * The stub backend's answers for the inbox, push token registration, notices and the quiz-share
  * event (see StubServer): each member's messages with their read flags, the device token, the
- * popup and board notices.
+ * popup and board notices, and the quiz page.
  */
 package backend;
 
@@ -14,6 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 public class InboxEndpoints {
+
+    /** The quiz of the event notice page (text_info event_notice_url): the question, then its choices; the second is right. */
+    static final String[] QUIZ = {"여러 자산에 나누어 투자하는 가장 큰 이유는 무엇일까요?", "한 번에 큰 수익을 내려고", "위험을 나누어 줄이려고", "수수료를 아끼려고"};
+    static final int QUIZ_ANSWER = 2;
 
     static void register(StubServer stub) {
         StubState state = stub.state;
@@ -91,6 +95,21 @@ public class InboxEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("content_list", state.boardNotices);
             return StubServer.ok(data);
+        });
+
+        // The quiz page the event notice opens: the question with a link for each choice, and the
+        // chosen one checked.
+        stub.on("event/quiz", request -> {
+            StringBuilder body = new StringBuilder("<p>" + QUIZ[0] + "</p>");
+            String answer = request.param("answer");
+            if (answer.isEmpty()) {
+                for (int i = 1; i < QUIZ.length; i++) {
+                    body.append("<p><a href=\"").append(stub.url()).append("event/quiz?answer=").append(i).append("\">").append(QUIZ[i]).append("</a></p>");
+                }
+            } else {
+                body.append(String.valueOf(QUIZ_ANSWER).equals(answer) ? "<p>정답입니다!</p>" : "<p>아쉽네요. 정답은 '" + QUIZ[QUIZ_ANSWER] + "'입니다.</p>");
+            }
+            return PensionEndpoints.page("AIM 투자 퀴즈", body.toString());
         });
 
         // The event popup is shown once to each member who comes back from the quiz page.

@@ -69,16 +69,37 @@ public class OnboardingEndpoints {
             return StubServer.ok(data);
         });
 
-        // The partner's account-opening web flow (brokerage_account_service): its last page shows
-        // the member's name and the new account number, which the app reads off the page.
-        stub.on("brokerage/open/done/", request -> {
+        // The partner's account-opening web flow (brokerage_account_service): plain pages that post
+        // on to each other at the config's addresses. The member gives their name, the account is
+        // opened for it (url_step1), and the last page (url_step1_final) shows the member's name
+        // and the new account number again; the app reads both off the page.
+        stub.on("brokerage/open/", request -> {
             StubState.User user = state.users.get(request.param("IVAC_ID"));
             if (user == null) {
-                return new StubServer.Page("<html><body>계좌 개설 정보를 찾을 수 없습니다.</body></html>");
+                return PensionEndpoints.page("계좌 개설", "계좌 개설 정보를 찾을 수 없습니다.");
             }
-            String account = String.format("%08d-01", Math.abs(user.aimId.hashCode()) % 100000000);
-            return new StubServer.Page("<html><body><p>계좌 개설이 완료되었습니다.</p><table><tr><td>" + user.name + "</td><td>" + account + "</td></tr></table></body></html>");
+            return PensionEndpoints.page("계좌 개설", "<form method=\"post\" action=\"" + stub.url() + "brokerage/open/step1/\">"
+                    + "<input type=\"hidden\" name=\"IVAC_ID\" value=\"" + user.aimId + "\">"
+                    + "이름 <input id=\"CUST_NAME\" name=\"CUST_NAME\" value=\"\"> <button>계좌 개설 신청</button></form>");
         });
+
+        stub.on("brokerage/open/step1/", request -> {
+            StubState.User user = state.users.get(request.param("IVAC_ID"));
+            if (user == null || !request.param("CUST_NAME").trim().equals(user.name)) {
+                return PensionEndpoints.page("계좌 개설", "회원 정보와 이름이 다릅니다. <a href=\"" + stub.url() + "brokerage/open/?IVAC_ID="
+                        + request.param("IVAC_ID") + "\">다시 입력</a>");
+            }
+            return opened(user, "<form method=\"post\" action=\"" + stub.url() + "brokerage/open/done/\">"
+                    + "<input type=\"hidden\" name=\"IVAC_ID\" value=\"" + user.aimId + "\"><button>확인</button></form>");
+        });
+
+        // The last page; url_step2_final (the dollar account's last page) shows the same.
+        StubServer.Endpoint done = request -> {
+            StubState.User user = state.users.get(request.param("IVAC_ID"));
+            return user == null ? PensionEndpoints.page("계좌 개설", "계좌 개설 정보를 찾을 수 없습니다.") : opened(user, "");
+        };
+        stub.on("brokerage/open/done/", done);
+        stub.on("brokerage/open/usd/", done);
 
         stub.on("user/onboarding/", request -> member(state, request) == null ? StubServer.fail(401, "로그인이 필요합니다.") : StubServer.ok(null));
         stub.on("user/action/", request -> member(state, request) == null ? StubServer.fail(401, "로그인이 필요합니다.") : StubServer.ok(new LinkedHashMap<>()));
@@ -430,6 +451,12 @@ public class OnboardingEndpoints {
             state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
         }
         stepTo(user, "first_trade_approved");
+    }
+
+    /** The partner's page of the account opened for the member: their name and the account number. */
+    static StubServer.Page opened(StubState.User user, String next) {
+        String account = String.format("%08d-01", Math.abs(user.aimId.hashCode()) % 100000000);
+        return PensionEndpoints.page("계좌 개설 완료", "<p>계좌 개설이 완료되었습니다.</p><table><tr><td>" + user.name + "</td><td>" + account + "</td></tr></table>" + next);
     }
 
     static StubState.User member(StubState state, StubServer.Request request) {

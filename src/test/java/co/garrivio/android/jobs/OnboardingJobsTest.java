@@ -3,6 +3,7 @@ package co.garrivio.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -91,7 +92,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job14_aNewBrokerageAccountIsReadOffThePartnersLastPage() throws Exception {
+    public void job14_aNewBrokerageAccountIsReadOffThePartnersPage() throws Exception {
         StubState.User user = driver.signIn("portfolio_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -100,13 +101,17 @@ public class OnboardingJobsTest {
         click(R.id.button_in_next);
         WebView web = top().getView().findViewById(R.id.webview);
 
-        // The web view is the host's: it plays the partner's last page, fetched from the stub.
-        String done = driver.stub.url() + "brokerage/open/done/";
-        String html;
-        try (java.io.InputStream in = new java.net.URL(done + "?IVAC_ID=" + user.aimId).openStream()) {
-            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        // The web view is the host's: it plays the partner's pages, fetched from the stub: the config's
+        // first page, then its form sent with the member's name, which opens the account.
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), UTF_8).contains("id=\"CUST_NAME\""));
         }
-        shadowOf(web).getWebViewClient().onPageFinished(web, done);
+        String opened = driver.stub.url() + "brokerage/open/step1/";
+        java.net.URLConnection form = new java.net.URL(opened).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("IVAC_ID=" + user.aimId + "&CUST_NAME=" + java.net.URLEncoder.encode(user.name, UTF_8)).getBytes(UTF_8));
+        String html = new String(form.getInputStream().readAllBytes(), UTF_8);
+        shadowOf(web).getWebViewClient().onPageFinished(web, opened);
         // evaluateJavascript hands the page back as a JSON string with '<' escaped, as Chrome does.
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue('"' + html.replace("<", "\\u003C") + '"');
         driver.settle();
