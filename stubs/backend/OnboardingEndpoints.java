@@ -1,12 +1,15 @@
 /*
  * The stub backend's answers for onboarding to investing (see StubServer): the survey and the
- * portfolio its answers give, the brokerage account, the first advisory contract with its fee, the
- * fee payment and the transfer check, the contract by mail, the service guidelines and the first
- * trade orders. A member's onboarding status steps forward as each step is done.
+ * portfolio its answers give, the brokerage account (and the partner's plain account-opening
+ * pages), the first advisory contract with its fee, the withdrawal account and the fee payment,
+ * the transfer check, the contract by mail, the service guidelines and the first trade orders. A
+ * member's onboarding status steps forward as each step is done.
  */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -297,18 +300,54 @@ public class OnboardingEndpoints {
 
         stub.on("sms/auth/refresh/", request -> member(state, request) == null ? StubServer.fail(401, "본인 인증이 필요합니다.") : StubServer.ok(null));
 
-        // The fee is taken from the member's brokerage account, so that account must be known.
+        // The fee is taken from the withdrawal account the member registered (bank/account/register/).
         stub.on("bank/account/status/", request -> {
             StubState.User user = member(state, request);
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            String account = state.brokerageAccounts.get(user.aimId);
+            String[] account = state.bankAccounts.get(user.aimId);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("bank_code", account == null ? "" : "024");
-            data.put("account_mumber", account == null ? "" : account);
+            data.put("bank_code", account == null ? "" : account[0]);
+            data.put("account_mumber", account == null ? "" : account[1]);
             data.put("is_bank_register", account != null);
             return StubServer.ok(data);
+        });
+
+        // Whether the fee can be taken from an account of the bank (one of the config's check-pay
+        // banks), and the amount of the member's latest contract of the type.
+        stub.on("bank/available/", request -> {
+            StubState.User user = member(state, request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            String bank = request.param("bank_code");
+            boolean available = false;
+            for (JsonElement entry : JsonParser.parseString(state.config.getOrDefault("checkpay_banks", "{\"bank_list\": []}"))
+                    .getAsJsonObject().getAsJsonArray("bank_list")) {
+                available |= bank.equals(entry.getAsJsonObject().get("code").getAsString());
+            }
+            StubState.Contract contract = latest(state, user, request.param("contract_type"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("message", available ? "" : "선택하신 은행은 자동 출금을 지원하지 않습니다. 계속 진행하시겠습니까?");
+            data.put("is_bank_available", available);
+            data.put("investment_amount", contract == null ? 0.0 : (double) contract.investmentAmount);
+            data.put("bank_code", bank);
+            return StubServer.ok(data);
+        });
+
+        // Registers the withdrawal account (the stub takes the ARS call as answered), for bank/account/status/.
+        stub.on("bank/account/register/", request -> {
+            StubState.User user = member(state, request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            String account = request.param("account_number").replace("-", "");
+            if (request.param("bank_code").isEmpty() || !account.matches("[0-9]{10,14}")) {
+                return StubServer.fail(400, "은행과 계좌번호를 확인해 주세요.");
+            }
+            state.bankAccounts.put(user.aimId, new String[] {request.param("bank_code"), account});
+            return StubServer.ok(null);
         });
 
         // Takes the fee of the member's unpaid contracts of the given type.

@@ -186,6 +186,9 @@ public class StubState {
     public final java.util.Set<String> pollsAnswered = new java.util.HashSet<>();
     public final Map<String, java.util.Set<String>> eventWinners = new HashMap<>();
     public final java.util.List<Map<String, String>> seminarApplications = new java.util.ArrayList<>();
+    // Issue 21 state (fee withdrawal account)
+    /** The withdrawal account each member registered for the fee (bank/account/register/), {bank_code, account_number} by aim_id. */
+    public final Map<String, String[]> bankAccounts = new HashMap<>();
 
     StubState() {
         Path folder = Paths.get("stubs", "backend", "config");

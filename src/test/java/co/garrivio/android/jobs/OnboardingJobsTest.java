@@ -1,5 +1,6 @@
 package co.garrivio.android.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +26,12 @@ import co.garrivio.android.R;
 import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.base.AIMBaseFragment;
+import co.garrivio.android.scene.fragment.ArsWaitingFragment;
 import co.garrivio.android.scene.fragment.EmailConfirmFragment;
 import co.garrivio.android.scene.fragment.GuidelinesAgreementFragment;
 import co.garrivio.android.scene.fragment.OnboardingStepFragment;
 import co.garrivio.android.scene.fragment.OrderListFragment;
+import co.garrivio.android.scene.fragment.SelectAccountFragment;
 import co.garrivio.android.scene.fragment.TransferErrorFragment;
 import co.garrivio.android.scene.fragment.account.AccountInformationFragment;
 import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragment;
@@ -194,9 +200,9 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job17_theFeeIsPaidFromTheBrokerageAccountAfterThePin() throws Exception {
+    public void job17_theFeeIsPaidFromTheRegisteredAccountAfterThePin() throws Exception {
         StubState.User user = driver.signIn("contract_complete");
-        driver.stub.state.brokerageAccounts.put(user.aimId, "1234567801");
+        driver.stub.state.bankAccounts.put(user.aimId, new String[] {"088", "110123456789"});
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
         assertTrue(top() instanceof AccountInformationFragment);
@@ -210,6 +216,40 @@ public class OnboardingJobsTest {
         assertTrue(contractOf(user).feePaid);
         assertEquals("aim_fee_complete", user.onboardingStatus);
         assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_success_withdraw_advisor_transper)));
+    }
+
+    @Test
+    public void job17_withoutAnAccountTheWithdrawalAccountIsRegisteredFirst() throws Exception {
+        StubState.User user = driver.signIn("contract_complete");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        click(R.id.layout_check_pay);
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        assertTrue(top() instanceof SelectAccountFragment);
+
+        click(R.id.button_check);
+        click(R.id.button_show_banks);
+        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
+        for (int i = 0; i < banks.getChildCount(); i++) {
+            if ("신한은행".contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
+                banks.getChildAt(i).performClick();
+            }
+        }
+        driver.settle();
+        ((EditText) top().getView().findViewById(R.id.edit_account_number)).setText("110123456789");
+        click(R.id.button_next);
+        assertTrue(top() instanceof ArsWaitingFragment);
+        click(R.id.button_next_ars);
+        // The stub takes the ARS call as answered: the check after it finds the account and goes on to the fee.
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        assertTrue(top() instanceof AdvisorFeeConfirmFragment);
+        click(R.id.button_next);
+        driver.enterPin("123456");
+
+        assertArrayEquals(new String[] {"088", "110123456789"}, driver.stub.state.bankAccounts.get(user.aimId));
+        assertTrue(contractOf(user).feePaid);
     }
 
     @Test
