@@ -56,21 +56,10 @@ public class InboxEndpoints {
             return StubServer.ok(new LinkedHashMap<>());
         });
 
-        // The detail is asked for under target_id, the message's notification id.
-        stub.on("inbox/detail/", request -> {
-            StubState.User user = state.userOf(request);
-            if (user == null) {
-                return StubServer.fail(401, "로그인이 필요합니다.");
-            }
-            for (Map<String, Object> message : messages(state, user.aimId)) {
-                if (message.get("notification_id").equals(request.param("target_id"))) {
-                    Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("inbox_detail", message.get("detail"));
-                    return StubServer.ok(data);
-                }
-            }
-            return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
-        });
+        // The detail is asked for under target_id, the message's notification id; the main screen's
+        // inbox asks for the same detail, which it reads under its own key.
+        stub.on("inbox/detail/", request -> detail(state, request, "inbox_detail"));
+        stub.on("main/inbox_detail/", request -> detail(state, request, "main_inbox_detail"));
 
         stub.on("inbox/welcome/", request -> {
             StubState.User user = state.userOf(request);
@@ -157,6 +146,22 @@ public class InboxEndpoints {
         message.put("detail", detail);
         messages(state, aimId).add(0, message);
         return id;
+    }
+
+    /** The caller's message named by target_id, its detail under the key the app reads. */
+    private static Map<String, Object> detail(StubState state, StubServer.Request request, String key) {
+        StubState.User user = state.userOf(request);
+        if (user == null) {
+            return StubServer.fail(401, "로그인이 필요합니다.");
+        }
+        for (Map<String, Object> message : messages(state, user.aimId)) {
+            if (message.get("notification_id").equals(request.param("target_id"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(key, message.get("detail"));
+                return StubServer.ok(data);
+            }
+        }
+        return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
     }
 
     private static List<Map<String, Object>> messages(StubState state, String aimId) {

@@ -1,6 +1,6 @@
 /*
- * The stub backend's answers to the app's start (see StubServer): version check, config blobs and
- * the event-user check.
+ * The stub backend's answers to the app's start (see StubServer): version check, config blobs,
+ * the event-user check, and the crash reports of the error screen.
  */
 package backend;
 
@@ -65,6 +65,18 @@ class LaunchEndpoints {
         stub.on("event/check_udid/", request -> {
             Map<String, Object> event = state.eventUsers.get(request.param("udid"));
             return StubServer.ok(event != null ? event : new LinkedHashMap<>());
+        });
+
+        // The error screen's report of a crash, kept with the member it happened to.
+        stub.on("user/appcrashlog/", request -> {
+            if (request.param("app_crash_log").isEmpty()) {
+                return StubServer.fail(400, "오류 내용이 없습니다.");
+            }
+            Map<String, String> log = new LinkedHashMap<>();
+            log.put("aim_user_id", request.param("aim_user_id"));
+            log.put("app_crash_log", request.param("app_crash_log"));
+            state.crashLogs.add(log);
+            return StubServer.ok(null);
         });
     }
 

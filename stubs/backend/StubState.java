@@ -186,9 +186,11 @@ public class StubState {
     public final java.util.Set<String> pollsAnswered = new java.util.HashSet<>();
     public final Map<String, java.util.Set<String>> eventWinners = new HashMap<>();
     public final java.util.List<Map<String, String>> seminarApplications = new java.util.ArrayList<>();
-    // Issue 21 state (fee withdrawal account)
+    // Issue 21 state (fee withdrawal account, crash reports)
     /** The withdrawal account each member registered for the fee (bank/account/register/), {bank_code, account_number} by aim_id. */
     public final Map<String, String[]> bankAccounts = new HashMap<>();
+    /** The crash reports the app sent (user/appcrashlog/): {aim_user_id, app_crash_log}, oldest first. */
+    public final java.util.List<Map<String, String>> crashLogs = new java.util.ArrayList<>();
 
     StubState() {
         Path folder = Paths.get("stubs", "backend", "config");
