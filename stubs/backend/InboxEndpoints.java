@@ -1,7 +1,7 @@
 /*
  * The stub backend's answers for the inbox, push token registration, notices and the quiz-share
  * event (see StubServer): each member's messages with their read flags, the device token, the
- * popup and board notices.
+ * popup and board notices, and the quiz page.
  */
 package backend;
 
@@ -14,6 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 public class InboxEndpoints {
+
+    /** The quiz of the event notice page (text_info event_notice_url): the question, then its choices; the second is right. */
+    static final String[] QUIZ = {"여러 자산에 나누어 투자하는 가장 큰 이유는 무엇일까요?", "한 번에 큰 수익을 내려고", "위험을 나누어 줄이려고", "수수료를 아끼려고"};
+    static final int QUIZ_ANSWER = 2;
 
     static void register(StubServer stub) {
         StubState state = stub.state;
@@ -52,21 +56,10 @@ public class InboxEndpoints {
             return StubServer.ok(new LinkedHashMap<>());
         });
 
-        // The detail is asked for under target_id, the message's notification id.
-        stub.on("inbox/detail/", request -> {
-            StubState.User user = state.userOf(request);
-            if (user == null) {
-                return StubServer.fail(401, "로그인이 필요합니다.");
-            }
-            for (Map<String, Object> message : messages(state, user.aimId)) {
-                if (message.get("notification_id").equals(request.param("target_id"))) {
-                    Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("inbox_detail", message.get("detail"));
-                    return StubServer.ok(data);
-                }
-            }
-            return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
-        });
+        // The detail is asked for under target_id, the message's notification id; the main screen's
+        // inbox asks for the same detail, which it reads under its own key.
+        stub.on("inbox/detail/", request -> detail(state, request, "inbox_detail"));
+        stub.on("main/inbox_detail/", request -> detail(state, request, "main_inbox_detail"));
 
         stub.on("inbox/welcome/", request -> {
             StubState.User user = state.userOf(request);
@@ -91,6 +84,21 @@ public class InboxEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("content_list", state.boardNotices);
             return StubServer.ok(data);
+        });
+
+        // The quiz page the event notice opens: the question with a link for each choice, and the
+        // chosen one checked.
+        stub.on("event/quiz", request -> {
+            StringBuilder body = new StringBuilder("<p>" + QUIZ[0] + "</p>");
+            String answer = request.param("answer");
+            if (answer.isEmpty()) {
+                for (int i = 1; i < QUIZ.length; i++) {
+                    body.append("<p><a href=\"").append(stub.url()).append("event/quiz?answer=").append(i).append("\">").append(QUIZ[i]).append("</a></p>");
+                }
+            } else {
+                body.append(String.valueOf(QUIZ_ANSWER).equals(answer) ? "<p>정답입니다!</p>" : "<p>아쉽네요. 정답은 '" + QUIZ[QUIZ_ANSWER] + "'입니다.</p>");
+            }
+            return PensionEndpoints.page("AIM 투자 퀴즈", body.toString());
         });
 
         // The event popup is shown once to each member who comes back from the quiz page.
@@ -138,6 +146,22 @@ public class InboxEndpoints {
         message.put("detail", detail);
         messages(state, aimId).add(0, message);
         return id;
+    }
+
+    /** The caller's message named by target_id, its detail under the key the app reads. */
+    private static Map<String, Object> detail(StubState state, StubServer.Request request, String key) {
+        StubState.User user = state.userOf(request);
+        if (user == null) {
+            return StubServer.fail(401, "로그인이 필요합니다.");
+        }
+        for (Map<String, Object> message : messages(state, user.aimId)) {
+            if (message.get("notification_id").equals(request.param("target_id"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(key, message.get("detail"));
+                return StubServer.ok(data);
+            }
+        }
+        return StubServer.fail(404, "메시지를 찾을 수 없습니다.");
     }
 
     private static List<Map<String, Object>> messages(StubState state, String aimId) {

@@ -1,12 +1,15 @@
 /*
  * The stub backend's answers for onboarding to investing (see StubServer): the survey and the
- * portfolio its answers give, the brokerage account, the first advisory contract with its fee, the
- * fee payment and the transfer check, the contract by mail, the service guidelines and the first
- * trade orders. A member's onboarding status steps forward as each step is done.
+ * portfolio its answers give, the brokerage account (and the partner's plain account-opening
+ * pages), the first advisory contract with its fee, the withdrawal account and the fee payment,
+ * the transfer check, the contract by mail, the service guidelines and the first trade orders. A
+ * member's onboarding status steps forward as each step is done.
  */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class OnboardingEndpoints {
+public class OnboardingEndpoints {
 
     /** The onboarding statuses in their order (AppState.OnboardingStatus). */
     static final List<String> STATUSES = List.of("signup_complete", "portfolio_complete", "brokerage_acct_open",
@@ -69,16 +72,37 @@ class OnboardingEndpoints {
             return StubServer.ok(data);
         });
 
-        // The partner's account-opening web flow (brokerage_account_service): its last page shows
-        // the member's name and the new account number, which the app reads off the page.
-        stub.on("brokerage/open/done/", request -> {
+        // The partner's account-opening web flow (brokerage_account_service): plain pages that post
+        // on to each other at the config's addresses. The member gives their name, the account is
+        // opened for it (url_step1), and the last page (url_step1_final) shows the member's name
+        // and the new account number again; the app reads both off the page.
+        stub.on("brokerage/open/", request -> {
             StubState.User user = state.users.get(request.param("IVAC_ID"));
             if (user == null) {
-                return new StubServer.Page("<html><body>계좌 개설 정보를 찾을 수 없습니다.</body></html>");
+                return PensionEndpoints.page("계좌 개설", "계좌 개설 정보를 찾을 수 없습니다.");
             }
-            String account = String.format("%08d-01", Math.abs(user.aimId.hashCode()) % 100000000);
-            return new StubServer.Page("<html><body><p>계좌 개설이 완료되었습니다.</p><table><tr><td>" + user.name + "</td><td>" + account + "</td></tr></table></body></html>");
+            return PensionEndpoints.page("계좌 개설", "<form method=\"post\" action=\"" + stub.url() + "brokerage/open/step1/\">"
+                    + "<input type=\"hidden\" name=\"IVAC_ID\" value=\"" + user.aimId + "\">"
+                    + "이름 <input id=\"CUST_NAME\" name=\"CUST_NAME\" value=\"\"> <button>계좌 개설 신청</button></form>");
         });
+
+        stub.on("brokerage/open/step1/", request -> {
+            StubState.User user = state.users.get(request.param("IVAC_ID"));
+            if (user == null || !request.param("CUST_NAME").trim().equals(user.name)) {
+                return PensionEndpoints.page("계좌 개설", "회원 정보와 이름이 다릅니다. <a href=\"" + stub.url() + "brokerage/open/?IVAC_ID="
+                        + request.param("IVAC_ID") + "\">다시 입력</a>");
+            }
+            return opened(user, "<form method=\"post\" action=\"" + stub.url() + "brokerage/open/done/\">"
+                    + "<input type=\"hidden\" name=\"IVAC_ID\" value=\"" + user.aimId + "\"><button>확인</button></form>");
+        });
+
+        // The last page; url_step2_final (the dollar account's last page) shows the same.
+        StubServer.Endpoint done = request -> {
+            StubState.User user = state.users.get(request.param("IVAC_ID"));
+            return user == null ? PensionEndpoints.page("계좌 개설", "계좌 개설 정보를 찾을 수 없습니다.") : opened(user, "");
+        };
+        stub.on("brokerage/open/done/", done);
+        stub.on("brokerage/open/usd/", done);
 
         stub.on("user/onboarding/", request -> member(state, request) == null ? StubServer.fail(401, "로그인이 필요합니다.") : StubServer.ok(null));
         stub.on("user/action/", request -> member(state, request) == null ? StubServer.fail(401, "로그인이 필요합니다.") : StubServer.ok(new LinkedHashMap<>()));
@@ -142,7 +166,7 @@ class OnboardingEndpoints {
             data.put("min_investment_amount_initial", (double) MIN_INITIAL);
             data.put("min_investment_amount_add", (double) MIN_ADD);
             data.put("max_investment_amount", MAX_AMOUNT);
-            data.put("last_exchange_rate", 1300.0);
+            data.put("last_exchange_rate", PortfolioEndpoints.rateOn(state, ""));
             data.put("advisor_remuneration_discount", 0.0);
             data.put("advisor_remuneration_original", FEE_RATIO * 100);
             data.put("suggest_investment_amount", suggest);
@@ -191,10 +215,7 @@ class OnboardingEndpoints {
             if (contract == null) {
                 return StubServer.fail(400, "최소 투자 금액은 " + MIN_INITIAL / 10000 + "만원입니다.");
             }
-            contract.contractId = state.nextContractId++;
-            contract.title = request.param("title");
-            state.contracts.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(contract);
-            ContractEndpoints.eventApproved(state, user);
+            sign(state, user, contract, request.param("title"));
             if ("child".equals(contract.portfolioType) && !request.param("child_name").isEmpty()) {
                 state.children.put(user.aimId, new String[] {request.param("child_name"), request.param("child_birthday")});
             }
@@ -204,9 +225,6 @@ class OnboardingEndpoints {
                 reminder.amount = Double.parseDouble(request.param("reminder_amount"));
                 reminder.date = (int) Double.parseDouble(request.param("reminder_date"));
                 state.reminders.put(user.aimId, reminder);
-            }
-            if ("initial".equals(contract.contractType)) {
-                stepTo(user, "contract_complete");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("contract_id", contract.contractId);
@@ -282,18 +300,54 @@ class OnboardingEndpoints {
 
         stub.on("sms/auth/refresh/", request -> member(state, request) == null ? StubServer.fail(401, "본인 인증이 필요합니다.") : StubServer.ok(null));
 
-        // The fee is taken from the member's brokerage account, so that account must be known.
+        // The fee is taken from the withdrawal account the member registered (bank/account/register/).
         stub.on("bank/account/status/", request -> {
             StubState.User user = member(state, request);
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            String account = state.brokerageAccounts.get(user.aimId);
+            String[] account = state.bankAccounts.get(user.aimId);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("bank_code", account == null ? "" : "024");
-            data.put("account_mumber", account == null ? "" : account);
+            data.put("bank_code", account == null ? "" : account[0]);
+            data.put("account_mumber", account == null ? "" : account[1]);
             data.put("is_bank_register", account != null);
             return StubServer.ok(data);
+        });
+
+        // Whether the fee can be taken from an account of the bank (one of the config's check-pay
+        // banks), and the amount of the member's latest contract of the type.
+        stub.on("bank/available/", request -> {
+            StubState.User user = member(state, request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            String bank = request.param("bank_code");
+            boolean available = false;
+            for (JsonElement entry : JsonParser.parseString(state.config.getOrDefault("checkpay_banks", "{\"bank_list\": []}"))
+                    .getAsJsonObject().getAsJsonArray("bank_list")) {
+                available |= bank.equals(entry.getAsJsonObject().get("code").getAsString());
+            }
+            StubState.Contract contract = latest(state, user, request.param("contract_type"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("message", available ? "" : "선택하신 은행은 자동 출금을 지원하지 않습니다. 계속 진행하시겠습니까?");
+            data.put("is_bank_available", available);
+            data.put("investment_amount", contract == null ? 0.0 : (double) contract.investmentAmount);
+            data.put("bank_code", bank);
+            return StubServer.ok(data);
+        });
+
+        // Registers the withdrawal account (the stub takes the ARS call as answered), for bank/account/status/.
+        stub.on("bank/account/register/", request -> {
+            StubState.User user = member(state, request);
+            if (user == null) {
+                return StubServer.fail(401, "로그인이 필요합니다.");
+            }
+            String account = request.param("account_number").replace("-", "");
+            if (request.param("bank_code").isEmpty() || !account.matches("[0-9]{10,14}")) {
+                return StubServer.fail(400, "은행과 계좌번호를 확인해 주세요.");
+            }
+            state.bankAccounts.put(user.aimId, new String[] {request.param("bank_code"), account});
+            return StubServer.ok(null);
         });
 
         // Takes the fee of the member's unpaid contracts of the given type.
@@ -302,18 +356,9 @@ class OnboardingEndpoints {
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            boolean paid = false;
-            for (StubState.Contract contract : contractsOf(state, user)) {
-                if (!contract.feePaid && contract.contractType.equals(request.param("contract_type"))) {
-                    contract.feePaid = true;
-                    contract.contractStep = "aim_fee_complete";
-                    paid = true;
-                }
-            }
-            if (!paid) {
+            if (!payFee(state, user, request.param("contract_type"))) {
                 return StubServer.fail(400, "출금할 자문료가 없습니다.");
             }
-            stepTo(user, "aim_fee_complete");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("is_email_registered", !user.email.isEmpty());
             data.put("is_email_verified", !user.email.isEmpty());
@@ -398,22 +443,59 @@ class OnboardingEndpoints {
             if (!"is_require_order_accept".equals(user.onboardingStatus) || !orderCode(state, user).equals(request.param("order_code"))) {
                 return StubServer.fail(400, "승인할 주문이 없습니다.");
             }
-            // The approved orders are filled at their prices: the member then holds what they bought.
-            Map<String, Object> approved = orderData(state, user, true);
-            for (Object item : (List<?>) approved.get("order_list")) {
-                Map<?, ?> order = (Map<?, ?>) item;
-                StubState.Holding holding = new StubState.Holding();
-                holding.portfolioType = (String) approved.get("portfolio_type");
-                holding.assetType = "Stocks".equals(order.get("asset_class")) ? "developed_stock" : "developed_bond";
-                holding.symbol = (String) order.get("security_symbol");
-                holding.name = (String) order.get("security_name");
-                holding.quantity = (int) order.get("quantity");
-                holding.buyPrice = holding.price = (double) order.get("price");
-                state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
-            }
-            stepTo(user, "first_trade_approved");
+            fillOrders(state, user);
             return StubServer.ok(null);
         });
+    }
+
+    /** Keeps a signed contract under a new id; a first (initial) contract steps the member's onboarding on. */
+    public static void sign(StubState state, StubState.User user, StubState.Contract contract, String title) {
+        contract.contractId = state.nextContractId++;
+        contract.title = title;
+        state.contracts.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(contract);
+        ContractEndpoints.eventApproved(state, user);
+        if ("initial".equals(contract.contractType)) {
+            stepTo(user, "contract_complete");
+        }
+    }
+
+    /** Takes the fee of the member's unpaid contracts of the type; false when there was none. */
+    public static boolean payFee(StubState state, StubState.User user, String contractType) {
+        boolean paid = false;
+        for (StubState.Contract contract : contractsOf(state, user)) {
+            if (!contract.feePaid && contract.contractType.equals(contractType)) {
+                contract.feePaid = true;
+                contract.contractStep = "aim_fee_complete";
+                paid = true;
+            }
+        }
+        if (paid) {
+            stepTo(user, "aim_fee_complete");
+        }
+        return paid;
+    }
+
+    /** The orders waiting for the member's approval are filled at their prices: the member then holds what they bought. */
+    public static void fillOrders(StubState state, StubState.User user) {
+        Map<String, Object> approved = orderData(state, user, true);
+        for (Object item : (List<?>) approved.get("order_list")) {
+            Map<?, ?> order = (Map<?, ?>) item;
+            StubState.Holding holding = new StubState.Holding();
+            holding.portfolioType = (String) approved.get("portfolio_type");
+            holding.assetType = "Stocks".equals(order.get("asset_class")) ? "developed_stock" : "developed_bond";
+            holding.symbol = (String) order.get("security_symbol");
+            holding.name = (String) order.get("security_name");
+            holding.quantity = (int) order.get("quantity");
+            holding.buyPrice = holding.price = (double) order.get("price");
+            state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
+        }
+        stepTo(user, "first_trade_approved");
+    }
+
+    /** The partner's page of the account opened for the member: their name and the account number. */
+    static StubServer.Page opened(StubState.User user, String next) {
+        String account = String.format("%08d-01", Math.abs(user.aimId.hashCode()) % 100000000);
+        return PensionEndpoints.page("계좌 개설 완료", "<p>계좌 개설이 완료되었습니다.</p><table><tr><td>" + user.name + "</td><td>" + account + "</td></tr></table>" + next);
     }
 
     static StubState.User member(StubState state, StubServer.Request request) {
@@ -463,7 +545,7 @@ class OnboardingEndpoints {
     }
 
     /** A contract for the amount (not yet kept), or null when the amount is out of bounds. */
-    static StubState.Contract newContract(StubState state, StubState.User user, String type, String portfolioType, String amount) {
+    public static StubState.Contract newContract(StubState state, StubState.User user, String type, String portfolioType, String amount) {
         if (amount == null || amount.isEmpty()) {
             return null;
         }
@@ -541,7 +623,7 @@ class OnboardingEndpoints {
         data.put("min_investment_amount_initial", String.valueOf(MIN_INITIAL));
         data.put("min_investment_amount_add", String.valueOf(MIN_ADD));
         data.put("max_investment_amount", String.valueOf(MAX_AMOUNT));
-        data.put("last_exchange_rate", 1300.0);
+        data.put("last_exchange_rate", PortfolioEndpoints.rateOn(state, ""));
         data.put("portfolio_type", contract.portfolioType);
         data.put("phone", user.phone == null ? "" : user.phone);
         data.put("email", user.email);
@@ -568,7 +650,7 @@ class OnboardingEndpoints {
         String type = last != null ? last.portfolioType : state.portfolioTypes.getOrDefault(user.aimId, "investment");
         double amount = last != null ? last.investmentAmount : MIN_INITIAL;
         Map<String, Object> survey = state.surveys.getOrDefault(user.aimId, new LinkedHashMap<>());
-        double rate = 1300.0;
+        double rate = PortfolioEndpoints.rateOn(state, "");
         int stock = stockRatio(survey, type);
         List<Map<String, Object>> list = new ArrayList<>();
         if (!real || "is_require_order_accept".equals(user.onboardingStatus)) {

@@ -1,12 +1,17 @@
 package co.garrivio.android.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +26,12 @@ import co.garrivio.android.R;
 import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.base.AIMBaseFragment;
+import co.garrivio.android.scene.fragment.ArsWaitingFragment;
 import co.garrivio.android.scene.fragment.EmailConfirmFragment;
 import co.garrivio.android.scene.fragment.GuidelinesAgreementFragment;
 import co.garrivio.android.scene.fragment.OnboardingStepFragment;
 import co.garrivio.android.scene.fragment.OrderListFragment;
+import co.garrivio.android.scene.fragment.SelectAccountFragment;
 import co.garrivio.android.scene.fragment.TransferErrorFragment;
 import co.garrivio.android.scene.fragment.account.AccountInformationFragment;
 import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragment;
@@ -57,17 +64,9 @@ public class OnboardingJobsTest {
         driver.settle();
     }
 
-    /** A contract the member already signed, as the stub's operator would record it. */
-    private StubState.Contract contractOf(String aimId, long amount) {
-        StubState.Contract contract = new StubState.Contract();
-        contract.contractId = driver.stub.state.nextContractId++;
-        contract.investmentAmount = amount;
-        contract.advisorRemuneration = amount / 100;
-        contract.startDate = java.time.LocalDate.now().toString();
-        contract.endDate = java.time.LocalDate.now().plusYears(1).toString();
-        driver.stub.state.contracts.computeIfAbsent(aimId, id -> new java.util.ArrayList<>()).add(contract);
-        driver.stub.state.brokerageAccounts.put(aimId, "1234567801");
-        return contract;
+    /** The member's first contract: the 3,000,000 won one AppDriver.member gives from contract_complete on. */
+    private StubState.Contract contractOf(StubState.User user) {
+        return driver.stub.state.contracts.get(user.aimId).get(0);
     }
 
     @Test
@@ -99,7 +98,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job14_aNewBrokerageAccountIsReadOffThePartnersLastPage() throws Exception {
+    public void job14_aNewBrokerageAccountIsReadOffThePartnersPage() throws Exception {
         StubState.User user = driver.signIn("portfolio_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -108,13 +107,17 @@ public class OnboardingJobsTest {
         click(R.id.button_in_next);
         WebView web = top().getView().findViewById(R.id.webview);
 
-        // The web view is the host's: it plays the partner's last page, fetched from the stub.
-        String done = driver.stub.url() + "brokerage/open/done/";
-        String html;
-        try (java.io.InputStream in = new java.net.URL(done + "?IVAC_ID=" + user.aimId).openStream()) {
-            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        // The web view is the host's: it plays the partner's pages, fetched from the stub: the config's
+        // first page, then its form sent with the member's name, which opens the account.
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), UTF_8).contains("id=\"CUST_NAME\""));
         }
-        shadowOf(web).getWebViewClient().onPageFinished(web, done);
+        String opened = driver.stub.url() + "brokerage/open/step1/";
+        java.net.URLConnection form = new java.net.URL(opened).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("IVAC_ID=" + user.aimId + "&CUST_NAME=" + java.net.URLEncoder.encode(user.name, UTF_8)).getBytes(UTF_8));
+        String html = new String(form.getInputStream().readAllBytes(), UTF_8);
+        shadowOf(web).getWebViewClient().onPageFinished(web, opened);
         // evaluateJavascript hands the page back as a JSON string with '<' escaped, as Chrome does.
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue('"' + html.replace("<", "\\u003C") + '"');
         driver.settle();
@@ -182,12 +185,11 @@ public class OnboardingJobsTest {
     @Test
     public void job21_theFirstOrdersAreApprovedWithThePin() throws Exception {
         StubState.User user = driver.member("is_require_order_accept");
-        contractOf(user.aimId, 5000000);
         driver.stub.state.guidelinesAgreed.add(user.aimId);
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
         assertTrue(top() instanceof OrderListFragment);
-        assertNotNull(driver.viewWithText("$ 3,400.00"));
+        assertNotNull(driver.viewWithText("$ 1,900.00"));
 
         click(R.id.button_order_confirm);
         driver.enterPin("123456");
@@ -198,32 +200,62 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job17_theFeeIsPaidFromTheBrokerageAccountAfterThePin() throws Exception {
-        StubState.User user = driver.member("contract_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        driver.open(AppDriver.intentFor(null));
-        driver.enterPin("123456");
+    public void job17_theFeeIsPaidFromTheRegisteredAccountAfterThePin() throws Exception {
+        StubState.User user = driver.signIn("contract_complete");
+        driver.stub.state.bankAccounts.put(user.aimId, new String[] {"088", "110123456789"});
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
         assertTrue(top() instanceof AccountInformationFragment);
 
         click(R.id.layout_check_pay);
         assertTrue(top() instanceof AdvisorFeeConfirmFragment);
-        assertNotNull(driver.viewWithText("50,000원"));
+        assertNotNull(driver.viewWithText("30,000원"));
         click(R.id.button_next);
         driver.enterPin("123456");
 
-        assertTrue(contract.feePaid);
+        assertTrue(contractOf(user).feePaid);
         assertEquals("aim_fee_complete", user.onboardingStatus);
         assertNotNull(driver.viewWithText(driver.activity.getString(R.string.title_success_withdraw_advisor_transper)));
     }
 
     @Test
+    public void job17_withoutAnAccountTheWithdrawalAccountIsRegisteredFirst() throws Exception {
+        StubState.User user = driver.signIn("contract_complete");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        click(R.id.layout_check_pay);
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        assertTrue(top() instanceof SelectAccountFragment);
+
+        click(R.id.button_check);
+        click(R.id.button_show_banks);
+        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
+        for (int i = 0; i < banks.getChildCount(); i++) {
+            if ("신한은행".contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
+                banks.getChildAt(i).performClick();
+            }
+        }
+        driver.settle();
+        ((EditText) top().getView().findViewById(R.id.edit_account_number)).setText("110123456789");
+        click(R.id.button_next);
+        assertTrue(top() instanceof ArsWaitingFragment);
+        click(R.id.button_next_ars);
+        // The stub takes the ARS call as answered: the check after it finds the account and goes on to the fee.
+        AppDriver.dialog().findViewById(R.id.button_ok).performClick();
+        driver.settle();
+        assertTrue(top() instanceof AdvisorFeeConfirmFragment);
+        click(R.id.button_next);
+        driver.enterPin("123456");
+
+        assertArrayEquals(new String[] {"088", "110123456789"}, driver.stub.state.bankAccounts.get(user.aimId));
+        assertTrue(contractOf(user).feePaid);
+    }
+
+    @Test
     public void job18_anUnderTransferShowsWhatIsMissing() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        contract.feePaid = true;
-        contract.depositedAmount = 4000000;
+        contractOf(user).depositedAmount = 2000000;
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
 
@@ -235,9 +267,7 @@ public class OnboardingJobsTest {
     @Test
     public void job19_theContractIsMailedToTheConfirmedAddress() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
-        StubState.Contract contract = contractOf(user.aimId, 5000000);
-        contract.feePaid = true;
-        contract.depositedAmount = 5000000;
+        contractOf(user).depositedAmount = 3000000;
         driver.stub.state.guidelinesAgreed.add(user.aimId);
         driver.open(AppDriver.intentFor(null));
         driver.enterPin("123456");
