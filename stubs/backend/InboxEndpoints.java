@@ -1,10 +1,15 @@
 /*
  * The stub backend's answers for the inbox, push token registration, notices and the quiz-share
  * event (see StubServer): each member's messages with their read flags, the device token, the
- * popup and board notices, and the quiz page.
+ * popup and board notices, the quiz page, and the articles and guides the config links to.
  */
 package backend;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -87,33 +92,54 @@ public class InboxEndpoints {
         });
 
         // The quiz page the event notice opens: the question with a link for each choice, and the
-        // chosen one checked.
+        // chosen one checked. The app opens it with the member's id (aim_user_id), which the links
+        // keep, so the answer is recorded as that member's.
         stub.on("event/quiz", request -> {
+            String member = request.param("aim_user_id");
+            String kept = member.isEmpty() ? "" : "aim_user_id=" + member + "&os=" + request.param("os") + "&";
             StringBuilder body = new StringBuilder("<p>" + QUIZ[0] + "</p>");
             String answer = request.param("answer");
             if (answer.isEmpty()) {
                 for (int i = 1; i < QUIZ.length; i++) {
-                    body.append("<p><a href=\"").append(stub.url()).append("event/quiz?answer=").append(i).append("\">").append(QUIZ[i]).append("</a></p>");
+                    body.append("<p><a href=\"").append(stub.url()).append("event/quiz?").append(kept).append("answer=").append(i).append("\">").append(QUIZ[i]).append("</a></p>");
                 }
             } else {
+                if (!member.isEmpty()) {
+                    state.quizAnswers.put(member, answer);
+                }
                 body.append(String.valueOf(QUIZ_ANSWER).equals(answer) ? "<p>정답입니다!</p>" : "<p>아쉽네요. 정답은 '" + QUIZ[QUIZ_ANSWER] + "'입니다.</p>");
             }
             return PensionEndpoints.page("AIM 투자 퀴즈", body.toString());
         });
 
-        // The event popup is shown once to each member who comes back from the quiz page.
+        // The event popup is shown once to each member who has answered the quiz, after their result.
         stub.on("event/check_sns_share/", request -> {
             StubState.User user = state.userOf(request);
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
+            String answer = state.quizAnswers.get(user.aimId);
             Map<String, Object> data = new LinkedHashMap<>();
-            boolean popup = state.snsShareEvent != null && state.snsShareShown.add(user.aimId);
+            boolean popup = answer != null && state.snsShareShown.add(user.aimId);
             data.put("popup_yn", popup);
-            if (popup) {
-                data.putAll(state.snsShareEvent);
+            if (popup && String.valueOf(QUIZ_ANSWER).equals(answer)) {
+                data.put("title", "퀴즈 정답!");
+                data.put("content", user.name + "님, 정답을 맞히셨습니다. 친구에게 퀴즈를 공유해 보세요.");
+            } else if (popup) {
+                data.put("title", "퀴즈 참여 완료");
+                data.put("content", user.name + "님, 정답은 '" + QUIZ[QUIZ_ANSWER] + "'입니다. 친구에게 퀴즈를 공유해 보세요.");
             }
             return StubServer.ok(data);
+        });
+
+        // The articles and guides the config's text_info links to, from stubs/backend/contents.json.
+        stub.on("contents/*", request -> {
+            String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+            JsonObject page = JsonParser.parseString(Files.readString(Paths.get("stubs", "backend", "contents.json"))).getAsJsonObject().getAsJsonObject(name);
+            if (page == null) {
+                throw new StubServer.Refusal(404, "no page " + name);
+            }
+            return PensionEndpoints.page(page.get("title").getAsString(), page.get("body").getAsString());
         });
     }
 

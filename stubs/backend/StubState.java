@@ -154,8 +154,8 @@ public class StubState {
     public Map<String, Object> popupNotice;
     /** The board notices of cs/notice/list/ ({subject, context, sub_context}), newest first. */
     public final java.util.List<Map<String, Object>> boardNotices = new java.util.ArrayList<>();
-    /** The quiz-share event popup {title, content}, or null, and the members who have been shown it. */
-    public Map<String, Object> snsShareEvent;
+    /** Each member's answer to the quiz (event/quiz) by aim_id, and the members who have been shown its event popup. */
+    public final Map<String, String> quizAnswers = new HashMap<>();
     public final java.util.Set<String> snsShareShown = new java.util.HashSet<>();
     // Issue 15 state (customer support)
     /** The help centre, chatbot, Q&A board, inquiry tree, members' inquiries and review requests (see SupportEndpoints). */

@@ -2,6 +2,7 @@ package co.garrivio.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -186,6 +188,30 @@ public class InboxJobsTest {
         Intent chooser = shadowOf(driver.activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("연금 투자 가이드\n" + driver.stub.url() + "contents/guide", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 47: the quiz push opens the quiz page with the member's id; once they answer, closing it shows the event popup for their result. */
+    @Test
+    public void quizEventPopup() throws Exception {
+        driver.signIn("brokerage_acct_open");
+        driver.open(AppDriver.intentFor("aim://deeplink?target_type=aim_quiz"));
+        driver.enterPin("123456");
+        assertEquals(ContentsDetailFragment.class, top().getClass());
+
+        // The web view is the host's: the member follows the page's link of the right answer.
+        String page = fetch(shadowOf((WebView) driver.activity.findViewById(R.id.webview_contents)).getLastLoadedUrl());
+        java.util.regex.Matcher answer = java.util.regex.Pattern.compile("href=\"([^\"]+)\">위험을 나누어 줄이려고").matcher(page);
+        assertTrue(answer.find());
+        assertTrue(fetch(answer.group(1)).contains("정답입니다!"));
+        click(driver.activity.findViewById(R.id.button_detail_back));
+
+        assertEquals("퀴즈 정답!", ((TextView) AppDriver.dialog().findViewById(R.id.text_dialog_title)).getText().toString());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /**

@@ -86,12 +86,19 @@ public class OnboardingJobsTest {
             driver.viewWithText(answer).performClick();
             driver.settle();
         }
-        click(R.id.button_write_my_aim);
-        ((EditText) top().getView().findViewById(R.id.edit_title)).setText("내 집 마련");
+        // A suggested goal card opens the goal's detail, whose next sends the survey.
+        android.view.View card = driver.viewWithText("내 집 마련");
+        while (card.getId() != R.id.layout_whole_page) {
+            card = (android.view.View) card.getParent();
+        }
+        card.performClick();
+        driver.settle();
+        assertNotNull(driver.viewWithText("목표 시점에 맞추어 위험을 줄여 가며 집 살 목돈을 모읍니다."));
         click(R.id.button_next);
 
         assertEquals("investment", driver.stub.state.portfolioTypes.get(user.aimId));
         assertEquals("2", driver.stub.state.surveys.get(user.aimId).get("occupation"));
+        assertEquals("2", driver.stub.state.surveys.get(user.aimId).get("aspiration"));
         assertEquals("portfolio_complete", user.onboardingStatus);
         assertTrue(driver.activity instanceof PortfolioMainActivity);
         assertEquals(AppState.OnboardingStatus.portfolio_complete, AppState.onboardingStatus);
@@ -250,6 +257,30 @@ public class OnboardingJobsTest {
 
         assertArrayEquals(new String[] {"088", "110123456789"}, driver.stub.state.bankAccounts.get(user.aimId));
         assertTrue(contractOf(user).feePaid);
+    }
+
+    @Test
+    public void job17_afterTheFeeTheMoneyIsSentFromTheChosenBanksApp() throws Exception {
+        driver.signIn("aim_fee_complete");
+        driver.activity.findViewById(R.id.button_next).performClick();
+        driver.settle();
+        assertTrue(top() instanceof AccountInformationFragment);
+
+        // The host has the brokerage's app, which the transfer opens.
+        android.content.ComponentName app = new android.content.ComponentName("com.truefriend.neosmarta", "com.truefriend.neosmarta.Main");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        shadowOf(driver.activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(driver.activity.getPackageManager()).addIntentFilterForActivity(app, launcher);
+
+        click(R.id.button_withdraw_continue);
+        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
+        for (int i = 0; i < banks.getChildCount(); i++) {
+            if ("한국투자증권".contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
+                banks.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(app, shadowOf(driver.activity).getNextStartedActivity().getComponent());
     }
 
     @Test
