@@ -331,6 +331,27 @@ class PortfolioEndpoints {
             data.put(period[0], code);
         }
         data.put("asset_list", allocation(state, user.aimId, type));
+        if (type.equals("saving")) {
+            // The saving portfolio's cash flows, newest first, in dollars and in won at the day's rate.
+            List<Map<String, Object>> cashflow = new ArrayList<>();
+            for (StubState.CashFlow flow : cashFlows(state, user.aimId)) {
+                if (flow.portfolioType.equals(type)) {
+                    double usd = flow.cashType.equals("outflow") ? -flow.amountUsd : flow.amountUsd;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("currency_code", "USD");
+                    row.put("trade_date_local", flow.date);
+                    row.put("transaction_name", flow.description);
+                    row.put("amount_usd", String.valueOf(usd));
+                    row.put("amount_krw", String.valueOf(Math.round(usd * rateOn(state, flow.date))));
+                    cashflow.add(0, row);
+                }
+            }
+            Map<String, Object> saving = new LinkedHashMap<>();
+            saving.put("saving_cashflow", cashflow);
+            saving.put("net_income", String.valueOf(value - principal));
+            saving.put("saving_interest_rate", String.valueOf(principal > 0 ? value / principal - 1 : 0));
+            data.put("saving_history", saving);
+        }
         List<Map<String, Object>> summaries = new ArrayList<>();
         for (String each : portfolioTypes(state, user.aimId)) {
             double eachValue = value(state, user.aimId, each);

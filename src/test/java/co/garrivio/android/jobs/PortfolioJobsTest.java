@@ -89,6 +89,19 @@ public class PortfolioJobsTest {
         assertEquals(ExchangeRateExplainFragment.class, top().getClass());
     }
 
+    /** Job 31: the saving portfolio's card opens its detail: what it earned, at what rate, and its cash flows. */
+    @Test
+    public void savingPortfolioDetail() throws Exception {
+        contract("investment", 1300000, 30);
+        contract("saving", 650000, 20);
+        holding(nextAimId(), "saving", "developed_stock", 4, 100, 110);
+        driver.signIn("first_trade_complete");
+        clickCard("적립식 포트폴리오");
+        assertEquals("$40.00", text(R.id.text_return_amount));
+        assertEquals("8.00%", text(R.id.text_return_rate));
+        assertNotNull(driver.viewWithText("투자금 입금"));
+    }
+
     /** Job 32: an asset row of the portfolio tab opens the asset class's sample securities, the cash row the dollars held. */
     @Test
     public void assetClassDetail() throws Exception {
@@ -163,12 +176,7 @@ public class PortfolioJobsTest {
 
         driver.open(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
         driver.enterPin("123456");
-        View card = driver.viewWithText("자녀 자산관리 포트폴리오");
-        while (card.getId() != R.id.view_portfolio_card_layout) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.view_portfolio_card_bg_img).performClick();
-        driver.settle();
+        clickCard("자녀 자산관리 포트폴리오");
         assertEquals("홍아기님", text(R.id.text_main_child_detail_child_name));
     }
 
@@ -232,6 +240,16 @@ public class PortfolioJobsTest {
 
     private void clickOnTop(int id) {
         topView(id).performClick();
+        driver.settle();
+    }
+
+    /** Taps the home's card of the portfolio with the given title. */
+    private void clickCard(String title) {
+        View card = driver.viewWithText(title);
+        while (card.getId() != R.id.view_portfolio_card_layout) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.view_portfolio_card_bg_img).performClick();
         driver.settle();
     }
 
