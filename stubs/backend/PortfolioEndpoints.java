@@ -310,6 +310,14 @@ class PortfolioEndpoints {
         }
         data.put("feedback_value", peak > 0 ? (value / peak - 1) * 100 : 0);
         data.put("max_mdd", peak > 0 ? (value / peak - 1) * 100 : 0);
+        // The KOSPI's largest fall from a peak over its stored levels, beside the portfolio's.
+        double kospiPeak = 0;
+        double kospiFall = 0;
+        for (double level : state.kospi.values()) {
+            kospiPeak = Math.max(kospiPeak, level);
+            kospiFall = Math.min(kospiFall, (level / kospiPeak - 1) * 100);
+        }
+        data.put("max_mdd_kospi", kospiFall);
         data.put("patience_limit_percent", 20);
         data.put("patience_limit", principal * 0.8);
         data.put("aiming_days", ChronoUnit.DAYS.between(LocalDate.parse(first), LocalDate.now()));

@@ -124,6 +124,8 @@ public class StubState {
     public final Map<String, java.util.List<Holding>> holdings = new HashMap<>();
     public final Map<String, java.util.List<CashFlow>> cashFlows = new HashMap<>();
     public final java.util.TreeMap<String, Double> usdKrw = new java.util.TreeMap<>(Map.of("2000-01-01", 1300.0));
+    /** KOSPI closing levels by date (yyyy-MM-dd): the past over which the KOSPI's largest fall is measured. */
+    public final java.util.TreeMap<String, Double> kospi = new java.util.TreeMap<>(Map.of("2020-01-22", 2267.0, "2020-03-19", 1458.0, "2021-07-06", 3305.0, "2022-09-30", 2155.0));
     /** The child of each member's child portfolio, {name, birthday} as contract/approve/ gave them, by aim_id. */
     public final Map<String, String[]> children = new HashMap<>();
     // Issue 12 state (free trading)
