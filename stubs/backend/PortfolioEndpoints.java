@@ -1,14 +1,16 @@
 /*
  * The stub backend's answers to the portfolio views and history (see StubServer): home and
- * portfolio values, asset summaries and allocations, asset details, USD/KRW rates, cash history
- * and profit. All are computed from the member's contracts (money paid in), holdings and cash
- * flows in StubState; before any holding a portfolio shows its model allocation (model()).
+ * portfolio values, asset summaries and allocations, asset details, the rebalancing cycle's
+ * picture, USD/KRW rates, cash history and profit. All are computed from the member's contracts
+ * (money paid in), holdings and cash flows in StubState; before any holding a portfolio shows its
+ * model allocation (model()).
  */
 package backend;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,9 @@ class PortfolioEndpoints {
             {"emerging_bond", "Bonds", "신흥국 채권", "EMB", "iShares J.P. Morgan USD Emerging Markets Bond ETF"},
             {"alternative", "Etcs", "대체자산", "GLD", "SPDR Gold Shares"},
             {"usd_cash", "Etcs", "달러 현금", "USD", "달러 예수금"}};
+
+    /** The picture of a rebalancing cycle (cycle_url): a 1x1 PNG of one colour, as the config's images. */
+    static final byte[] CYCLE_PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOIrvsPAAMQAdmcxRFVAAAAAElFTkSuQmCC");
 
     /**
      * The model ratio (%) of each of TYPES in the member's portfolio: the stock share the survey
@@ -42,7 +47,7 @@ class PortfolioEndpoints {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
             String type = request.param("portfolio_type");
-            return StubServer.ok(mainInfo(state, user, type.isEmpty() ? state.portfolioTypes.getOrDefault(user.aimId, "investment") : type));
+            return StubServer.ok(mainInfo(state, user, type.isEmpty() ? state.portfolioTypes.getOrDefault(user.aimId, "investment") : type, stub.url()));
         });
 
         stub.on("main/asset_summary/", request -> {
@@ -50,7 +55,7 @@ class PortfolioEndpoints {
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            Map<String, Object> data = mainInfo(state, user, state.portfolioTypes.getOrDefault(user.aimId, "investment"));
+            Map<String, Object> data = mainInfo(state, user, state.portfolioTypes.getOrDefault(user.aimId, "investment"), stub.url());
             double total = 0;
             for (String type : portfolioTypes(state, user.aimId)) {
                 total += value(state, user.aimId, type);
@@ -71,11 +76,14 @@ class PortfolioEndpoints {
             data.put("portfolio_type", type);
             data.put("portfolio_title", title(type));
             data.put("portfolio_description", description(type));
-            data.put("cycle_comment", "");
-            data.put("cycle_type", "");
-            data.put("cycle_url", "");
+            data.put("cycle_comment", cycle(type)[1]);
+            data.put("cycle_type", cycle(type)[0]);
+            data.put("cycle_url", stub.url() + "cycle/" + type + ".png");
             return StubServer.ok(data);
         });
+
+        // The rebalancing cycle's picture that cycle_url points at.
+        stub.on("cycle/*", request -> CYCLE_PNG);
 
         // One rate a day from start_date to end_date, each the rate in force on that day.
         stub.on("asset/exchange-rates/usdkrw/", request -> {
@@ -269,8 +277,8 @@ class PortfolioEndpoints {
         });
     }
 
-    /** The main/info/ data of one portfolio, with the summary of each of the member's portfolios. */
-    static Map<String, Object> mainInfo(StubState state, StubState.User user, String type) {
+    /** The main/info/ data of one portfolio (its cycle's picture on the stub's address url), with the summary of each of the member's portfolios. */
+    static Map<String, Object> mainInfo(StubState state, StubState.User user, String type, String url) {
         List<StubState.Contract> contracts = contracts(state, user.aimId, type);
         String today = LocalDate.now().toString();
         double value = value(state, user.aimId, type);
@@ -295,6 +303,9 @@ class PortfolioEndpoints {
         data.put("name", user.name);
         data.put("portfolio_title", title(type));
         data.put("portfolio_description", description(type));
+        data.put("cycle_type", cycle(type)[0]);
+        data.put("cycle_comment", cycle(type)[1]);
+        data.put("cycle_url", url + "cycle/" + type + ".png");
         data.put("brokerage_account", state.brokerageAccounts.getOrDefault(user.aimId, ""));
         data.put("current_portfolio_value", value);
         data.put("current_portfolio_value_krw", String.valueOf(Math.round(value * rate)));
@@ -579,5 +590,11 @@ class PortfolioEndpoints {
 
     static String description(String type) {
         return title(type) + "는 선진국과 신흥국의 주식, 채권 ETF에 나누어 투자합니다.";
+    }
+
+    /** The portfolio type's rebalancing cycle: its name and what it does. */
+    static String[] cycle(String type) {
+        return type.equals("saving") ? new String[] {"금액 기반 리밸런싱", "적립금이 들어올 때마다 목표 비중에 맞춰 매수합니다."}
+                : new String[] {"정기 리밸런싱", "3개월마다 자산 비중을 목표 비중으로 되돌립니다."};
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class StubServer {
 
-    /** One endpoint: gets the request, returns the object sent back as JSON. */
+    /** One endpoint: gets the request, returns the object sent back as JSON (a Page as HTML, bytes as a PNG image). */
     public interface Endpoint {
         Object answer(Request request) throws Exception;
     }
@@ -174,6 +174,9 @@ public class StubServer {
                 if (answer instanceof Page) {
                     type = "text/html; charset=utf-8";
                     reply = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
+                } else if (answer instanceof byte[]) {
+                    type = "image/png";
+                    reply = (byte[]) answer;
                 } else {
                     reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 }
