@@ -132,11 +132,10 @@ class PensionEndpoints {
                 return StubServer.fail(400, "연금 포트폴리오가 없습니다.");
             }
             long amount = (Long) contract.get("withdraw_amount");
-            long value = 0;
+            long value = value(amount);
             List<Map<String, Object>> assets = new ArrayList<>();
             for (String[] asset : PENSION_ASSETS) {
-                int quantity = (int) (amount * Double.parseDouble(asset[2]) / Long.parseLong(asset[3]));
-                value += quantity * Long.parseLong(asset[3]);
+                int quantity = quantity(asset, amount);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("quantity", quantity);
                 row.put("ratio", Double.parseDouble(asset[2]) * 100);
@@ -236,6 +235,20 @@ class PensionEndpoints {
         });
 
         stub.on("payment/view/mid-cancel", request -> page("취소", "자동이체 등록을 취소했습니다."));
+    }
+
+    /** Whole shares of a pension asset that its weight of the amount buys. */
+    static int quantity(String[] asset, long amount) {
+        return (int) (amount * Double.parseDouble(asset[2]) / Long.parseLong(asset[3]));
+    }
+
+    /** The won value of a pension amount spread over the pension assets in whole shares. */
+    static long value(long amount) {
+        long value = 0;
+        for (String[] asset : PENSION_ASSETS) {
+            value += quantity(asset, amount) * Long.parseLong(asset[3]);
+        }
+        return value;
     }
 
     static StubServer.Page page(String title, String body) {

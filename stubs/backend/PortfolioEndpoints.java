@@ -386,7 +386,8 @@ class PortfolioEndpoints {
             }
             summary.put("portfolio_aspiration", aspiration == null || !String.valueOf(aspiration).matches("\\d+") ? "0" : String.valueOf(aspiration));
             summary.put("contract_amount_usd", eachPrincipal);
-            summary.put("portfolio_value", eachValue);
+            // A pension's card shows its value in won, as v2/assets/pension/ gives it.
+            summary.put("portfolio_value", each.equals("pension") ? PensionEndpoints.value(krwPaidIn(contracts(state, user.aimId, each))) : eachValue);
             summary.put("account_number", state.brokerageAccounts.getOrDefault(user.aimId, ""));
             summary.put("earning_rate", String.format("%.2f", eachPrincipal > 0 ? (eachValue / eachPrincipal - 1) * 100 : 0));
             summaries.add(summary);
