@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,6 +60,16 @@ public class OnboardingJobsTest {
 
     private AIMBaseFragment top() {
         return ((AIMBaseActivity) driver.activity).getTopFragment();
+    }
+
+    /** Taps the row of the shown bank list that names the bank. */
+    private void tapBank(String name) {
+        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
+        for (int i = 0; i < banks.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
+                banks.getChildAt(i).performClick();
+            }
+        }
     }
 
     private void click(int id) {
@@ -237,12 +250,7 @@ public class OnboardingJobsTest {
 
         click(R.id.button_check);
         click(R.id.button_show_banks);
-        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
-        for (int i = 0; i < banks.getChildCount(); i++) {
-            if ("신한은행".contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
-                banks.getChildAt(i).performClick();
-            }
-        }
+        tapBank("신한은행");
         driver.settle();
         ((EditText) top().getView().findViewById(R.id.edit_account_number)).setText("110123456789");
         click(R.id.button_next);
@@ -267,19 +275,14 @@ public class OnboardingJobsTest {
         assertTrue(top() instanceof AccountInformationFragment);
 
         // The host has the brokerage's app, which the transfer opens.
-        android.content.ComponentName app = new android.content.ComponentName("com.truefriend.neosmarta", "com.truefriend.neosmarta.Main");
-        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
-        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        ComponentName app = new ComponentName("com.truefriend.neosmarta", "com.truefriend.neosmarta.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(driver.activity.getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(driver.activity.getPackageManager()).addIntentFilterForActivity(app, launcher);
 
         click(R.id.button_withdraw_continue);
-        RecyclerView banks = top().getView().findViewById(R.id.recycler_bank);
-        for (int i = 0; i < banks.getChildCount(); i++) {
-            if ("한국투자증권".contentEquals(((TextView) banks.getChildAt(i).findViewById(R.id.text_bank_name)).getText())) {
-                banks.getChildAt(i).performClick();
-            }
-        }
+        tapBank("한국투자증권");
         assertEquals(app, shadowOf(driver.activity).getNextStartedActivity().getComponent());
     }
 
