@@ -14,15 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The run command (README): starts the stub backend and the app under Robolectric, opens the
  * launcher (or -Dapp.open=aim://deeplink?target_type=... or an activity class name), lets it
  * settle, taps the views named by -Dapp.tap (view id names, comma-separated; from the launcher by
  * default the first-run dialog's OK and the welcome page's next, which reach the start menu), and
- * writes target/app-run/viewtree.txt and target/app-run/screen.png. -Dapp.member=<onboarding status>
- * first registers a member (PIN 123456) on the device and enters the PIN when the app asks for it;
- * an empty -Dapp.pin= leaves it on the PIN screen.
+ * writes target/app-run/viewtree.txt and target/app-run/screen.png and prints the last toast.
+ * -Dapp.member=<onboarding status> first registers a member (PIN 123456) on the device and enters the PIN when the app asks for it;
+ * an empty -Dapp.pin= leaves it on the PIN screen; -Dapp.beta puts that member on the stub's free-trading
+ * beta list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +38,10 @@ public class AppRunner {
             String open = System.getProperty("app.open");
             String member = System.getProperty("app.member");
             if (member != null) {
-                driver.member(member);
+                String aimId = driver.member(member).aimId;
+                if (System.getProperty("app.beta") != null) {
+                    driver.stub.state.freeTradeBetaMembers.add(aimId);
+                }
             }
             driver.open(AppDriver.intentFor(open));
             String pin = System.getProperty("app.pin", "123456");
@@ -53,6 +58,10 @@ public class AppRunner {
             folder.mkdirs();
             Files.write(new File(folder, "viewtree.txt").toPath(), driver.viewTree().getBytes(StandardCharsets.UTF_8));
             driver.screenshot(new File(folder, "screen.png").getPath());
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                System.out.println("Last toast: " + toast);
+            }
             System.out.println("Screen " + driver.activity.getClass().getSimpleName() + ": view tree in "
                     + new File(folder, "viewtree.txt").getAbsolutePath() + ", screenshot in "
                     + new File(folder, "screen.png").getAbsolutePath());
