@@ -3,10 +3,16 @@
  * portfolio values, asset summaries and allocations, asset details, the rebalancing cycle's
  * picture, USD/KRW rates, cash history and profit. All are computed from the member's contracts
  * (money paid in), holdings and cash flows in StubState; before any holding a portfolio shows its
- * model allocation (model()).
+ * model allocation (model()). The "나의 AIM" feed is the pages stubs/backend/contents.json marks for it.
  */
 package backend;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -278,7 +284,7 @@ class PortfolioEndpoints {
     }
 
     /** The main/info/ data of one portfolio (its cycle's picture on the stub's address url), with the summary of each of the member's portfolios. */
-    static Map<String, Object> mainInfo(StubState state, StubState.User user, String type, String url) {
+    static Map<String, Object> mainInfo(StubState state, StubState.User user, String type, String url) throws IOException {
         List<StubState.Contract> contracts = contracts(state, user.aimId, type);
         String today = LocalDate.now().toString();
         double value = value(state, user.aimId, type);
@@ -393,7 +399,7 @@ class PortfolioEndpoints {
             summaries.add(summary);
         }
         data.put("asset_summary_list", summaries);
-        data.put("my_aim", new ArrayList<>());
+        data.put("my_aim", myAim(url));
         // The contents under the asset panel: the child portfolio is offered until the member has one.
         List<Map<String, Object>> contents = new ArrayList<>();
         if (contracts(state, user.aimId, "child").isEmpty()) {
@@ -407,6 +413,43 @@ class PortfolioEndpoints {
         }
         data.put("new_contents", contents);
         return data;
+    }
+
+    /**
+     * The "나의 AIM" feed: each page of stubs/backend/contents.json marked with a feed type (post, video
+     * or rolling), in the file's order, as an article opening its contents/<name> on the stub's address
+     * url; the rolling articles page through one entry, where the first of them stands.
+     */
+    static List<Map<String, Object>> myAim(String url) throws IOException {
+        JsonObject pages = JsonParser.parseString(Files.readString(Paths.get("stubs", "backend", "contents.json"))).getAsJsonObject();
+        List<Map<String, Object>> feed = new ArrayList<>();
+        List<Map<String, Object>> rolling = null;
+        for (String name : pages.keySet()) {
+            JsonObject page = pages.getAsJsonObject(name);
+            if (!page.has("feed")) {
+                continue;
+            }
+            Map<String, Object> article = new LinkedHashMap<>();
+            for (String field : new String[] {"title", "category", "description", "image"}) {
+                article.put(field, page.get(field).getAsString());
+            }
+            article.put("url", url + "contents/" + name);
+            String type = page.get("feed").getAsString();
+            if (type.equals("rolling") && rolling != null) {
+                rolling.add(article);
+                continue;
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("content_type", type);
+            if (type.equals("rolling")) {
+                rolling = new ArrayList<>(List.of(article));
+                entry.put("content_list", rolling);
+            } else {
+                entry.put("content", article);
+            }
+            feed.add(entry);
+        }
+        return feed;
     }
 
     static Map<String, Object> valueOn(String date, double value) {

@@ -3,10 +3,12 @@ package co.garrivio.android.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import co.garrivio.android.scene.activity.IntroActivity;
 import co.garrivio.android.scene.activity.MainActivity;
 import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
+import co.garrivio.android.scene.fragment.ContentsDetailFragment;
 import co.garrivio.android.scene.fragment.ExchangeRateExplainFragment;
 import co.garrivio.android.scene.fragment.MainPortfolioDetailFragment;
 import co.garrivio.android.scene.fragment.history.trade.NewTradeHistoryFragment;
@@ -75,7 +78,7 @@ public class PortfolioJobsTest {
         assertEquals(3, ((PageIndicatorView) driver.activity.findViewById(R.id.fragment_main_home_page_indicator)).getCount());
     }
 
-    /** Job 31: a portfolio card opens that portfolio's detail, whose asset tab explains the value in won. */
+    /** Job 31: a portfolio card opens that portfolio's detail: its first tab the "나의 AIM" feed, its asset tab the value in won explained. */
     @Test
     public void portfolioDetail() throws Exception {
         contract("investment", 1300000, 30);
@@ -85,6 +88,14 @@ public class PortfolioJobsTest {
         assertEquals(MainPortfolioDetailFragment.class, top().getClass());
         assertEquals("투자형 포트폴리오", ((TextView) topView(R.id.header_title)).getText().toString());
         assertEquals("$ 1,040.00", ((TextView) topView(R.id.text_usd_money)).getText().toString());
+        // Its first tab, "나의 AIM", shows the stub's feed; a post card opens its article.
+        assertNotNull(driver.viewWithText("AIM이란?"));
+        ((View) driver.viewWithText("ETF란?").getParent()).performClick();
+        driver.settle();
+        assertEquals(ContentsDetailFragment.class, top().getClass());
+        assertEquals(driver.stub.url() + "contents/etf_info", shadowOf((WebView) topView(R.id.webview_contents)).getLastLoadedUrl());
+        ((AIMBaseActivity) driver.activity).onBackPressed();
+        driver.settle();
         clickOnTop(R.id.correcting_misunderstand_exchange_layout);
         assertEquals(ExchangeRateExplainFragment.class, top().getClass());
     }
