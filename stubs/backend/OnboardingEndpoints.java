@@ -367,7 +367,8 @@ public class OnboardingEndpoints {
         });
 
         // What should have come in (deposit_amount) against what has (total_complete_amount), over
-        // the contracts that money has been paid in for. All of it in means the money is managed.
+        // the contracts that money has been paid in for. All of it in means the money is managed;
+        // so is each contract's own money once all of it is in.
         stub.on("contract/virtual_account/check_withdraw/", request -> {
             StubState.User user = member(state, request);
             if (user == null) {
@@ -381,6 +382,9 @@ public class OnboardingEndpoints {
                     due += contract.investmentAmount;
                     paidIn += contract.depositedAmount;
                     last = contract;
+                    if (contract.depositedAmount >= contract.investmentAmount) {
+                        stepTo(contract, "management_amount_complete");
+                    }
                 }
             }
             if (last != null && due == paidIn) {
@@ -475,7 +479,10 @@ public class OnboardingEndpoints {
         return paid;
     }
 
-    /** The orders waiting for the member's approval are filled at their prices: the member then holds what they bought. */
+    /**
+     * The orders waiting for the member's approval are filled at their prices: the member then holds what
+     * they bought, and the contract whose money they put to work is done.
+     */
     public static void fillOrders(StubState state, StubState.User user) {
         Map<String, Object> approved = orderData(state, user, true);
         for (Object item : (List<?>) approved.get("order_list")) {
@@ -488,6 +495,10 @@ public class OnboardingEndpoints {
             holding.quantity = (int) order.get("quantity");
             holding.buyPrice = holding.price = (double) order.get("price");
             state.holdings.computeIfAbsent(user.aimId, id -> new ArrayList<>()).add(holding);
+        }
+        StubState.Contract last = latest(state, user, "");
+        if (last != null) {
+            stepTo(last, "first_trade_approved");
         }
         stepTo(user, "first_trade_approved");
     }
@@ -506,6 +517,13 @@ public class OnboardingEndpoints {
     static void stepTo(StubState.User user, String status) {
         if (STATUSES.indexOf(status) > STATUSES.indexOf(user.onboardingStatus)) {
             user.onboardingStatus = status;
+        }
+    }
+
+    /** Moves the contract's own step forward to the status, never back. */
+    static void stepTo(StubState.Contract contract, String status) {
+        if (STATUSES.indexOf(status) > STATUSES.indexOf(contract.contractStep)) {
+            contract.contractStep = status;
         }
     }
 

@@ -91,9 +91,9 @@ public class AppDriver {
      * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in. Unless their
      * contracts are already recorded, the member has what the stub's own flow leaves at that status:
      * from contract_complete a first contract of 3,000,000 won (contract/approve/), its fee paid from
-     * aim_fee_complete (bank/withdraw/), its money paid in from management_amount_complete, and from
-     * first_trade_approved the guidelines agreed and the holdings of the approved first orders
-     * (order/approve/user/).
+     * aim_fee_complete (bank/withdraw/), its money paid in and checked from management_amount_complete
+     * (contract/virtual_account/check_withdraw/), and from first_trade_approved the guidelines agreed and
+     * the holdings of the approved first orders (order/approve/user/); the contract's step follows each.
      */
     public StubState.User member(String onboardingStatus) {
         Application app = RuntimeEnvironment.getApplication();
@@ -115,6 +115,7 @@ public class AppDriver {
             }
             if (status.compareTo(AppState.OnboardingStatus.management_amount_complete) >= 0) {
                 contract.depositedAmount = contract.investmentAmount;
+                contract.contractStep = AppState.OnboardingStatus.management_amount_complete.name();
             }
             if (status.compareTo(AppState.OnboardingStatus.first_trade_approved) >= 0) {
                 // The app shows the first orders once the guidelines are agreed (user/guideline/approve/);

@@ -149,14 +149,19 @@ public class ContractJobsTest {
         assertEquals(AccountInformationFragment.class, top().getClass());
     }
 
-    /** Job 25: the drawer's contract history lists the member's contracts with their amounts. */
+    /**
+     * Job 25: the drawer's contract history lists the member's contracts with their amounts; the first
+     * contract, whose first orders were approved, is done and none is left in progress.
+     */
     @Test
     public void contractHistory() throws Exception {
-        member(3000000, 200);
+        driver.signIn("first_trade_complete");
         click(R.id.button_contract_history);
 
         assertEquals(ContractHistoryFragment.class, top().getClass());
         assertEquals("3,000,000", text(R.id.text_total_amount_krw));
+        assertEquals(1, ((RecyclerView) find(R.id.recycler_contact_done)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, find(R.id.layout_no_contracts_in_progress).getVisibility());
     }
 
     /** Job 26: renew now two weeks before the end shows the year-end report, which renews as it stands. */
