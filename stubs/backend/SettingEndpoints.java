@@ -6,6 +6,10 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -38,7 +42,7 @@ class SettingEndpoints {
             if (user == null) {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
-            StubState.Profile profile = state.profiles.getOrDefault(user.aimId, new StubState.Profile());
+            StubState.Profile profile = profile(state, user.aimId);
             Map<String, Object> setting = new LinkedHashMap<>();
             setting.put("aim_id", user.aimId);
             setting.put("email", user.email);
@@ -296,7 +300,7 @@ class SettingEndpoints {
             data.put("url", stub.url() + "invite?code=" + code);
             data.put("user_name", user.name == null ? "" : user.name);
             data.put("aiming_days", String.valueOf(PortfolioEndpoints.aimingDays(state.contracts.getOrDefault(user.aimId, new ArrayList<>()))));
-            data.put("portfolio_title", state.profiles.getOrDefault(user.aimId, new StubState.Profile()).title);
+            data.put("portfolio_title", profile(state, user.aimId).title);
             return StubServer.ok(data);
         });
 
@@ -370,6 +374,44 @@ class SettingEndpoints {
             fields.put(name, request.param(name));
         }
         return fields;
+    }
+
+    /**
+     * The member's advisory profile: the one saved in Settings (setting/save/), else their goal and survey
+     * answers in the form setting/save/ stores, each chosen answer as its text (onboarding_question_multi)
+     * and the income (asked in 10,000 won) in won, as SettingFragment shows it.
+     */
+    static StubState.Profile profile(StubState state, String aimId) {
+        Map<String, Object> survey = state.surveys.get(aimId);
+        if (state.profiles.containsKey(aimId) || survey == null) {
+            return state.profiles.getOrDefault(aimId, new StubState.Profile());
+        }
+        StubState.Profile profile = new StubState.Profile();
+        profile.title = String.valueOf(survey.getOrDefault("title", ""));
+        profile.occupation = answer(state, survey, "occupation");
+        String income = String.valueOf(survey.getOrDefault("annual_income", ""));
+        profile.annualIncome = income.isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(income) * 10000));
+        profile.totalAssetAmount = answer(state, survey, "total_asset_amount");
+        profile.targetPeriod = answer(state, survey, "target_period");
+        profile.investmentPriority = answer(state, survey, "investment_priority");
+        return profile;
+    }
+
+    /** The text of the member's answer to the survey question of the type, or "". */
+    static String answer(StubState state, Map<String, Object> survey, String type) {
+        String code = String.valueOf(survey.getOrDefault(type, ""));
+        JsonObject questions = JsonParser.parseString(state.config.getOrDefault("onboarding_question_multi", "{}")).getAsJsonObject();
+        for (String key : questions.keySet()) {
+            JsonObject question = questions.getAsJsonObject(key);
+            if (type.equals(question.get("survey_type").getAsString())) {
+                for (JsonElement answer : question.getAsJsonArray("answer_list")) {
+                    if (code.equals(answer.getAsJsonObject().get("code").getAsString())) {
+                        return answer.getAsJsonObject().get("title").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     static Map<String, Object> survey(String title, String content, String... options) {

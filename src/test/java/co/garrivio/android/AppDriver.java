@@ -88,8 +88,9 @@ public class AppDriver {
 
     /**
      * A member at the given onboarding status, registered in the stub with the PIN 123456 and stored in
-     * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in. Unless their
-     * contracts are already recorded, the member has what the stub's own flow leaves at that status:
+     * the app as on a signed-up device (AIM ID, no first-run dialog), not yet signed in. Unless already
+     * recorded, the member has what the stub's own flow leaves at that status: from portfolio_complete
+     * the survey answers and goal that portfolio/result/ keeps and the investment portfolio they give,
      * from contract_complete a first contract of 3,000,000 won (contract/approve/), its fee paid from
      * aim_fee_complete (bank/withdraw/), its money paid in from management_amount_complete, and from
      * first_trade_approved the guidelines agreed and the holdings of the approved first orders
@@ -107,6 +108,12 @@ public class AppDriver {
         user.onboardingStatus = onboardingStatus;
         stub.state.users.put(user.aimId, user);
         AppState.OnboardingStatus status = AppState.OnboardingStatus.valueOf(onboardingStatus);
+        if (!stub.state.surveys.containsKey(user.aimId) && status.compareTo(AppState.OnboardingStatus.portfolio_complete) >= 0) {
+            stub.state.surveys.put(user.aimId, java.util.Map.of("title", "내 집 마련", "aspiration", "2", "prior_investment", "1",
+                    "occupation", "2", "annual_income", "5000", "total_asset_amount", "1", "target_period", "2",
+                    "investment_priority", "2", "investment_amount", "300"));
+            stub.state.portfolioTypes.put(user.aimId, "investment");
+        }
         if (!stub.state.contracts.containsKey(user.aimId) && status.compareTo(AppState.OnboardingStatus.contract_complete) >= 0) {
             StubState.Contract contract = OnboardingEndpoints.newContract(stub.state, user, "initial", "", "3000000");
             OnboardingEndpoints.sign(stub.state, user, contract, "");

@@ -60,7 +60,10 @@ public class SettingJobsTest {
         driver.stub.stop();
     }
 
-    /** Job 53: the drawer's setting button opens the settings with the member's e-mail and AIM id; the profile tab opens the contract. */
+    /**
+     * Job 53: the drawer's setting button opens the settings with the member's e-mail and AIM id; the profile tab
+     * shows the goal and survey answers the member gave (AppDriver.member) and opens the contract.
+     */
     @Test
     public void settingsOverview() throws Exception {
         StubState.User user = investor();
@@ -70,6 +73,12 @@ public class SettingJobsTest {
         assertEquals("hong@example.com", text(R.id.text_email));
         assertEquals(user.aimId, text(R.id.text_aim_id));
         click(R.id.button_help_info);
+        assertEquals("내 집 마련", text(R.id.text_my_aim));
+        assertEquals("직장인", text(R.id.text_job));
+        assertEquals("5,000만원", text(R.id.text_income));
+        assertEquals("5천만원 미만", text(R.id.text_asset));
+        assertEquals("1년 ~ 5년", text(R.id.text_period));
+        assertEquals("10% 손실까지", text(R.id.text_prior_investment));
         click(R.id.layout_contract_pager);
         assertEquals(WebViewFragment.class, top().getClass());
     }
@@ -197,6 +206,7 @@ public class SettingJobsTest {
         assertEquals(RecommendFragment.class, top().getClass());
         assertEquals(user.aimId.toUpperCase(), text(R.id.text_code));
         assertTrue(text(R.id.text_count).contains("1"));
+        assertTrue(text(R.id.text_recommend_content).contains("홍길동님의 내 집 마련 포트폴리오"));
         click(R.id.button_copy);
         ClipboardManager clipboard = (ClipboardManager) driver.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
