@@ -162,9 +162,9 @@ class ContractEndpoints {
     }
 
     /**
-     * The flags of user/onboarding/info/ that the member's contracts decide: the portfolios held,
-     * whether money of a contract is still to come in, and whether the contract runs out within
-     * 14 days.
+     * The flags of user/onboarding/info/ that the member's contracts decide: the portfolios held
+     * (more than one? a saving one?), whether money of a contract is still to come in, and whether
+     * the contract runs out within 14 days.
      */
     static void onboardingFlags(StubState state, StubState.User user, Map<String, Object> data) {
         List<String> portfolios = new ArrayList<>();
@@ -178,6 +178,8 @@ class ContractEndpoints {
             end = contract.endDate.compareTo(end) > 0 ? contract.endDate : end;
         }
         data.put("portfolio_list", portfolios);
+        data.put("is_multi_portfolio", portfolios.size() > 1);
+        data.put("has_saving_portfolio", portfolios.contains("saving"));
         data.put("is_require_management_amount", moneyDue);
         data.put("is_require_renew_contract", !end.isEmpty() && !LocalDate.parse(end).isAfter(LocalDate.now().plusDays(14)));
     }

@@ -138,9 +138,14 @@ public class SettingJobsTest {
         assertEquals("자영업", text(R.id.text_job));
     }
 
-    /** Job 56: selling all assets from the settings, through the retention offer and the survey, files a withdrawal. */
+    /**
+     * Job 56: selling all assets from the settings, through the retention offer and the survey, files a withdrawal;
+     * a member with two portfolios is asked which one to sell.
+     */
     @Test
     public void withdrawAssets() throws Exception {
+        contract("first_trade_complete");
+        driver.stub.state.contracts.get("aim1000").get(0).portfolioType = "saving";
         StubState.User user = investor();
         click(R.id.button_setting);
         click(R.id.layout_selling_asset);
@@ -148,6 +153,7 @@ public class SettingJobsTest {
         assertEquals(UserLeaveFragment.class, top().getClass());
         click(R.id.button_leave);
         assertEquals(SupportSurveyFragment.class, top().getClass());
+        answer("매도할 포트폴리오", 1);
         answer("매도 금액", 0);
         answer("매도 사유", 0);
         answer("상담 가능 시간", 0);
@@ -159,6 +165,7 @@ public class SettingJobsTest {
         dialogClick(R.id.button_ok);
         assertEquals("redemption_apply_complete", driver.stub.state.redemptions.get(user.aimId).get("status"));
         assertEquals("전체", driver.stub.state.redemptions.get(user.aimId).get("redemption_amount"));
+        assertEquals("saving", driver.stub.state.redemptions.get(user.aimId).get("redemption_portfolio"));
     }
 
     /** Job 57: after the fee and before the first trade, the leave link leads to a refund application. */
