@@ -237,6 +237,9 @@ public class OnboardingEndpoints {
                 return StubServer.fail(401, "로그인이 필요합니다.");
             }
             long total = 0;
+            // The contract a refund application names (the latest one when it names none).
+            Map<String, String> refund = state.refunds.get(user.aimId);
+            StubState.Contract refunded = refund == null ? null : byId(state, user, refund.get("contract_id"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (StubState.Contract contract : contractsOf(state, user)) {
                 total += contract.investmentAmount;
@@ -255,6 +258,7 @@ public class OnboardingEndpoints {
                 item.put("contract_period_text", "1년");
                 item.put("total_withdraw_amount", String.valueOf(contract.depositedAmount));
                 item.put("advisor_remuneration_ratio", String.valueOf(FEE_RATIO * 100));
+                item.put("is_refund_contract", contract == refunded);
                 list.add(item);
             }
             Map<String, Object> data = new LinkedHashMap<>();

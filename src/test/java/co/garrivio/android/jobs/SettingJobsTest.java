@@ -168,7 +168,7 @@ public class SettingJobsTest {
         assertEquals("saving", driver.stub.state.redemptions.get(user.aimId).get("redemption_portfolio"));
     }
 
-    /** Job 57: after the fee and before the first trade, the leave link leads to a refund application. */
+    /** Job 57: after the fee and before the first trade, the leave link leads to a refund application, which the contract history then shows. */
     @Test
     public void applyRefund() throws Exception {
         contract("management_amount_complete");
@@ -184,6 +184,8 @@ public class SettingJobsTest {
         click(R.id.button_next);
         dialogClick(R.id.button_ok);
         assertEquals("한국투자증권/12345678", driver.stub.state.refunds.get(user.aimId).get("bank_account_number"));
+        click(R.id.button_contract_history);
+        assertEquals(driver.activity.getString(R.string.this_contract_is_in_the_process_of_cancellation_refund), text(R.id.button_withdraw_continue));
     }
 
     /** Job 58: leaving with a reason and the terms agreed, after the PIN, deletes the member and starts the app over. */
