@@ -194,13 +194,15 @@ class PortfolioEndpoints {
                     cash.put("exchange_rate", String.valueOf(rateOn(state, flow.date)));
                     cash.put("sub_cash", String.valueOf(Math.round(flow.amountUsd * rateOn(state, flow.date))));
                     cash.put("sub_currency_code", "KRW");
-                    cash.put("sub_description", "");
-                    cash.put("total_price", String.valueOf(flow.amountUsd));
-                    cash.put("security_name", "");
-                    cash.put("quantity", "0");
-                    cash.put("original_fee", "0");
-                    cash.put("fee_refund", "0");
-                    cash.put("payment_fee", "0");
+                    cash.put("sub_description", flow.subDescription);
+                    cash.put("total_price", String.valueOf(flow.tradeAmountUsd));
+                    cash.put("security_name", flow.securityName);
+                    cash.put("quantity", String.valueOf(flow.quantity));
+                    // A fee refund gives back part of the fee first charged: what was paid is the rest.
+                    double refunded = flow.cashType.equals("fee_refund") ? flow.amountUsd : 0;
+                    cash.put("original_fee", String.valueOf(flow.originalFeeUsd));
+                    cash.put("fee_refund", String.valueOf(refunded));
+                    cash.put("payment_fee", String.valueOf(flow.originalFeeUsd - refunded));
                     history.add(cash);
                     total += flow.amountUsd;
                 }

@@ -111,13 +111,22 @@ public class StubState {
         public double price;
     }
 
-    /** A cash flow of a portfolio besides the contracts' deposits: cash type (AppState.CashFlowType name), USD amount, date. */
+    /**
+     * A cash flow of a portfolio besides the contracts' deposits: cash type (AppState.CashFlowType name), USD amount, date,
+     * and what its row shows beside them: a fee refund's trade (security, shares, USD amount) and its USD fee before the
+     * refund; a dividend's second line.
+     */
     public static class CashFlow {
         public String portfolioType = "investment";
         public String cashType;
         public double amountUsd;
         public String date;
         public String description = "";
+        public String securityName = "";
+        public int quantity;
+        public double tradeAmountUsd;
+        public double originalFeeUsd;
+        public String subDescription = "";
     }
 
     /** Holdings and cash flows by aim_id; USD/KRW rates by date (yyyy-MM-dd), each good until the next. */

@@ -32,6 +32,7 @@ import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.fragment.ExchangeRateExplainFragment;
 import co.garrivio.android.scene.fragment.MainPortfolioDetailFragment;
+import co.garrivio.android.scene.fragment.history.trade.NewTradeHistoryDetailFragment;
 import co.garrivio.android.scene.fragment.history.trade.NewTradeHistoryFragment;
 import co.garrivio.android.scene.fragment.portfolio.PortfolioCashDetailFragment;
 import co.garrivio.android.scene.fragment.portfolio.PortfolioDetailFragment;
@@ -133,16 +134,36 @@ public class PortfolioJobsTest {
         assertNotNull(driver.viewWithText("포트폴리오를 변경할 수 없습니다. 잠시 후 다시 시도해주세요."));
     }
 
-    /** Job 34: the drawer's trade history shows the money paid in and the current value; a benefit link opens it too. */
+    /**
+     * Job 34: the drawer's trade history shows the money paid in and the current value, and a fee refund's trade
+     * with its fees; a benefit link opens it too.
+     */
     @Test
     public void tradeHistory() throws Exception {
         contract("investment", 1300000, 30);
         holding(nextAimId(), "investment", "developed_stock", 4, 100, 110);
+        StubState.CashFlow refund = new StubState.CashFlow();
+        refund.cashType = "fee_refund";
+        refund.amountUsd = 5;
+        refund.date = LocalDate.now().minusDays(10).toString();
+        refund.securityName = "Vanguard Total Stock Market ETF";
+        refund.quantity = 4;
+        refund.tradeAmountUsd = 440;
+        refund.originalFeeUsd = 8;
+        driver.stub.state.cashFlows.computeIfAbsent(nextAimId(), id -> new ArrayList<>()).add(refund);
         driver.signIn("first_trade_complete");
         click(R.id.button_trade_history);
         assertEquals(NewTradeHistoryFragment.class, top().getClass());
         assertEquals("$1,000.00", text(R.id.text_total_investment));
-        assertEquals("$1,040.00", text(R.id.text_current_asset_value));
+        assertEquals("$1,045.00", text(R.id.text_current_asset_value));
+        clickOnTop(R.id.layout_fee);
+        assertEquals(NewTradeHistoryDetailFragment.class, top().getClass());
+        assertEquals("Vanguard Total Stock Market ETF", ((TextView) topView(R.id.text_share_title)).getText().toString());
+        assertEquals("4", ((TextView) topView(R.id.text_stock_quatity)).getText().toString());
+        assertEquals("$440.00", ((TextView) topView(R.id.text_money_trade)).getText().toString());
+        assertEquals("$3.00", ((TextView) topView(R.id.text_pay_fee)).getText().toString());
+        ((AIMBaseActivity) driver.activity).onBackPressed();
+        driver.settle();
 
         ((AIMBaseActivity) driver.activity).onBackPressed();
         driver.settle();
