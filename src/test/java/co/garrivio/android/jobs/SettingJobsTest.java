@@ -60,7 +60,10 @@ public class SettingJobsTest {
         driver.stub.stop();
     }
 
-    /** Job 53: the drawer's setting button opens the settings with the member's e-mail and AIM id; the profile tab opens the contract. */
+    /**
+     * Job 53: the drawer's setting button opens the settings with the member's e-mail and AIM id; the profile tab
+     * shows the goal and survey answers the member gave (AppDriver.member) and opens the contract.
+     */
     @Test
     public void settingsOverview() throws Exception {
         StubState.User user = investor();
@@ -70,6 +73,12 @@ public class SettingJobsTest {
         assertEquals("hong@example.com", text(R.id.text_email));
         assertEquals(user.aimId, text(R.id.text_aim_id));
         click(R.id.button_help_info);
+        assertEquals("내 집 마련", text(R.id.text_my_aim));
+        assertEquals("직장인", text(R.id.text_job));
+        assertEquals("5,000만원", text(R.id.text_income));
+        assertEquals("5천만원 미만", text(R.id.text_asset));
+        assertEquals("1년 ~ 5년", text(R.id.text_period));
+        assertEquals("10% 손실까지", text(R.id.text_prior_investment));
         click(R.id.layout_contract_pager);
         assertEquals(WebViewFragment.class, top().getClass());
     }
@@ -129,9 +138,14 @@ public class SettingJobsTest {
         assertEquals("자영업", text(R.id.text_job));
     }
 
-    /** Job 56: selling all assets from the settings, through the retention offer and the survey, files a withdrawal. */
+    /**
+     * Job 56: selling all assets from the settings, through the retention offer and the survey, files a withdrawal;
+     * a member with two portfolios is asked which one to sell.
+     */
     @Test
     public void withdrawAssets() throws Exception {
+        contract("first_trade_complete");
+        driver.stub.state.contracts.get("aim1000").get(0).portfolioType = "saving";
         StubState.User user = investor();
         click(R.id.button_setting);
         click(R.id.layout_selling_asset);
@@ -139,6 +153,7 @@ public class SettingJobsTest {
         assertEquals(UserLeaveFragment.class, top().getClass());
         click(R.id.button_leave);
         assertEquals(SupportSurveyFragment.class, top().getClass());
+        answer("매도할 포트폴리오", 1);
         answer("매도 금액", 0);
         answer("매도 사유", 0);
         answer("상담 가능 시간", 0);
@@ -150,9 +165,10 @@ public class SettingJobsTest {
         dialogClick(R.id.button_ok);
         assertEquals("redemption_apply_complete", driver.stub.state.redemptions.get(user.aimId).get("status"));
         assertEquals("전체", driver.stub.state.redemptions.get(user.aimId).get("redemption_amount"));
+        assertEquals("saving", driver.stub.state.redemptions.get(user.aimId).get("redemption_portfolio"));
     }
 
-    /** Job 57: after the fee and before the first trade, the leave link leads to a refund application. */
+    /** Job 57: after the fee and before the first trade, the leave link leads to a refund application, which the contract history then shows. */
     @Test
     public void applyRefund() throws Exception {
         contract("management_amount_complete");
@@ -168,6 +184,8 @@ public class SettingJobsTest {
         click(R.id.button_next);
         dialogClick(R.id.button_ok);
         assertEquals("한국투자증권/12345678", driver.stub.state.refunds.get(user.aimId).get("bank_account_number"));
+        click(R.id.button_contract_history);
+        assertEquals(driver.activity.getString(R.string.this_contract_is_in_the_process_of_cancellation_refund), text(R.id.button_withdraw_continue));
     }
 
     /** Job 58: leaving with a reason and the terms agreed, after the PIN, deletes the member and starts the app over. */
@@ -197,6 +215,7 @@ public class SettingJobsTest {
         assertEquals(RecommendFragment.class, top().getClass());
         assertEquals(user.aimId.toUpperCase(), text(R.id.text_code));
         assertTrue(text(R.id.text_count).contains("1"));
+        assertTrue(text(R.id.text_recommend_content).contains("홍길동님의 내 집 마련 포트폴리오"));
         click(R.id.button_copy);
         ClipboardManager clipboard = (ClipboardManager) driver.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
