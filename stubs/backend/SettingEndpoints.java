@@ -65,7 +65,7 @@ class SettingEndpoints {
             data.put("survey_list", Arrays.asList(
                     survey("나의 목표", profile.title, "은퇴 자금", "내 집 마련", "자녀 교육", "여유 자금"),
                     survey("직업", profile.occupation, "회사원", "자영업", "공무원", "전문직", "기타"),
-                    survey("연소득(만원)", profile.annualIncome, "2000", "4000", "6000", "8000"),
+                    survey("연소득(만원)", profile.annualIncome.isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(profile.annualIncome) / 10000)), "2000", "4000", "6000", "8000"),
                     survey("총자산", profile.totalAssetAmount, "1억 미만", "1억~5억", "5억 이상"),
                     survey("투자 기간", profile.targetPeriod, "1년", "3년", "5년", "10년 이상"),
                     survey("투자 우선순위", profile.investmentPriority, "수익성", "안정성", "유동성")));
@@ -87,7 +87,8 @@ class SettingEndpoints {
             }
             profile.title = request.param("title");
             profile.occupation = request.param("occupation");
-            profile.annualIncome = request.param("annual_income");
+            // The income is asked in 10,000 won and kept in won, as setting/info/ sends it.
+            profile.annualIncome = won(request.param("annual_income"));
             profile.totalAssetAmount = request.param("total_asset_amount");
             profile.targetPeriod = request.param("target_period");
             profile.investmentPriority = request.param("investment_priority");
@@ -389,12 +390,16 @@ class SettingEndpoints {
         StubState.Profile profile = new StubState.Profile();
         profile.title = String.valueOf(survey.getOrDefault("title", ""));
         profile.occupation = answer(state, survey, "occupation");
-        String income = String.valueOf(survey.getOrDefault("annual_income", ""));
-        profile.annualIncome = income.isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(income) * 10000));
+        profile.annualIncome = won(String.valueOf(survey.getOrDefault("annual_income", "")));
         profile.totalAssetAmount = answer(state, survey, "total_asset_amount");
         profile.targetPeriod = answer(state, survey, "target_period");
         profile.investmentPriority = answer(state, survey, "investment_priority");
         return profile;
+    }
+
+    /** An amount given in 10,000 won, in won ("" stays ""). */
+    static String won(String tenThousands) {
+        return tenThousands.isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(tenThousands) * 10000));
     }
 
     /** The text of the member's answer to the survey question of the type, or "". */

@@ -123,19 +123,27 @@ public class SettingJobsTest {
         click(R.id.button_help_info);
         click(R.id.layout_modify);
         assertEquals(AdvisoryContentModificationFragment.class, top().getClass());
-        ViewGroup rows = (ViewGroup) find(R.id.recycler_advisory_content);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("직업".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.text_title)).getText())) {
-                rows.getChildAt(i).findViewById(R.id.layout_content).performClick();
-            }
-        }
-        driver.settle();
-        ((View) driver.viewWithText("자영업").getParent()).performClick();
+        pick("직업", "자영업");
+        pick("연소득(만원)", "4000");
         click(R.id.button_next);
         dialogClick(R.id.button_ok);
         driver.enterPin("123456");
         assertEquals("자영업", driver.stub.state.profiles.get(user.aimId).occupation);
         assertEquals("자영업", text(R.id.text_job));
+        assertEquals("4,000만원", text(R.id.text_income));
+    }
+
+    /** Opens the advisory profile's row of the title and picks the option. */
+    private void pick(String title, String option) {
+        ViewGroup rows = (ViewGroup) find(R.id.recycler_advisory_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.text_title)).getText())) {
+                rows.getChildAt(i).findViewById(R.id.layout_content).performClick();
+            }
+        }
+        driver.settle();
+        ((View) driver.viewWithText(option).getParent()).performClick();
+        driver.settle();
     }
 
     /**
