@@ -54,7 +54,7 @@ class CrashReportHandler(
                 }
 
                 --startedActivityCount
-                if (startedActivityCount < 0) {
+                if (startedActivityCount <= 0) {
                     currentActivity = null
                 }
             }
