@@ -37,11 +37,9 @@ public class FileStorage {
             return "";
         }
 
-        try {
+        try (FileInputStream fis = new FileInputStream(getFile)) {
             byte[] buffer = new byte[(int) getFile.length()];
-            FileInputStream fis = new FileInputStream(getFile);
             fis.read(buffer);
-            fis.close();
 
             resultString = new String(buffer);
         } catch (Exception e) {
@@ -63,11 +61,8 @@ public class FileStorage {
 
         if(saveFile.exists()) saveFile.delete();
 
-        try {
-
-            OutputStream os = new FileOutputStream(saveFile);
+        try (OutputStream os = new FileOutputStream(saveFile)) {
             os.write(json.getBytes());
-            os.close();
         } catch (Exception e) {
             return false;
         }
