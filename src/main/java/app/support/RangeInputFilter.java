@@ -15,7 +15,7 @@ public class RangeInputFilter implements InputFilter{
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
             if (isInRange(minValue, maxValue, input))
                 return null;
         } catch (NumberFormatException nfe) { }
