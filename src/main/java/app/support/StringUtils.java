@@ -79,7 +79,7 @@ public class StringUtils {
      * 123,456,789.9 becomes 123456789, then 12345 after integer division, giving "12,345".
      */
     public static String doubleToMoneyString(double amount) {
-        int val = (int)amount / 10000;
+        long val = (long)amount / 10000;
         return toStringFrom1000(val);
     }
 
