@@ -52,7 +52,7 @@ class InquireDetailViewModel : ViewModel() {
             ) {
                 val data = response.data
                 if (data == null) {
-                    isFail.value = false
+                    isFail.value = true
                 }
                 data?.let {
                     val newCategoryData = CategoryData()
