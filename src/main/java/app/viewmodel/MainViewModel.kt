@@ -82,6 +82,7 @@ class MainViewModel: ViewModel(){
     }
 
     fun requestUSDAssetLive(mainData: APIMainInfo.MainData){
+        if (mainData.asset_list.isEmpty()) return
         // falls back to the first asset when no USD cash asset is listed
         val index = mainData.asset_list.indexOfLast{it.asset_type == "usd_cash"}.let {
             // indexOfLast gives -1 when nothing matches. For example, types [krw, usd_cash,
