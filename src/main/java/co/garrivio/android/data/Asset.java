@@ -659,6 +659,7 @@ public class Asset {
 
         // data and every entry's value must be non-null, since loadContent calls isEmpty on the
         // value.
+        boolean headerCleared = false;
         for (APIDataInfo.ValueData data : response.data.value_list) {
 
             fileStorage.saveContextString(data.key + ".json", data.value);
@@ -682,9 +683,12 @@ public class Asset {
             if (data.tag != null && data.tag.length() > 0) {
                 AIMApp.getInstance().setUserProperty(data.key, data.tag);
 
-                // The map is cleared before each put, so after the loop it holds only the last
-                // tagged entry.
-                AppState.HEADER_MAP.clear();
+                // The map is cleared once, before the first tagged entry's put, so after the loop
+                // it holds every tagged entry.
+                if (!headerCleared) {
+                    AppState.HEADER_MAP.clear();
+                    headerCleared = true;
+                }
                 AppState.HEADER_MAP.put(data.key, data.tag);
             }
         }
