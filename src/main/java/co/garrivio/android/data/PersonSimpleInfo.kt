@@ -8,6 +8,6 @@ data class PersonSimpleInfo (
      */
     companion object {
         // 8자리 생년월일(yyyyMMdd) 형식
-        val PATTERN_8_DEGIT_BIRTHDAY = "^(19|20)\\d{2}(0[1-9]|1[0-2])(0[1-9]|[1,2][0-9]|3[01])$"
+        val PATTERN_8_DEGIT_BIRTHDAY = "^(19|20)\\d{2}(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])$"
     }
 }
