@@ -49,6 +49,7 @@ class MainGraphLine @JvmOverloads constructor(
         // calls.
         initLocation()
         val distance = positionY + DisplayHelper.instance().dp2px(51f)
+        movePoint = 0
         var previousView: View
         var nextView: View
         var nextLast = layoutVertical.childCount - 1
