@@ -34,7 +34,7 @@ class APIInboxList {
         lateinit var inbox_info_list: ArrayList<ListData>
     }
 
-    class ListData {
+    class ListData : Serializable {
         var isLongClick: Boolean = false
         var notification_id: String = ""
         var is_read: Boolean = false
