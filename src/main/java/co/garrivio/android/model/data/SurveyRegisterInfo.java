@@ -75,7 +75,7 @@ public class SurveyRegisterInfo {
 
             @Override
             public boolean match(QuestionsData.QuestionListData item) {
-                return item.survey_type.equals(type);
+                return item != null && item.survey_type.equals(type);
             }
         }).getAnwerString(getValue(type));
     }
