@@ -34,7 +34,7 @@ class DummyPushActivity : AIMBaseActivity() {
         entranceIntent.putExtras(bundle)
         // With fewer than two tracked activities nothing sits behind this one, so the push enters
         // through IntroActivity.
-        if (ActivityManager.instance().activitySize < 2)  { startActivity(entranceIntent) }
+        if (ActivityManager.instance().activitySize < 2)  { startActivity(entranceIntent); finish() }
         else {
 
             // Index size - 2 is the entry before the last, which is the screen beneath this one
@@ -54,7 +54,7 @@ class DummyPushActivity : AIMBaseActivity() {
                         finish()
                  }
                 })
-            } else startActivity(entranceIntent)
+            } else { startActivity(entranceIntent); finish() }
 
         }
 
