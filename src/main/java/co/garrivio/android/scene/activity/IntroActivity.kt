@@ -327,8 +327,7 @@ class IntroActivity : AIMBaseActivity() {
                 endpoint: Int,
                 response: APIDataInfo.Response?
             ) {
-                if (response?.data == null) return
-                Asset.data().setAssetResponse(response)
+                if (response?.data != null) Asset.data().setAssetResponse(response)
 
                 // A saving_pass target runs the passing flow first and continues to checkEventUser
                 // from its callback. The return stops a second call below.
