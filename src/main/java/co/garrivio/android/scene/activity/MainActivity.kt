@@ -215,15 +215,16 @@ class MainActivity : AIMBaseActivity()
                     if (onData < comparDt) {
                         // The tag is the home fragment's simple name, matching the initial value
                         // of currentFragment.
-                        fragmentTransaction.add(dataBinding.activityMainFragmentContainer.id
+                        fragmentTransaction.replace(dataBinding.activityMainFragmentContainer.id
                             , MainHomeTabFragment()
                             , MainHomeTabFragment::class.java.simpleName)
                     }
                     else {
-                        fragmentTransaction.add(dataBinding.activityMainFragmentContainer.id
+                        fragmentTransaction.replace(dataBinding.activityMainFragmentContainer.id
                             , MainHomeTabFragment()
                             , MainHomeTabFragment::class.java.simpleName)
                     }
+                    currentFragment = MainHomeTabFragment::class.java.simpleName
                     fragmentTransaction.commitAllowingStateLoss()
                 }
             }
