@@ -440,11 +440,7 @@ public class PortfolioMainActivity extends AIMBaseActivity {
 
                 sendEmailInfoRequest(value -> {
                     if (value) {
-                        showEmailRegister(responseFunction, data);
-                    }
-                    else {
-                        if (responseFunction != null)
-                            responseFunction.run();
+                        showEmailRegister(null, data);
                     }
                 });
             }
@@ -1826,6 +1822,8 @@ public class PortfolioMainActivity extends AIMBaseActivity {
             layoutRenewCompleteBottomView.hideView();
         if (layoutContractRenewRemindView != null)
             layoutContractRenewRemindView.hideView();
+        if (layoutNoOrderResponseBottomView != null)
+            layoutNoOrderResponseBottomView.hideView();
     }
 
     private void goNextStepUseExistingAccount() {
