@@ -103,8 +103,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         File file = new File(dir, "card_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream os = new FileOutputStream(file);
-            os.write(data);
-            os.close();
+            try {
+                os.write(data);
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             finish();
             return;
