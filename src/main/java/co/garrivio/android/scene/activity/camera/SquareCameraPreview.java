@@ -57,6 +57,7 @@ public class SquareCameraPreview extends SurfaceView {
     Point _touchPos = new Point();
     boolean twoTouchFlag = false;
     boolean _autoFocusComplete = false;
+    private MediaActionSound mActionSound;
 
 
     public SquareCameraPreview(Context context) {
@@ -134,7 +135,7 @@ public class SquareCameraPreview extends SurfaceView {
 
                 canvas.drawLine(sx, sy, sx, ey, pnt);
                 canvas.drawLine(sx, ey, ex, ey, pnt);
-                this.invalidate();
+                postInvalidateDelayed(500);
             }
         } else if (!_autoFocusComplete && !twoTouchFlag && !_enableAutoFocus) {
 
@@ -155,11 +156,6 @@ public class SquareCameraPreview extends SurfaceView {
             canvas.rotate(thisAngle, startX, startY);
             canvas.drawLine(lineStartX, lineStartY, lineEndX, lineEndY, pnt);
         } else {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             _enableAutoFocus = true;
             canvas.drawLine(0, 0, 0, 0, pnt);
         }
@@ -252,6 +248,8 @@ public class SquareCameraPreview extends SurfaceView {
 
             case MotionEvent.ACTION_POINTER_UP: {
                 twoTouchFlag = false;
+                _enableAutoFocus = false;
+                _autoFocusComplete = true;
                 thisAngle = 0;
                 lastAngle = 0;
                 break;
@@ -315,10 +313,13 @@ public class SquareCameraPreview extends SurfaceView {
                     _autoFocusComplete = true;
                     _enableAutoFocus = success;
 
+                    if (mActionSound == null) {
+                        mActionSound = new MediaActionSound();
+                    }
                     if (success) {
-                        new MediaActionSound().play(MediaActionSound.FOCUS_COMPLETE);
+                        mActionSound.play(MediaActionSound.FOCUS_COMPLETE);
                     } else {
-                        new MediaActionSound().play(MediaActionSound.STOP_VIDEO_RECORDING);
+                        mActionSound.play(MediaActionSound.STOP_VIDEO_RECORDING);
                     }
                 }
             });
@@ -422,5 +423,14 @@ public class SquareCameraPreview extends SurfaceView {
 
     public void setIsFront(boolean front) {
         mIsFront = front;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mActionSound != null) {
+            mActionSound.release();
+            mActionSound = null;
+        }
     }
 }
