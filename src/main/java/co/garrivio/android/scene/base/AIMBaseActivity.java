@@ -247,7 +247,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
         }
         screenName = className;
         for (int i = 0; i < ls.size(); i++) {
-            screenName = screenName.replace(ls.get(i), "_" + ls.get(i));
+            if (ls.indexOf(ls.get(i)) == i) screenName = screenName.replace(ls.get(i), "_" + ls.get(i));
         }
         if (needViewPrefix) {
             return "view" + screenName.toLowerCase();
@@ -311,7 +311,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
             if (fragmentList.size() == 1) break;
 
             AIMBaseFragment curFragment = fragmentList.get(fragmentList.size() - 1 - 1);
-            popBackStack(curFragment, false);
+            popBackStack(false, curFragment, false);
             fragmentList.remove(fragmentList.size() - 1 - 1);
         }
     }
@@ -330,7 +330,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
             if (targetFragmentClass.isInstance(curFragment)) {
                 break;
             }
-            popBackStack(curFragment, false);
+            popBackStack(false, curFragment, false);
             fragmentList.remove(curFragment);
         }
     }
@@ -477,12 +477,13 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
 
     @Override
     protected void onDestroy() {
+        ActivityManager.instance().activityList.remove(this);
         super.onDestroy();
     }
 
     @Override
     public void finish() {
-        // The activity leaves ActivityManager's list only through finish().
+        // The activity leaves ActivityManager's list through finish() or onDestroy().
         ActivityManager.instance().activityList.remove(this);
         super.finish();
     }
