@@ -407,7 +407,7 @@ public abstract class AIMBaseFragment extends Fragment
                 ((AIMBaseActivity) getActivity()).popBackStack(fragment, false);
             }else{
                 if(1 == fragment.getHeaderView().getButtonStyle()){
-                    ((AIMBaseActivity) getActivity()).popBackStackClose(this, false);
+                    ((AIMBaseActivity) getActivity()).popBackStackClose(fragment, false);
                 }
                 else {
                     ((AIMBaseActivity) getActivity()).popBackStack(fragment, false);
