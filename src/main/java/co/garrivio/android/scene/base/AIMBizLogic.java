@@ -1411,8 +1411,8 @@ public class AIMBizLogic {
 
             @Override
             public void onFailure(int statusCode, APISettingFingerprintRegister.Response data) {
+                callback.run(false, null);
                 if(!data.getErrorMessage().isEmpty()) {
-                    callback.run(false, null);
                     AIMToast.makeText(activity, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
