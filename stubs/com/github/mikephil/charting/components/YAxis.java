@@ -21,6 +21,10 @@ public class YAxis extends AxisBase {
         limitLines.add(line);
     }
 
+    public void removeAllLimitLines() {
+        limitLines.clear();
+    }
+
     public boolean isDrawLimitLinesBehindDataEnabled() {
         return limitLinesBehindData;
     }

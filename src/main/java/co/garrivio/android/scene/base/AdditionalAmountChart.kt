@@ -127,7 +127,7 @@ class AdditionalAmountChart : LineChart {
             leftAxis.setAxisMaximum((maxValue + leftAxis.mAxisRange * 0.05).toFloat())
             leftAxis.setAxisMinimum((minValue - leftAxis.mAxisRange * 0.19).toFloat())//최저값 라인 표시 높이
 
-            val currentAxisRangeMax = (maxValue + leftAxis.mAxisRange * 0.05).toFloat()
+            val currentAxisRangeMax = leftAxis.mAxisMaximum
             // Pixel distance from the axis top down to the highest value, assuming the chart is
             // 132dp tall. mAxisRange here is the final padded range.
             maxValuePx = (1 * (currentAxisRangeMax - maxValue) * (DisplayHelper.instance().dp2px(
@@ -139,8 +139,8 @@ class AdditionalAmountChart : LineChart {
             customLine.enableDashedLine(10f, 10f, 0f)
             customLine.lineColor = Color.rgb(91, 126, 255)
             leftAxis.setDrawLimitLinesBehindData(true) //설정치가 밑으로 깔리게
-            // The limit line is added only when none exists yet, so later calls with a different
-            // customAmount keep the first line's value.
+            // Any earlier limit line is cleared first, so each call shows its own customAmount.
+            leftAxis.removeAllLimitLines()
             if (leftAxis.limitLines.size == 0) {
                 leftAxis.addLimitLine(customLine)
             }
@@ -347,6 +347,7 @@ class AdditionalAmountChart : LineChart {
             customLine.enableDashedLine(10f, 10f, 0f)
             customLine.lineColor = Color.rgb(91, 126, 255)
             leftAxis.setDrawLimitLinesBehindData(true) //설정치가 밑으로 깔리게
+            leftAxis.removeAllLimitLines()
             if (leftAxis.limitLines.size == 0) {
                 leftAxis.addLimitLine(customLine)
             }
