@@ -147,6 +147,7 @@ public class HeaderView extends FrameLayout {
         isShowInfo = a.getBoolean(5, false);
         isShowLottieInfo = a.getBoolean(6, false);
         isExistingUserLoginVisible = a.getBoolean(3, false);
+        a.recycle();
     }
 
     /**
@@ -165,6 +166,7 @@ public class HeaderView extends FrameLayout {
      */
     private void setView() {
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        param.topMargin = (int) DisplayHelper.instance().dp2px(12f);
         view.setLayoutParams(param);
         layoutScrollTitle = view.findViewById(R.id.layout_scroll_title_text);
         textScrollTitle = view.findViewById(R.id.text_scroll_title);
@@ -211,7 +213,7 @@ public class HeaderView extends FrameLayout {
         // the content scrolls.
         if (isScrollMode) {
             layoutScrollTitle.setVisibility(View.VISIBLE);
-            layoutScrollTitle.setBackground(getBackground());
+            layoutScrollTitle.setBackgroundColor(backgroundColor);
             textTitle.setAlpha(0);
         } else {
             layoutScrollTitle.setVisibility(View.GONE);
@@ -308,7 +310,9 @@ public class HeaderView extends FrameLayout {
         postDelayed(new Runnable() { //레이아웃 측정 후 타이틀 위치를 읽음
             @Override
             public void run() {
-                setTitilLayoutTop();
+                if (scrollTitleLayoutTop == 0) {
+                    setTitilLayoutTop();
+                }
             }
         }, 200);
         addView(view);
