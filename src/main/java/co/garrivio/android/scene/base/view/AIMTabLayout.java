@@ -327,7 +327,7 @@ public class AIMTabLayout extends FrameLayout implements ViewPager.OnPageChangeL
 
         this.adapter.getTitleList().clear();
 
-        for( int i = 0; i < adapter.getTitleList().size(); i++ )
+        for( int i = 0; i < textId.length; i++ )
         {
             final View tabView = LayoutInflater.from(context).inflate(R.layout.view_tab_aim, null);
             TextView textView = tabView.findViewById(R.id.text_tab_title);
