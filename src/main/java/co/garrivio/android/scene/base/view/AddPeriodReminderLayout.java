@@ -207,9 +207,11 @@ public class AddPeriodReminderLayout extends LinearLayout
 
         // Shows the stored amount back in units of 10,000, truncated: 25000 shows "2". Amounts
         // below 10,000 leave the field empty.
+        double storedAmount = reminderData.getReminder_amount();
         double reminderAmount = reminderData.getReminder_amount()/10000f;
         int setReminderAmountInt = (int)reminderAmount;
         editAmount.setText(setReminderAmountInt > 0 ? String.valueOf(setReminderAmountInt) : "");
+        reminderData.setReminder_amount(storedAmount);
     }
 
     public static String getDateString(Context context, int value){
