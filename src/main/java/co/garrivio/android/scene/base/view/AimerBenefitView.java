@@ -147,8 +147,8 @@ public class AimerBenefitView extends FrameLayout {
 						
 		) * info.bank_based_fee * info.aim_preferential_rate;
 
-		// A null minimum fee makes the total 0 even when the other two fees are non-zero.
-		double maxAmount =	contract.getBrokerage_service_minimum_fee() == null ? 0 :  (contract.getBrokerage_service_minimum_fee() + stockTransactionFee + exchangeFee);
+		// A null minimum fee counts as 0 in the total; the other two fees are still added.
+		double maxAmount =	(contract.getBrokerage_service_minimum_fee() == null ? 0 : contract.getBrokerage_service_minimum_fee()) + stockTransactionFee + exchangeFee;
 
 		String message = " "
 				+ context.getString(R.string.aimer_max_benefit_amount, StringUtils.toStringFrom1000(maxAmount));
