@@ -25,6 +25,7 @@ public class GuegeBarView extends View
 	{
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuegeBarView);
 		backgroundColor = typedArray.getColor(0, 0);
+		typedArray.recycle();
 		
 		// 0 is both the attribute default and fully transparent, so it leaves the view's normal
 		// background in place.
