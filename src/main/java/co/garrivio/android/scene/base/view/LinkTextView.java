@@ -280,7 +280,10 @@ public class LinkTextView extends androidx.appcompat.widget.AppCompatTextView
 			{
 				// If no installed app handles the URI, startActivity throws
 				// ActivityNotFoundException and a toast is shown instead.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spanInfo));
+				Uri uri = Uri.parse(spanInfo);
+				if (uri.getScheme() == null)
+					uri = Uri.parse("http://" + spanInfo);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				getContext().startActivity(intent);
 			}
 			catch (ActivityNotFoundException e)
