@@ -281,7 +281,7 @@ class NewMainHomeLayout : FrameLayout {
             PortfolioCardAdapter(currentActivity!!, mainData)
         // Keeps every card's fragment alive so moving between cards does not recreate them. The
         // `!!` needs asset_summary_list to be non-null here.
-        portfolioViewPager.offscreenPageLimit = mainData.asset_summary_list!!.size
+        portfolioViewPager.offscreenPageLimit = mainData.asset_summary_list!!.size.coerceAtLeast(1)
         val pageMargin =
             portfolioViewPager.resources.getDimensionPixelOffset(R.dimen.pageMargin).toFloat()
         val offset = portfolioViewPager.resources.getDimensionPixelOffset(R.dimen.offset)
