@@ -176,7 +176,8 @@ public class PinKeyPadLayout extends FrameLayout implements View.OnClickListener
                     PinKeyPadLayout.this.view.findViewById(viewBackList[index]).setVisibility(VISIBLE);
                     break;
                 }
-                case MotionEvent.ACTION_UP:{
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:{
                     PinKeyPadLayout.this.view.findViewById(viewBackList[index]).setVisibility(GONE);
                     break;
                 }
