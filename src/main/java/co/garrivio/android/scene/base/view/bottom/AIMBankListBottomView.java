@@ -164,14 +164,13 @@ public class AIMBankListBottomView extends AIMBottomView {
 
         @Override
         public void onBindViewHolder(BankListViewHolder holder, int position) {
-            // The drawable is looked up by name at runtime. The fallback is used only if the
-            // lookup or set throws.
+            // The drawable is looked up by name at runtime. The fallback is used if no drawable
+            // matches, or if the lookup or set throws.
             try {
-                holder.bankImageView.setImageResource(
-                        getResources().getIdentifier(
-                                bankList.get(position).image, "drawable", getContext().getPackageName()
-                        )
+                int resId = getResources().getIdentifier(
+                        bankList.get(position).image, "drawable", getContext().getPackageName()
                 );
+                holder.bankImageView.setImageResource(resId != 0 ? resId : R.drawable.circle_fill_black);
             } catch (Exception e) {
                 holder.bankImageView.setImageResource(R.drawable.circle_fill_black);
             }
