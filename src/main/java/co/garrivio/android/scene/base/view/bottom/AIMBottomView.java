@@ -145,7 +145,7 @@ public class AIMBottomView extends FrameLayout {
 
         TextView textView = findViewById(R.id.text_sub_ok);
         if (textView != null) {
-            textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Visibility is decided when showView calls this, so a sub text listener set after
             // showing has no effect until the next show.
             textView.setVisibility((subTextClickListener != null) ? View.VISIBLE : View.GONE);
