@@ -10,6 +10,7 @@ import app.support.Consumer
 import co.garrivio.android.R
 import co.garrivio.android.model.api.freetrade.APIFreeTradingOrdersList
 import java.math.BigDecimal
+import java.util.Locale
 
 class AIMFreeTradeOrderCancelBottomView : AIMBottomView {
     constructor(context: Context) : super(context) {
@@ -54,7 +55,7 @@ class AIMFreeTradeOrderCancelBottomView : AIMBottomView {
         findViewById<TextView>(R.id.text_free_trade_order_cancel_quantity_value).text = item.quantity.toString()
         // The total multiplies the price already rounded to two decimals by the quantity, with no
         // further rounding. For example, price 12.346 and quantity 3 give 12.35 × 3 = "$37.05".
-        findViewById<TextView>(R.id.text_free_trade_order_cancel_total_price_value).text = "${'$'}${ BigDecimal(String.format("%.2f", item.orderPrice)).multiply( BigDecimal(item.quantity) ) }"
+        findViewById<TextView>(R.id.text_free_trade_order_cancel_total_price_value).text = "${'$'}${ BigDecimal(String.format(Locale.US, "%.2f", item.orderPrice)).multiply( BigDecimal(item.quantity) ) }"
         findViewById<Button>(R.id.btn_free_trade_order_cancel_close).setOnClickListener { hideView() }
         // The callback runs before the sheet closes. The sheet closes even when the callback does
         // nothing.
