@@ -74,9 +74,15 @@ public class AIMRequesFeedbackBottomView extends AIMBottomView {
         super.showView();
         // Five stars, each 48dp wide with an 8dp gap before every star after the first. Each tag
         // holds its zero-based index as a string.
+        LinearLayout layout = findViewById(R.id.layout_feedback_score);
+        if(starLottieView != null) {
+            for(LottieAnimationView star : starLottieView) {
+                layout.removeView(star);
+            }
+        }
+        score = 0;
         starLottieView = new LottieAnimationView[5];
 
-        LinearLayout layout = findViewById(R.id.layout_feedback_score);
         for(int i = 0; i < 5; ++i) {
             starLottieView[i] = new LottieAnimationView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)DisplayHelper.instance().dp2px(48f), LinearLayout.LayoutParams.WRAP_CONTENT);
