@@ -114,7 +114,12 @@ class SlidingUpPanelLayout : ViewGroup {
                     isDragging = true
                 }
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isDragging = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (!isDragging && slideOffset > 0f && slideOffset < 1f) {
+                    smoothSlideTo(if (slideOffset >= 0.5f) 1f else 0f)
+                }
+                isDragging = false
+            }
         }
         return isDragging
     }
@@ -145,7 +150,7 @@ class SlidingUpPanelLayout : ViewGroup {
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (isDragging) {
+                if (isDragging || (slideOffset > 0f && slideOffset < 1f)) {
                     smoothSlideTo(if (slideOffset >= 0.5f) 1f else 0f)
                 }
                 isDragging = false
@@ -190,7 +195,16 @@ class SlidingUpPanelLayout : ViewGroup {
             duration = 300
             addUpdateListener { applySlideOffset(it.animatedValue as Float) }
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
+                    if (canceled) {
+                        return
+                    }
                     setState(if (slideOffset >= 1f) PanelState.EXPANDED else PanelState.COLLAPSED)
                 }
             })
