@@ -156,6 +156,7 @@ class AdvisoryContentModificationFragment(private val advisoryContentList: Array
                 // margin moves to the second row. The last row gets a 32dp bottom margin unless it
                 // is the row taking the top margin.
                 if(AppState.isMultiPortfolio || AppState.portfolioType == AppState.PortfolioType.saving) {
+                    layoutCell.visibility = View.VISIBLE
                     if(adapterPosition == 0) {
                         layoutCell.visibility = View.GONE
                     } else if (adapterPosition == 1) {
