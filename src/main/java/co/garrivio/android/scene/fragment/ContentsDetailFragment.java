@@ -325,6 +325,7 @@ public class ContentsDetailFragment extends AIMBaseFragment {
                             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(customUrl)));
                         } catch (ActivityNotFoundException e) {
                             final int packageStartIndex = url.indexOf(INTENT_PROTOCOL_PACKAGE);
+                            if (packageStartIndex < 0) return true;
                             final int packageEndIndex = url.indexOf(INTENT_PROTOCOL_END);
 
                             final String packageName = url.substring(
@@ -341,7 +342,7 @@ public class ContentsDetailFragment extends AIMBaseFragment {
 
                 } else { //사용자가 직접로드한 링크를 보여준다.
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
             } else return super.shouldOverrideUrlLoading(view, url);
