@@ -201,6 +201,9 @@ public class EmailConfirmFragment extends AIMBaseFragment {
         request.send(new ApiClient.ResultCallback<APIEmailRequest.Response>() {
             @Override
             public void onSuccess(int request, final APIEmailRequest.Response response) {
+                if (getContext() == null) {
+                    return;
+                }
                 CommonDialog dialog = new CommonDialog(getAIMBaseActivity());
                 dialog.titleOneButton(null)
                         .setMessage(getString(R.string.dialog_email_resend_title), getString(R.string.dialog_email_resend_content))
