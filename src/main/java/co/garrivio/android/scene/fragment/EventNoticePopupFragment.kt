@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -38,6 +39,7 @@ class EventNoticePopupFragment : AIMBaseFragment() {
     private lateinit var layoutNoticeImage: RelativeLayout
     private lateinit var btnClickAction: RelativeLayout
     private lateinit var imgNoticeImg: ImageView
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Every exit (back, close, action button) goes through here, so the flag and the date are
@@ -90,7 +92,8 @@ class EventNoticePopupFragment : AIMBaseFragment() {
         // 800 - 600 = 200 gives a bottom margin of 100. Heights of 0 are ignored until the image
         // has loaded. Setting the margin only when it differs stops each layout pass from
         // requesting another.
-        imgNoticeImg.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener?.let { imgNoticeImg.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             if (imgNoticeImg.height > 0) {
                 val diff = layoutNoticeImage.height - imgNoticeImg.height
                 val layoutParams = btnClickAction.layoutParams as RelativeLayout.LayoutParams
@@ -102,6 +105,8 @@ class EventNoticePopupFragment : AIMBaseFragment() {
                 }
             }
         }
+        globalLayoutListener = listener
+        imgNoticeImg.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
