@@ -229,6 +229,10 @@ public class InBoxFragment extends AIMBaseFragment {
 
                     }
 
+                    if (listData.getTarget_type() == null) {
+                        return;
+                    }
+
                     try {
                         // A target type that is not an enum constant throws
                         // IllegalArgumentException, which is caught, so the tap only marks the row
@@ -261,14 +265,13 @@ public class InBoxFragment extends AIMBaseFragment {
             // one is closed first.
             v.setOnLongClickListener(longsClickView -> {
                 if (selectLongPosition != position) {
-                    selectLongPosition = position;
-
                     setCloseDeleteView(selectView);
 
                     if (!inboxData.getInbox_info_list().get(position).is_read()) {
                         return true;
                     }
 
+                    selectLongPosition = position;
                     selectView = longsClickView;
 
                     setOpenDeleteView(longsClickView);
@@ -425,6 +428,7 @@ public class InBoxFragment extends AIMBaseFragment {
      */
     private void setCloseDeleteView(View v) {
         if (selectView != null) {
+            int closedPosition = selectLongPosition;
             selectLongPosition = -1;
 
             FrameLayout.LayoutParams dateParams = (FrameLayout.LayoutParams) selectView.findViewById(R.id.text_inbox_date).getLayoutParams();
@@ -438,7 +442,9 @@ public class InBoxFragment extends AIMBaseFragment {
             selectView = null;
 
             v.findViewById(R.id.image_delete_icon).setVisibility(View.GONE);
-            v.findViewById(R.id.image_next_icon).setVisibility(View.VISIBLE);
+            if (getActivity() != null) {
+                v.findViewById(R.id.image_next_icon).setVisibility(((PortfolioMainActivity) getActivity()).isNextMoveType(inboxData.inbox_info_list.get(closedPosition).getTarget_type()) ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
