@@ -471,9 +471,8 @@ public class MainPortfolioDetailFragment extends AIMBaseFragment {
 			@Override
 			public void onSuccess(int requestCode, APIMainInfo.Response response) {
 				if (getActivity() == null || getContext() == null) return;
-				// When viewPager is null or the response is null, nothing is built. onFailure also
-				// does nothing, so in those cases isLoading stays true and popFragment keeps
-				// returning early.
+				// When viewPager is null or the response is null, nothing is built, so in those
+				// cases isLoading stays true and popFragment keeps returning early.
 				if (response != null && viewPager != null) {
 					AppState.putPreferenceBoolean(getContext(), AppState.PreferenceKey.is_server_error_experience, false);
 					mainData = response.data;
@@ -498,7 +497,7 @@ public class MainPortfolioDetailFragment extends AIMBaseFragment {
 
 			@Override
 			public void onFailure(int requestCode, APIMainInfo.Response response) {
-
+				isLoading = false;
 			}
 		});
 	}
