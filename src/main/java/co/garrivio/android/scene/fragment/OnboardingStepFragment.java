@@ -66,6 +66,16 @@ public class OnboardingStepFragment extends AIMBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (vaTodayBar != null) {
+            vaTodayBar.removeAllListeners();
+            vaTodayBar.cancel();
+            vaTodayBar = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(inflater, R.layout.fragment_onboarding_step);
         return view;
