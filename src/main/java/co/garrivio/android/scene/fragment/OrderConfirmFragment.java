@@ -246,10 +246,9 @@ public class OrderConfirmFragment extends AIMBaseFragment {
 								new CommonDialog(getAIMBaseActivity()).titleOneButton(new CommonDialog.OkCancelListener() {
 									@Override
 									public void okClick() {
-										if(callback == null){
-											return;
+										if(callback != null){
+											callback.run();
 										}
-										callback.run();
 
 										// Clears every fragment, including this one, after the
 										// callback has run.
