@@ -242,6 +242,7 @@ class OrderListFragment(
             // orderCode and orderUsdCashAmount unset.
             override fun onFailure(resultCode: Int, response: APIOrderInfo.Response?) {
                 if (response == null) return
+                if (!isAdded) return
                 response.data?.let { data ->
                     textEstimatedTotalPrice.text = data.totalPriceText
                     textExchangeRateDateLocal.text = context?.getString(R.string.exchange_rate_date_local, data.exchange_rate_date_local)
@@ -584,8 +585,8 @@ class OrderListFragment(
                     // With a cash row, the last order sits at adapterPosition == orderList.size.
                     // For example, with 3 orders it is at position 3, and 3 - 1 == 3 - 1. Without
                     // a cash row, the last order sits at orderList.size - 1.
-                    if (isHeaderView && orderList.size - 1 == adapterPosition - 1 && !isWithdrawType) {
-                        line.visibility = View.GONE
+                    if (isHeaderView && !isWithdrawType) {
+                        if (orderList.size - 1 == adapterPosition - 1) line.visibility = View.GONE
                     } else if (orderList.size - 1 == adapterPosition) {
                         line.visibility = View.GONE
                     }
