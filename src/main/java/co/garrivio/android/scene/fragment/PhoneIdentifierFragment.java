@@ -700,8 +700,12 @@ public class PhoneIdentifierFragment extends AIMBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // The receiver is unregistered before the view is torn down.
+        // The receiver is unregistered and the timer cancelled before the view is torn down.
         unRegisterSmsRetrieverReceiver();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroyView();
     }
 
