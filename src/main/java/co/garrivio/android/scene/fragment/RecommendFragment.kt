@@ -72,13 +72,14 @@ class RecommendFragment : AIMBaseFragment() {
 
     private var data: APIEventMyInfo.InfoData? = null
     private val requestBannerListener = object : RequestListener<Drawable> {
-        // Returning false lets Glide handle the failure as usual. The scroll view is not made
+        // Returning false lets Glide handle the failure as usual. The scroll view is still made
         // visible on this path.
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            view.findViewById<ObservableScrollView>(R.id.recommend_scroll_view).visibility = View.VISIBLE
             return false
         }
 
-        // The top margin takes the banner's intrinsic height. The scroll view is shown only here,
+        // The top margin takes the banner's intrinsic height. On success the scroll view is shown
         // after that margin is set.
         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             view.findViewById<View>(R.id.view_top_margin).apply {
