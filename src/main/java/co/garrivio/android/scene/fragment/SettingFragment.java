@@ -233,10 +233,10 @@ public class SettingFragment extends AIMBaseFragment {
             view.findViewById(R.id.button_user_info).setVisibility(View.GONE);
             buttonTitleHelpInfo.setTextColor(Color.BLACK);
 
-            view = LayoutInflater.from(getContext()).inflate(R.layout.layout_setting_help_info, null);
+            View helpView = LayoutInflater.from(getContext()).inflate(R.layout.layout_setting_help_info, null);
             layoutContent.removeAllViews();
-            setHelpInfo(view);
-            layoutContent.addView(view);
+            setHelpInfo(helpView);
+            layoutContent.addView(helpView);
         }
 
         // 금융서류 미입력시 설정>관리자 정보 버튼 숨기기
@@ -782,6 +782,10 @@ public class SettingFragment extends AIMBaseFragment {
 
             @Override
             public void onFailure(int statusCode,APISettingInfo.Response response) {
+                if (getContext() == null) return;
+                if (response != null) {
+                    new CommonDialog(getAIMBaseActivity()).oneButtonDialog(null).setMessage(response.getErrorMessage()).show(true, "settingInfoFailure");
+                }
             }
         });
     }
@@ -864,7 +868,7 @@ public class SettingFragment extends AIMBaseFragment {
 
     /**
      * The new PIN is entered twice. Only the old PIN and the first entry are sent, and a failed
-     * change stays silent.
+     * change shows the server error message.
      */
     private void processChangePin(String oldPin, final Task callback) {
         PinConfirmFragment prevFragment = new PinConfirmFragment();
@@ -887,6 +891,9 @@ public class SettingFragment extends AIMBaseFragment {
 
                             @Override
                             public void onFailure(int statusCode,APIPinConfirmBase.Response response) {
+                                if (response != null) {
+                                    new CommonDialog(getAIMBaseActivity()).oneButtonDialog(null).setMessage(response.getErrorMessage()).show(true, "pinChangeFailure");
+                                }
                             }
                         });
                     }
