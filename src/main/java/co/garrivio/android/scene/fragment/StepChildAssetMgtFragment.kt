@@ -149,6 +149,13 @@ class StepChildAssetMgtFragment @SuppressLint("ValidFragment") constructor()
         return view
     }
 
+    override fun onDestroyView() {
+        vaTodayBar?.removeAllListeners()
+        vaTodayBar?.cancel()
+        vaTodayBar = null
+        super.onDestroyView()
+    }
+
     override fun setContent() {
         // When headerView is null, the scroll binding and title are skipped.
         headerView?.apply {
