@@ -104,6 +104,7 @@ public class SupportChatBotQuestionListFragment extends AIMBaseFragment {
         view.findViewById(R.id.button_service_question).setOnClickListener(new OneClickListener() {
             @Override
             protected void onOneClick(View view) {
+                if (csData == null) return;
                 pushFragment(new SupportChatBotFragment(AppState.FaqCategory.service).setCategoryDataIn(csData.getService_category_info_list()));
             }
         });
@@ -111,6 +112,7 @@ public class SupportChatBotQuestionListFragment extends AIMBaseFragment {
         view.findViewById(R.id.button_investment_question).setOnClickListener(new OneClickListener() {
             @Override
             protected void onOneClick(View view) {
+                if (csData == null) return;
                 pushFragment(new SupportChatBotFragment(AppState.FaqCategory.investment).setCategoryDataIn(csData.getInvestment_category_info_list()));
             }
         });
