@@ -467,7 +467,7 @@ public class SupportSurveyFragment extends AIMBaseFragment {
             } catch (NumberFormatException ignored) {
             }
 
-            if (iRedemptionAmount < 50) {
+            if (iRedemptionAmount < MIN_PARTIAL_WITHDRAW_AMOUNT) {
                 AIMToast.makeText(getAIMBaseActivity(), getString(R.string.min_partial_withdrawal_amount), Toast.LENGTH_SHORT).show();
                 if (scrollView == null || redemptionAmountView == null) {
                     return;
