@@ -132,6 +132,8 @@ public class TransferErrorFragment extends AIMBaseFragment {
             @Override public void run(APIContractVirtualAccountCheckWithdraw.AccountCheckWithdrawData data) {
                 TransferErrorFragment.this.data = data;
 
+                if (getContext() == null) return;
+
                 ((TextView) view.findViewById(R.id.text_total_amount)).setText(getString(R.string.format_won, StringUtils.toStringFrom1000(TransferErrorFragment.this.data.getDeposit_amount())));
                 ((TextView) view.findViewById(R.id.text_now_amount)).setText(getString(R.string.format_won, StringUtils.toStringFrom1000(TransferErrorFragment.this.data.getTotal_complete_amount())));
 
