@@ -462,6 +462,9 @@ public class UserLeaveFragment extends AIMBaseFragment {
                 .send(new ApiClient.ResultCallback<APICsIsAvailableRefund.Response>() {
                     @Override
                     public void onSuccess(int statusCode, APICsIsAvailableRefund.Response responseData) {
+                        callback.run();
+                        if (getContext() == null) return;
+
                         // Only code 0 changes the button state. Any other success code leaves the
                         // buttons as they are, but the layout callback still runs.
                         switch (responseData.result.code) {
@@ -477,11 +480,13 @@ public class UserLeaveFragment extends AIMBaseFragment {
 
                                 break;
                         }
-                        callback.run();
                     }
 
                     @Override
                     public void onFailure(int statusCode, APICsIsAvailableRefund.Response responseData) {
+                        callback.run();
+                        if (getContext() == null) return;
+
                         // 208 means an application already exists. The bottom view opens and only
                         // the cancel button is enabled. Any other failure disables both buttons.
                         if (responseData.result.code == STATUS_REFUND_OR_SELLING_ASSET_HISTORY_EXISTENCE) {
@@ -489,8 +494,6 @@ public class UserLeaveFragment extends AIMBaseFragment {
                         } else {
                             setApplicationImpossible(getString(R.string.refund_cancel_impossable));
                         }
-
-                        callback.run();
                     }
                 });
     }
@@ -500,6 +503,8 @@ public class UserLeaveFragment extends AIMBaseFragment {
                 .send(new ApiClient.ResultCallback<APICsIsAvailableRedemption.Response>() {
                     @Override
                     public void onSuccess(int statusCode, APICsIsAvailableRedemption.Response responseData) {
+                        if (getContext() == null) return;
+
                         switch (responseData.result.code) {
                             case STATUS_REFUND_OR_SELLING_ASSET_ABLE:
                                 setApplicationAvailable();
@@ -511,13 +516,14 @@ public class UserLeaveFragment extends AIMBaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, APICsIsAvailableRedemption.Response responseData) {
+                        callback.run();
+                        if (getContext() == null) return;
+
                         if (responseData.result.code == STATUS_REFUND_OR_SELLING_ASSET_HISTORY_EXISTENCE) {
                             setApplicationExistence();
                         } else {
                             setApplicationImpossible(getString(R.string.selling_asset_cancel_impossable));
                         }
-
-                        callback.run();
                     }
                 });
     }
