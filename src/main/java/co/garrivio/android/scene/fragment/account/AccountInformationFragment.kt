@@ -83,7 +83,8 @@ class AccountInformationFragment(private val fragmentBackType: AppState.Navigati
         super.onViewCreated(view, savedInstanceState)
 
         // The contract list is fetched before the account info so that renewLastContract is
-        // settled before initLayout reads it. The layout is only built from this success path.
+        // settled before initLayout reads it. The layout is built after this request ends, whether
+        // it succeeds or fails.
         APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
             override fun onSuccess(statusCode: Int, response: APIContractList.Response?) {
 
@@ -115,7 +116,10 @@ class AccountInformationFragment(private val fragmentBackType: AppState.Navigati
             }
 
             override fun onFailure(statusCode: Int, response: APIContractList.Response?) {
-
+                // Without the contract list no renewal is known, so the plain fee step is used.
+                sendRequest {
+                    initLayout()
+                }
             }
         })
 
