@@ -333,9 +333,12 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
             set(Calendar.MINUTE, 30)
             set(Calendar.SECOND, 0)
         }
-        // Returns false only when now is after today's 23:30 and before tomorrow's 01:30. For
-        // example, 23:45 gives false, and 22:00 gives true.
-        return (!calendar_start.before(calendar) || !calendar_end.after(calendar))
+        val calendar_end_today = (calendar_end.clone() as Calendar).apply {
+            add(Calendar.DATE, -1)
+        }
+        // Returns false when now is after today's 23:30 and before tomorrow's 01:30, or before
+        // today's 01:30. For example, 23:45 and 00:30 give false, and 22:00 gives true.
+        return (!calendar_start.before(calendar) || !calendar_end.after(calendar)) && !calendar_end_today.after(calendar)
     }
 
     private fun isPackageInstalled(packageName: String): Boolean {
