@@ -127,7 +127,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                     if (response.data!!.result == "0021") {
                         showMiniStackISAAccountPopup()
                     } else {
-                        Toast.makeText(context, response.data!!.result_msg, Toast.LENGTH_LONG).show()
+                        context?.let { ctx -> Toast.makeText(ctx, response.data!!.result_msg, Toast.LENGTH_LONG).show() }
                     }
                 }
             }
