@@ -83,12 +83,12 @@ public class InputInvestMoneyFragment extends AIMBaseFragment {
                 // continue.
                 editMoney.setSelection(editMoney.getText().toString().length());
 
-                editMoney.addTextChangedListener(watcher);
-
                 TextView convertMoneyText = view.findViewById(R.id.text_convert_money);
                 convertMoneyText.setText(numberToKorean(inputMoney, btnSwitchUSD.isSelected()));
             } catch (NumberFormatException nfe) {
                 AIMToast.makeText(getContext(), R.string.toast_message_number_format, Toast.LENGTH_SHORT).show();
+            } finally {
+                editMoney.addTextChangedListener(watcher);
             }
         }
     };
