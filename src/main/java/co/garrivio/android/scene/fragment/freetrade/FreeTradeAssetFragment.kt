@@ -261,16 +261,16 @@ class FreeTradeAssetFragment(val name: String, val aimingDays: Int): Fragment() 
                     }
 
                     data.holdings?.let {
-                        // Both lists must be non-null here, because `!!` throws on a null list. If
+                        // A missing list counts as empty. If
                         // both are empty, placeholder items are shown and detail taps are blocked.
-                        if(it.stockSecurities?.size!! == 0 && it.etfSecurities?.size!! == 0) {
+                        if((it.stockSecurities?.size ?: 0) == 0 && (it.etfSecurities?.size ?: 0) == 0) {
                             isPreView = true
                             setPreViewList()
                         } else {
                             isPreView = false
                             // Each section is hidden when its own list is empty.
-                            binding?.layoutStocksAssets?.visibility = if (it.stockSecurities?.size!! > 0) View.VISIBLE else View.GONE
-                            binding?.layoutEtfAsset?.visibility = if (it.etfSecurities?.size!! > 0) View.VISIBLE else View.GONE
+                            binding?.layoutStocksAssets?.visibility = if ((it.stockSecurities?.size ?: 0) > 0) View.VISIBLE else View.GONE
+                            binding?.layoutEtfAsset?.visibility = if ((it.etfSecurities?.size ?: 0) > 0) View.VISIBLE else View.GONE
                             binding?.stocklist = it.stockSecurities
                             binding?.etflist = it.etfSecurities
                         }
