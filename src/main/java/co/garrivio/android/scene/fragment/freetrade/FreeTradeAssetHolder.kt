@@ -69,8 +69,10 @@ class FreeTradeAssetHolder(
                 }
             }
         } ?: run {
-            // A null rate only hides the arrow; text colours are not set here.
+            // A null rate hides the arrow and gets neutral gray text.
             binding.imgCellFreeTradeAssetSecurityChangeRateArrow.visibility = View.GONE
+            binding.textCellFreeTradeAssetSecurityChange.setTextColor(Color.parseColor("#535353"))
+            binding.textCellFreeTradeAssetSecurityChangeRate.setTextColor(Color.parseColor("#535353"))
         }
 
         // The listener is replaced on each bind, so a click reports the item bound most recently.
