@@ -21,6 +21,7 @@ import co.garrivio.android.scene.base.view.DelInputValue
 import co.garrivio.android.scene.base.view.InputValue
 import co.garrivio.android.scene.base.view.NumberInputValue
 import java.math.BigDecimal
+import java.util.Locale
 import app.support.AppState
 import app.support.viewBinding
 import app.viewmodel.FreeTradingViewModel
@@ -161,7 +162,7 @@ class FreeTradeBuySellFragment(
     private fun updateTotalPrice() {
         // The price is rounded to two decimals first, so the total matches the displayed price.
         // For example, 10.5 becomes 10.50, and 3 shares give $31.50.
-        val currentPrice = BigDecimal(String.format("%.2f", security.price))
+        val currentPrice = BigDecimal(String.format(Locale.US, "%.2f", security.price))
         val totalPrice = currentPrice.multiply(BigDecimal(quantity))
         this.totalPrice = totalPrice.toDouble()
         binding.textFreeTradeBuySellTotalPriceValue.text = "$$totalPrice"
