@@ -139,7 +139,7 @@ class FreeTradeDetailFragment(private val symbol : String)  : AIMBaseFragment() 
                     // priceList is assigned just before the chart call, so the !! below cannot see
                     // null.
                     priceList = it
-                    getPeriodYield(it)
+                    if (it.isNotEmpty()) getPeriodYield(it)
                     binding.chartFreeTradeDetailChart.setFreeTradeDetailPriceChartGraphData(priceList!!)
                 }
             }
@@ -166,6 +166,7 @@ class FreeTradeDetailFragment(private val symbol : String)  : AIMBaseFragment() 
                         // This uses the same colors as the period yield: blue with a down arrow
                         // for a fall, red with an up arrow for a rise, and a hidden arrow for no
                         // change.
+                        imgFreeTradeDetailRateArrow.isVisible = true
                         if(securityItem.change < 0){
                             imgFreeTradeDetailRateArrow.setBackgroundResource(R.drawable.ico_arw_down)
                             binding.textFreeTradeDetailFluctuation.setTextColor(Color.parseColor("#009CF5"))
@@ -325,6 +326,7 @@ class FreeTradeDetailFragment(private val symbol : String)  : AIMBaseFragment() 
 
             // A fall is drawn in blue and a rise in red. Zero change hides the arrow and keeps the
             // colors as they were.
+            imgFreeTradeDetailRateArrow.isVisible = true
             if (priceChanged < 0) {
                 imgFreeTradeDetailRateArrow.setBackgroundResource(R.drawable.ico_arw_down)
                 textFreeTradeDetailFluctuation.setTextColor(Color.parseColor("#009CF5"))
