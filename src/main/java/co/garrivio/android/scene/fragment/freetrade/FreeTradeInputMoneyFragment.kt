@@ -19,6 +19,7 @@ import co.garrivio.android.scene.base.view.NumberInputValue
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.util.Locale
 
 /**
  * Screen for entering a whole-dollar amount, with its won value shown using exchangeRate.
@@ -112,7 +113,7 @@ class FreeTradeInputMoneyFragment(private val exchangeRate: Double) : AIMBaseFra
     private fun getDisplayMoneyBasedKrw() : String {
         // The rate is first cut to two decimals, then the product is rounded half-up to whole won:
         // 100 at 1234.567 uses 1234.57, giving 123,457.
-        return BigDecimal(inputMoney).multiply(BigDecimal(String.format("%.2f", exchangeRate))).let {
+        return BigDecimal(inputMoney).multiply(BigDecimal(String.format(Locale.ROOT, "%.2f", exchangeRate))).let {
             val decimal = DecimalFormat("#,###")
             decimal.format(it.setScale(0, BigDecimal.ROUND_HALF_UP))
         }
