@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.util.Locale
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.support.viewBinding
@@ -41,7 +42,7 @@ class FreeTradeOrderCompleteFragment(
         // quantity. For example, a price of 10.006 and a quantity of 3 shows $30.03, not a rounded
         // 30.018.
         binding.textFreeTradeOrderCompleteTotalPriceValue.text =
-            "$${String.format("%.2f", security.price).toBigDecimal() * quantity.toBigDecimal()}"
+            "$${String.format(Locale.US, "%.2f", security.price).toBigDecimal() * quantity.toBigDecimal()}"
 
         binding.btnFreeTradeOrderComplete.setOnClickListener {
             // The broadcast goes out before the screens are removed, so listening lists can start
