@@ -55,9 +55,8 @@ class FreeTradeSearchFragment : AIMBaseFragment() {
             // scroll view
             fragmentFreeTradeSearchScrollView.setOnTouchListener { _, _ ->
                 hideKeyBoard(activity)
-                // Returning true consumes the touch, so the scroll view's own touch handling does
-                // not run.
-                true
+                // Returning false lets the scroll view's own touch handling still run.
+                false
             }
 
             // search trade adapter
@@ -170,9 +169,13 @@ class FreeTradeSearchFragment : AIMBaseFragment() {
             }
         }
 
-        // Every response hides the recent list and shows the results area, even if the field was
+        // Each response hides the recent list and shows the results area, unless the field was
         // cleared since.
         viewModel.searchResultRep.observe(viewLifecycleOwner, Observer {
+            if (binding.fragmentFreeTradeSearchEditFreeTradeSearch.text.isNullOrEmpty())
+            {
+                return@Observer
+            }
             if (binding.fragmentFreeTradeSearchLayoutLatelySearchResult.visibility == View.VISIBLE)
             {
                 binding.fragmentFreeTradeSearchLayoutLatelySearchResult.visibility = View.GONE
