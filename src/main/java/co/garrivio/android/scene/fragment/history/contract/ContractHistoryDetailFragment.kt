@@ -106,7 +106,7 @@ class ContractHistoryDetailFragment(private val contract: APIContractList.Contra
 
         if (contract.contract_type == AppState.ContractType.renew) {
             managementAmount.text = getString(R.string.renew_money)
-            investmentMoney.text = contract.total_investment_amount?.let { StringUtils.toStringFrom1000(it.toDouble()) } + getString(R.string.won)
+            investmentMoney.text = (contract.total_investment_amount?.let { StringUtils.toStringFrom1000(it.toDouble()) } ?: "0") + getString(R.string.won)
         } else {
 
             managementAmount.text = getString(R.string.management_money)
@@ -114,8 +114,8 @@ class ContractHistoryDetailFragment(private val contract: APIContractList.Contra
             // KRW contracts show investment_amount with the won suffix. Other currencies show
             // investment_amount_usd with the usd suffix.
             investmentMoney.text =
-                if (contract.currency_code == AppState.Currency2.KRW) contract.investment_amount?.let { StringUtils.toStringFrom1000(it.toDouble()) } + getString(R.string.won)
-                else contract.investment_amount_usd?.let { StringUtils.toStringFrom1000(it.toDouble()) } + getString(R.string.usd)
+                if (contract.currency_code == AppState.Currency2.KRW) (contract.investment_amount?.let { StringUtils.toStringFrom1000(it.toDouble()) } ?: "0") + getString(R.string.won)
+                else (contract.investment_amount_usd?.let { StringUtils.toStringFrom1000(it.toDouble()) } ?: "0") + getString(R.string.usd)
         }
 
         // Layout AIM fee
