@@ -447,7 +447,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
                 })
                 // The progress section is hidden once the step reaches management_amount_complete.
                 // Refund contracts always keep it visible.
-                currentInProgressLayout.visibility = if (item.contract_step!!.index >= OnboardingStatus.management_amount_complete.index && !item.is_refund_contract) View.GONE else View.VISIBLE
+                currentInProgressLayout.visibility = if (item.contract_step?.let { it.index >= OnboardingStatus.management_amount_complete.index } == true && !item.is_refund_contract) View.GONE else View.VISIBLE
 
                 // Once the fee is complete, the change button is hidden and the remaining button
                 // names the management transfer, or cancellation for refunds.
@@ -509,6 +509,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
 
                 })
                 textContractDate.text = item.withdraw_date_local
+                view.findViewById<ConstraintLayout>(R.id.layout_contract_history_sub).visibility = View.GONE
 
                 item.contract_type?.let {
                     if (it == AppState.ContractType.renew) {
@@ -549,8 +550,10 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
                 }
 
                 // Position 0 has no earlier item to compare with.
-                if (position <= 0)
+                if (position <= 0) {
+                    textContractDate.visibility = View.VISIBLE
                     return
+                }
 
 
                 item.withdraw_date_local.let {
