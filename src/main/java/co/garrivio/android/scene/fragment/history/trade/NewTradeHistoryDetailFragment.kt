@@ -148,7 +148,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
                         historySorting.sub_cash = sortingList[selectPos].monthList[index].dateList[dateIndex].sub_cash
                         historySorting.sub_currency_code = sortingList[selectPos].monthList[index].dateList[dateIndex].sub_currency_code
                         //트레이드 처리
-                        listCopySortingList.add(selectPos+dateIndex+1, historySorting) //해당 지점에 넣어주기
+                        listCopySortingList.add(selectPos+1+(listCopySortingList.size-listSortingList.size), historySorting) //해당 지점에 넣어주기
                     }
                 }
             }
@@ -234,7 +234,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
                         binding.textMoney.text = if(data.currency_code ==  "KRW")  ("\uFFE6 " + StringUtils.toStringFrom1000(data.cash)).replace("\uFFE6 -", "- \uFFE6 ")  else changeSignFormat(getString(R.string.format_dollar, StringUtils.toDoubleStringFrom1000Point(data.cash)))
 
                         binding.textSubTitle.text = data.sub_description
-                        binding.textSubMoney.text = if(data.currency_code ==  "KRW")  changeSignFormat(getString(R.string.format_won_3, StringUtils.toDoubleStringFrom1000Point(data.sub_cash))) else changeSignFormat(getString(R.string.format_dollar, StringUtils.toDoubleStringFrom1000Point(data.sub_cash)))
+                        binding.textSubMoney.text = if(data.sub_currency_code ==  "KRW")  changeSignFormat(getString(R.string.format_won_3, StringUtils.toDoubleStringFrom1000Point(data.sub_cash))) else changeSignFormat(getString(R.string.format_dollar, StringUtils.toDoubleStringFrom1000Point(data.sub_cash)))
                         val root = binding.root
                         setUnderBar(root, position)
                         return root
