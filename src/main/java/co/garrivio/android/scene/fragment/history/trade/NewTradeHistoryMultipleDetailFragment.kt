@@ -46,7 +46,7 @@ class NewTradeHistoryMultipleDetailFragment(
 	 */
 	private fun initLayout() {
 		tabLayout = view.findViewById(R.id.tab_history_layout)
-		adapter = ViewPagerAdapter(requireActivity().supportFragmentManager)
+		adapter = ViewPagerAdapter(childFragmentManager)
 		
 		for (key in this.typeList) {
             val historyFragment = MultipleHistoryTabFragment()
@@ -82,6 +82,7 @@ class NewTradeHistoryMultipleDetailFragment(
 		val request = APISettingCashHistory.Request(this.typeList[index], this.startDate)
 		request.send(object : ApiClient.ResultCallback<APISettingCashHistory.Response> {
 			override fun onSuccess(code: Int, response: APISettingCashHistory.Response?) {
+				if (!isAdded) return
 				// Missing data closes this screen, and no further types are requested.
 				if (response?.data == null) {
 					AIMToast.makeText(context, getString(R.string.not_correct_path), Toast.LENGTH_SHORT).show()
@@ -105,6 +106,7 @@ class NewTradeHistoryMultipleDetailFragment(
 				sendRequest(index + 1)
 			}
 			override fun onFailure(code: Int, response: APISettingCashHistory.Response?) {
+				if (!isAdded) return
 				// A failure with a non-null response shows nothing and ends the chain, so later
 				// tabs get no data.
 				if (response == null) {
