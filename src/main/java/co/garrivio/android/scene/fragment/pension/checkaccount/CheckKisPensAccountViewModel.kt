@@ -53,6 +53,7 @@ class CheckKisPensAccountViewModel : ViewModel() {
         val accountNumber = account.replace("-", "")
         APICheckAccountOwner.Request(aimid, name, accountNumber).send(object : ApiClient.ResultCallback<APICheckAccountOwner.Response> {
             override fun onFailure(statusCode: Int, response: APICheckAccountOwner.Response?) {
+                _checkAccountResult.value = CheckAccountResultModel(account, null)
             }
 
             override fun onSuccess(statusCode: Int, response: APICheckAccountOwner.Response?) {
