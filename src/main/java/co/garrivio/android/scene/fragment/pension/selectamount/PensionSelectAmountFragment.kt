@@ -104,6 +104,7 @@ class PensionSelectAmountFragment private constructor() : AIMBaseFragment() {
                     val textConvertMonney = view.findViewById<View>(R.id.text_convert_money) as TextView
                     textConvertMonney.text = StringUtils.numberToKorean(willChangeMoney)
                 } catch (ex: NumberFormatException) {
+                    binding.editMoney.addTextChangedListener(this)
                     AIMToast.makeText(context, R.string.toast_message_number_format, Toast.LENGTH_SHORT).show()
                 }
 
