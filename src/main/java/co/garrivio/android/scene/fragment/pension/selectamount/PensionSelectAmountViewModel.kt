@@ -17,9 +17,18 @@ class PensionSelectAmountViewModel : ViewModel() {
             return
         }
 
-        // Input with no digits, such as "abc", becomes "" and throws NumberFormatException. So
-        // does input beyond Long range.
-        val parseAmount = amount.replace("[^0-9]".toRegex(), "").toLong()
+        // Input with no digits, such as "abc", counts as empty. Input beyond Long range
+        // counts as more than the maximum.
+        val digits = amount.replace("[^0-9]".toRegex(), "")
+        if (digits.isEmpty()) {
+            _isValid.value = ResultCheckAmount(false, true)
+            return
+        }
+        val parseAmount = digits.toLongOrNull()
+        if (parseAmount == null) {
+            _isValid.value = ResultCheckAmount(false, isMoreMaxAmount = true)
+            return
+        }
         // Both bounds are inclusive: exactly minAmount or maxAmount passes.
         if (parseAmount < minAmount) {
             _isValid.value = ResultCheckAmount(false, isLessMinAmount = true)
