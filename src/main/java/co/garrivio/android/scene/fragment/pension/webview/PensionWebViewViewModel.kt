@@ -17,8 +17,10 @@ class PensionWebViewViewModel : ViewModel() {
     fun requestAccountKisPensionStatus() {
         APIV2AccountKisPensionStatus().send(object :
             ApiClient.ResultCallback<APIV2AccountKisPensionStatus.Response> {
-            // A failure leaves the value unchanged, so observers get no callback.
-            override fun onFailure(errorcode: Int, response: APIV2AccountKisPensionStatus.Response?) {}
+            // A failure emits null, which the screen shows as a connectivity toast.
+            override fun onFailure(errorcode: Int, response: APIV2AccountKisPensionStatus.Response?) {
+                _orderStatus.value = null
+            }
             override fun onSuccess(code: Int, response: APIV2AccountKisPensionStatus.Response?) {
                 if (response != null) {
                     _orderStatus.value = response.data
