@@ -184,9 +184,9 @@ class PortfolioDetailFragment : AIMBaseFragment {
                         sendArrayRequest(index + 1)
                     }
                     else {
-                        // Only the last category's list is checked, so the empty header can appear
-                        // even when earlier categories returned rows.
-                        if (response.data.asset_list == null || response.data.asset_list.isEmpty()) {
+                        // The combined list of all categories is checked, so the empty header only
+                        // appears when no category returned rows.
+                        if (assetList.isEmpty()) {
                             val header =
                                 LayoutInflater.from(context)
                                     .inflate(R.layout.header_portfolio_detail_empty, null)
