@@ -45,6 +45,7 @@ class InquireFragment : AIMBaseFragment() {
             override fun onFailure(status: Int, result: APICsIssueCategory.Response?) {
                 // The server message may be null. The fragment is popped either way, so a failed
                 // fetch never leaves a screen with dead buttons.
+                context ?: return
                 AIMToast.makeText(requireContext(), result?.result?.message, Toast.LENGTH_LONG).show()
                 popFragment()
             }
@@ -122,10 +123,9 @@ class InquireFragment : AIMBaseFragment() {
         var now = 0
         var server = 0
         for (i in 0 until nowList.size) {
-            now = Integer.parseInt(nowList[i])
-            // The server version must be non-null and numeric, with at least as many segments as
-            // the installed version. Otherwise this line throws.
-            server = serverList?.get(i)?.let { Integer.parseInt(it) }!!
+            now = nowList[i].toIntOrNull() ?: 0
+            // A missing, absent or non-numeric segment of either version counts as 0.
+            server = serverList?.getOrNull(i)?.toIntOrNull() ?: 0
 
             if (now < server)
                 return false
