@@ -296,13 +296,13 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
         else
         {
             // Horizontal join: the canvas is twice as wide as the wider image and as tall as
-            // bitmap1, and bitmap2 starts at bitmap1's right edge. For 800x600 and 1024x768 the
-            // canvas is 2048x600, with bitmap2 drawn from x = 800.
+            // the taller image, and bitmap2 starts at bitmap1's right edge. For 800x600 and 1024x768 the
+            // canvas is 2048x768, with bitmap2 drawn from x = 800.
             width = if (bitmap1.getWidth() > bitmap2.getWidth())
                 bitmap1.getWidth() * 2
             else
                 bitmap2.getWidth() * 2
-            height = bitmap1.getHeight()
+            height = if (bitmap1.getHeight() > bitmap2.getHeight()) bitmap1.getHeight() else bitmap2.getHeight()
         }
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
