@@ -171,10 +171,12 @@ class InquireSearchListFragment(private var searchText: String, private val cate
     }
 
     private fun moreLoadRequest() {
-        // The pre-increment asks for the page after the last one loaded; since a new search resets
-        // currentPage to 0, the first load-more requests page 1.
-        APICsIssueList.Request(0, ++currentPage, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response> {
+        // Asks for the page after the last one loaded; currentPage advances only on success, so a
+        // failed page is asked for again. A new search resets currentPage to 0, so the first
+        // load-more requests page 1.
+        APICsIssueList.Request(0, currentPage + 1, searchText, currentSortType).send(object : ApiClient.ResultCallback<APICsIssueList.Response> {
             override fun onSuccess(code: Int, response: APICsIssueList.Response) {
+                currentPage++
                 response.data?.issue_list?.map { it.cg_name = getCategoryName(it.cg_id) }
                 // Drop issues whose category is not known
                 response.data?.issue_list!!.reversed().filterNot { !it.cg_name.isNullOrEmpty() }.map { response.data?.issue_list?.remove(it) }
