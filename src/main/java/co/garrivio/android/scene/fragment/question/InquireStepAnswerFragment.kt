@@ -46,12 +46,12 @@ class InquireStepAnswerFragment(private val preSelectedQnaPost: QnaPost) : AIMBa
                     view.findViewById<TextView>(R.id.text_inquire_answer_answer_content).text = it.qna_post?.answer
                 } ?: run {
                     // No data in the response: show the connectivity toast
-                    AIMToast.makeText(context!!, R.string.connectivity_toast_title, 1).show()
+                    context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, 1).show() }
                 }
             }
 
             override fun onFailure(code: Int, response: APICsQnaPost.Response?) {
-
+                context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, 1).show() }
             }
         })
     }
