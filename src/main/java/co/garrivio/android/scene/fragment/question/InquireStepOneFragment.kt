@@ -120,7 +120,9 @@ class InquireStepOneFragment(val isSupportRegister: Boolean = false): AIMBaseFra
             }
 
             override fun onFailure(code: Int, response: APICsQnaCategories.Response?) {
-
+                this@InquireStepOneFragment.context?.let {
+                    AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                }
             }
         })
     }
@@ -142,7 +144,9 @@ class InquireStepOneFragment(val isSupportRegister: Boolean = false): AIMBaseFra
             }
 
             override fun onFailure(code: Int, response: APICsQnaPosts.Response?) {
-
+                this@InquireStepOneFragment.context?.let {
+                    AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                }
             }
         })
     }
