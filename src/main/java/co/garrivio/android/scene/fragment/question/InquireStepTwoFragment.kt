@@ -135,6 +135,7 @@ class InquireStepTwoFragment(
     private fun requestQnaCategories(categoryId: Int) {
         APICsQnaCategories.Request().send(categoryId, object : ApiClient.ResultCallback<APICsQnaCategories.Response> {
             override fun onSuccess(id: Int, response: APICsQnaCategories.Response?) {
+                if (!isAdded) return
                 // A null list shows a connectivity toast, and an empty one shows the no-question
                 // layout. onFailure does nothing, so a failed request leaves the screen unchanged.
                 response?.data?.qna_category_list?.let{
@@ -151,9 +152,11 @@ class InquireStepTwoFragment(
 
     private fun requestQnaPosts(categoryId: Int, isMore: Boolean) {
         // The page counter advances only in onSuccess, so a request that fails or returns no list
-        // asks for the same page next time.
-        APICsQnaPosts.Request().send(categoryId, POST_LIST_COUNT_PER_PAGE, currentPostListPage + 1, object : ApiClient.ResultCallback<APICsQnaPosts.Response> {
+        // asks for the same page next time. A second answer for a page already added is dropped.
+        val page = currentPostListPage + 1
+        APICsQnaPosts.Request().send(categoryId, POST_LIST_COUNT_PER_PAGE, page, object : ApiClient.ResultCallback<APICsQnaPosts.Response> {
             override fun onSuccess(id: Int, response: APICsQnaPosts.Response?) {
+                if (!isAdded || page != currentPostListPage + 1) return
                 response?.data?.qna_post_list?.let {
                     // Load-more appends and advances the page even when the list is empty. The
                     // first load does neither on an empty list.
