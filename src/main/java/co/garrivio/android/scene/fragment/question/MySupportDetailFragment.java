@@ -169,6 +169,9 @@ public class MySupportDetailFragment extends AIMBaseFragment{
 
                     handler.postDelayed(() -> {
 
+                        if(getContext() == null)
+                            return;
+
                         AIMToast.makeText(getContext(), response.getErrorMessage(), Toast.LENGTH_SHORT).show();
 
                     }, 500);
