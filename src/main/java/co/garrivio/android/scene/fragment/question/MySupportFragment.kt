@@ -121,8 +121,8 @@ class MySupportFragment() : AIMBaseFragment() {
         binding.listView.adapter = adapter
         binding.viewGoQna.setOnClickListener(object : OneClickListener(){
             override fun onOneClick(v: View?) {
-                // The inquiry button does nothing until the user has at least one inquiry.
-                if(csList.isNotEmpty()) {
+                // The inquiry button first loads the categories before opening the form.
+                run {
                     val request = APICsIssueCategory.Request(0);
                     request.send(object : ApiClient.ResultCallback<APICsIssueCategory.Response> {
                         override fun onFailure(errCode: Int, response: APICsIssueCategory.Response) {
@@ -162,9 +162,9 @@ class MySupportFragment() : AIMBaseFragment() {
             override fun onFailure(errCode: Int, response: APICsMyList.Response?) {}
             override fun onSuccess(code: Int, response: APICsMyList.Response?) {
                 if(response != null) {
-                    // Only refresh calls bail out once the fragment has no context. The first load
-                    // always goes ahead and touches the views.
-                    if (!isFirst && context == null)
+                    // Every call bails out once the fragment has no context or views left to
+                    // update.
+                    if (context == null || _binding == null)
                         return
                     // The server list replaces the old one rather than being appended, so the
                     // adapter must be told to redraw.
