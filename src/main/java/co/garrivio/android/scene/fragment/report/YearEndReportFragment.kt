@@ -263,8 +263,16 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                 )
             }
 
-            // An approval failure shows nothing and leaves the user on this screen.
-            override fun onFailure(code: Int, clientData: APIContractApprove.Response?) {}
+            // An approval failure shows a toast and leaves the user on this screen.
+            override fun onFailure(code: Int, clientData: APIContractApprove.Response?) {
+                if (clientData == null) {
+                    AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_SHORT)
+                        .show()
+                    return
+                }
+                AIMToast.makeText(context, clientData.errorMessage, Toast.LENGTH_SHORT)
+                    .show()
+            }
         })
     }
 
@@ -369,6 +377,8 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                 if (clientData != null && clientData.data != null) {
                     annualProfitData = clientData.data
                 }
+
+                if (activity == null || view == null) return
 
                 // ViewModel 생성
                 val application =
