@@ -46,6 +46,9 @@ public class EditInputView extends SurveyBaseView {
     public void init() {
         // Inflating with a null parent means the layout root's layout_* attributes are ignored,
         // and addView applies FrameLayout defaults.
+        if (subView != null) {
+            return;
+        }
         subView = LayoutInflater.from(getContext()).inflate(R.layout.view_edit_input, null);
         addView(subView);
     }
