@@ -41,6 +41,9 @@ public class MultiButtonView extends SurveyBaseView {
 
     @Override
     public void init() {
+        if (subView != null) {
+            return;
+        }
         subView = LayoutInflater.from(getContext()).inflate(R.layout.view_multi_button, null);
         addView(subView);
     }
