@@ -15,12 +15,12 @@ import co.garrivio.android.scene.fragment.survey.SurveyPurposePageFrontFragment
 class PurposeTabPagerFragment @SuppressLint("ValidFragment") constructor (private var data: QuestionsData.AnswerData?, private var callback: BiConsumer<PurposeTabPagerFragment, QuestionsData.AnswerData>?) : Fragment() {
 
     /**
-     * Nothing is added when data is null. Each onCreateView adds a new front page into
-     * child_fragment_container. The transaction runs after the view is returned, so the container
-     * id can be resolved in it.
+     * Nothing is added when data is null. Each onCreateView adds a front page into
+     * child_fragment_container unless one is already there. The transaction runs after the view
+     * is returned, so the container id can be resolved in it.
      */
     private fun initData() {
-        data?.let {
+        if (childFragmentManager.findFragmentById(R.id.child_fragment_container) == null) data?.let {
             childFragmentManager.beginTransaction().add(R.id.child_fragment_container
                 , SurveyPurposePageFrontFragment(it, object : Consumer<QuestionsData.AnswerData> {
                     override fun run(answerData: QuestionsData.AnswerData) {
