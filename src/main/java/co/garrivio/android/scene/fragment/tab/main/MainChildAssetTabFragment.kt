@@ -139,7 +139,11 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
     @SuppressLint("SimpleDateFormat")
     private fun portfolioDayCalculation(started : String) : Long{
         val dateFormat2 = SimpleDateFormat("yyyy-MM-dd")
-        val String2 = dateFormat2.parse(started)
+        val String2 = try {
+            dateFormat2.parse(started)
+        } catch (e: Exception) {
+            Date()
+        }
         val tmp = Calendar.getInstance().time
 
         return (tmp.time - String2.time) / (24 * 60 * 60 * 1000)
@@ -324,6 +328,7 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
             return@setOnTouchListener false
         }
 
+        selectChartUsdMoney.removeAllUpdateListeners()
         selectChartUsdMoney.addUpdateListener {
             val value = it.animatedValue as Float
 
