@@ -167,7 +167,7 @@ class MainHomeTabFragment : AIMBaseFragment() {
             mainData = (activity as MainActivity).mainViewModel.multiMainDataLiveData.value?.mainData!!
             binding.userName = "${mainData.name} 님의 현재 자산"
         }catch (e:Exception){
-
+            return
         }
 
         init()
