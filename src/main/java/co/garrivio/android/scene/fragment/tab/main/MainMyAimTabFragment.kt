@@ -124,7 +124,7 @@ constructor() : MainTabBaseFragment() {
                     if (idx > 0) {
                         //divider
                         val prevMyAIM = data.my_aim!![idx-1]
-                        if (AppState.ContentType.valueOf(prevMyAIM.content_type) != AppState.ContentType.rolling) {
+                        if (prevMyAIM.content_type != AppState.ContentType.rolling.name) {
                             val divider = View(contentsView.context)
                             val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHelper.instance().dp2px(0.5f).toInt())
                             divider.setBackgroundColor(0xFFE4E4E4.toInt())
@@ -225,7 +225,7 @@ constructor() : MainTabBaseFragment() {
             if (image != null) {
                 val layoutBg : View = view.findViewById(R.id.layout_background)
                 val layoutLp = layoutBg.layoutParams
-                layoutLp.height = image.height
+                layoutLp.height = image.layoutParams.height
                 layoutBg.layoutParams = layoutLp
             }
         }
