@@ -119,7 +119,7 @@ public class MainPortfolioTabFragment extends MainTabBaseFragment {
                 return data.asset_type.equals(assetType);
             }
         });
-        return item.ratio;
+        return item == null ? 0.0 : item.ratio;
     }
 
     private double getPortfolioDetailAssetFromChild(String assetType) {
@@ -131,7 +131,7 @@ public class MainPortfolioTabFragment extends MainTabBaseFragment {
                 return data.getAsset_type().equals(assetType);
             }
         });
-        return item.getRatio();
+        return item == null ? 0.0 : item.getRatio();
     }
 
     private void initLayout() {
@@ -187,6 +187,7 @@ public class MainPortfolioTabFragment extends MainTabBaseFragment {
     private void setData(APIMainAssetAllocation.Response response) {
         // A missing response or missing data leaves the current display unchanged.
         if(response == null || response.getData() == null) return;
+        if(view == null || getActivity() == null) return;
 
         pieAssetTypeGraph.setAlpha(1);
         pieAssetTypeGraph.setVisibility(View.VISIBLE);
