@@ -134,6 +134,12 @@ class SettleBankWebViewFragment (val aimID : String, val isReqular : Boolean, va
                 // created.
                 val newWebView = WebView(getAIMBaseActivity())
                 newWebView.settings.javaScriptEnabled = true
+                newWebView.webChromeClient = object : WebChromeClient() {
+                    override fun onCloseWindow(window: WebView?) {
+                        webview?.removeView(newWebView)
+                        newWebView.destroy()
+                    }
+                }
 
                 webview?.run{
                     addView(newWebView)
