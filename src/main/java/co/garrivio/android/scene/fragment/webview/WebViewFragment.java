@@ -71,7 +71,7 @@ public class WebViewFragment extends AIMBaseFragment {
         new APITermInfo.Request(terms).send(new ApiClient.ResultCallback<APITermInfo.Response>() {
             @Override
             public void onSuccess(int statusCode, APITermInfo.Response response) {
-                callback.run(response.data.terms.isEmpty() ? null : response.data.terms.get(0).url);
+                callback.run(response == null || response.data == null || response.data.terms.isEmpty() ? null : response.data.terms.get(0).url);
             }
 
             @Override
