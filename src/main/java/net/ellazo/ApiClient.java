@@ -266,13 +266,13 @@ public class ApiClient {
         enqueue(call, new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                if (showLoading && callback != null) {
+                    stopLoading();
+                }
+
                 // 응답에서 activity 가 다르면 성공/실패 callback 을 호출하지 않는다.
                 if (currentActivity == null || currentActivity != ActivityManager.instance().getCurrentActivity()) {
                     return;
-                }
-
-                if (showLoading && callback != null) {
-                    stopLoading();
                 }
 
                 if (!response.isSuccessful()) {
@@ -304,7 +304,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                if (showLoading) {
+                if (showLoading && callback != null) {
                     stopLoading();
                 }
 
