@@ -84,6 +84,7 @@ public class TermsLayout extends FrameLayout implements View.OnClickListener {
         final String titleText = a.getString(2);
         this.isAll = a.getBoolean(0, false);
         this.subTextSize = (int) a.getDimension(1, 16.0f);
+        a.recycle();
 
         this.layoutTerms = (LinearLayout) this.view.findViewById(R.id.layout_sub_terms);
         this.buttonCheck = (Button) this.view.findViewById(R.id.button_check);
