@@ -1605,9 +1605,8 @@ public class CommonDialog {
         Button btnChange = dialog.findViewById(R.id.button_ok);
         btnChange.setText(R.string.change_withdrawal);
         TextView btnCancel = dialog.findViewById(R.id.text_cancel);
-        // Replaces the view's paint flags with underline only, so this text button looks like a
-        // link.
-        btnCancel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline to the view's paint flags, so this text button looks like a link.
+        btnCancel.setPaintFlags(btnCancel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         btnCancel.setText(R.string.continue_withdrawal);
         btnChange.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -368,7 +368,7 @@ public class MainMultiLayout extends FrameLayout
                 }
             }
             ((TextView) findViewById(R.id.text_why_no_renew)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.text_why_no_renew)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            ((TextView) findViewById(R.id.text_why_no_renew)).getPaint().setUnderlineText(true);
         }
         else if(AppState.is_renew_agreement_available == true)
         {
@@ -384,7 +384,7 @@ public class MainMultiLayout extends FrameLayout
             }
 
             ((TextView) findViewById(R.id.text_why_no_renew)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.text_why_no_renew)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            ((TextView) findViewById(R.id.text_why_no_renew)).getPaint().setUnderlineText(true);
         }
 
         ((TextView) findViewById(R.id.text_why_no_renew)).setOnClickListener(new View.OnClickListener() {

@@ -129,8 +129,7 @@ class SavingTotalManagedAssetsView : LinearLayout {
 
                 //재가입 이유 선택 활성화
                 textWhyNoRenew.visibility = View.VISIBLE
-                // This assignment replaces every paint flag with underline alone.
-                textWhyNoRenew.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                textWhyNoRenew.paintFlags = textWhyNoRenew.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             } else if (AppState.is_renew_agreement_available) {
                 val lastDay = mainData?.contract_remain_days == 0
                 if (lastDay) {
@@ -142,7 +141,7 @@ class SavingTotalManagedAssetsView : LinearLayout {
                 }
                 //재가입 이유 선택 안함
                 textWhyNoRenew.visibility = View.GONE
-                textWhyNoRenew.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                textWhyNoRenew.paintFlags = textWhyNoRenew.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
         }
 

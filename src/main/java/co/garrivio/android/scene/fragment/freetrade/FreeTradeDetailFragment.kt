@@ -252,7 +252,7 @@ class FreeTradeDetailFragment(private val symbol : String)  : AIMBaseFragment() 
             binding.graphPeriod3M.callOnClick()
 
             binding.textFreeTradeDetailXigniteLink.run {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener(object : OneClickListener() {
                     override fun onOneClick(v: View) {
                         pushUpFragment(ContentsDetailFragment(ContentsArticle().apply {

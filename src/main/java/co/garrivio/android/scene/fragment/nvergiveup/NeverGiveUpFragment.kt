@@ -108,7 +108,7 @@ class NeverGiveUpFragment constructor(val entryType: Entey_Type, var mainData: A
         keepContractBtn = this.view.findViewById(R.id.btn_never_give_up_keep_contract)
         lossContextTxt = this.view.findViewById(R.id.txt_never_give_up_loss_context)
         keepGoCancelTxt = this.view.findViewById(R.id.txt_never_give_up_keep_go_contract_cancel)
-        keepGoCancelTxt.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        keepGoCancelTxt.paintFlags = keepGoCancelTxt.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         currentAssetValueTxt = this.view.findViewById(R.id.txt_never_give_up_total_investment_amount)
         investmentProfittValueTxt = this.view.findViewById(R.id.txt_never_give_up_total_investment_benefit_amount)
         profitValueImg = this.view.findViewById(R.id.img_never_give_up_profit_value_all)

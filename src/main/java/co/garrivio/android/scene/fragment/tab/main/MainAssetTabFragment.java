@@ -442,7 +442,7 @@ public class MainAssetTabFragment extends MainTabBaseFragment {
                     ((TextView) layoutMainGraph.findViewById(R.id.text_renew_d_day)).setText(getString(R.string.plz_contract_renew));
                 }
                 ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).setVisibility(View.VISIBLE);
-                ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).getPaint().setUnderlineText(true);
             } else if (AppState.is_renew_agreement_available == true) {
                 // A value of 0 shows the last-day text. Otherwise the absolute value is shown, so
                 // -3 and 3 both display 3.
@@ -452,7 +452,7 @@ public class MainAssetTabFragment extends MainTabBaseFragment {
                     ((TextView) layoutMainGraph.findViewById(R.id.text_renew_d_day)).setText(getString(R.string.d_day_noti_context, Math.abs(mainData.contract_remain_days)));
                 }
                 ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).setVisibility(View.GONE);
-                ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                ((TextView) layoutMainGraph.findViewById(R.id.text_why_no_renew)).getPaint().setUnderlineText(true);
             }
         }
 

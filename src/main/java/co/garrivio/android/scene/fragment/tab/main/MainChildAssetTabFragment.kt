@@ -221,7 +221,7 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
 
             whyNoRenewText.visibility = View.VISIBLE
 
-            whyNoRenewText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            whyNoRenewText.paintFlags = whyNoRenewText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         }else if(AppState.is_renew_agreement_available){
 
@@ -235,7 +235,7 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
             }
             whyNoRenewText.visibility = View.GONE
 
-            whyNoRenewText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            whyNoRenewText.paintFlags = whyNoRenewText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         whyNoRenewText.setOnClickListener {

@@ -48,8 +48,7 @@ class ContractRenewBottomSheetDialog(val listener: TwoButtonClickListener? = nul
         }
 
         view.findViewById<TextView>(R.id.text_sub_ok).let {
-            // Replaces all of the view's paint flags with the underline flag alone.
-            it.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+            it.setPaintFlags(it.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
             it.setVisibility(View.VISIBLE)
             it?.setOnClickListener {
                 dismiss()
