@@ -137,7 +137,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                 response?.let {
                     response.errorMessage?.let {
                         if (it.isNotEmpty()) {
-                            AIMToast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                            context?.let { ctx -> AIMToast.makeText(ctx, it, Toast.LENGTH_SHORT).show() }
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                 response?.let {
                     response.errorMessage?.let {
                         if (it.isNotEmpty()) {
-                            AIMToast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                            context?.let { ctx -> AIMToast.makeText(ctx, it, Toast.LENGTH_SHORT).show() }
                         }
                     }
                 }
