@@ -535,8 +535,14 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
         super.onViewCreated(view, savedInstanceState)
 
         APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
-            // On failure, nothing is requested, so the account info never loads.
-            override fun onFailure(statusCode: Int, response: APIContractList.Response?) {}
+            // Without the contract list no renewal is known, so the plain fee step is used.
+            override fun onFailure(statusCode: Int, response: APIContractList.Response?) {
+                sendRequest(object : Task {
+                    override fun run() {
+                        initLayout()
+                    }
+                })
+            }
 
             override fun onSuccess(statusCode: Int, response: APIContractList.Response?) {
                 // The first entry of the list is treated as the latest contract. It is kept only
