@@ -144,6 +144,12 @@ class AIMRequestCertificationNumberBottomView : AIMBottomView {
         vaShowAndHide!!.start()
     }
 
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
+    }
+
     override fun hideView() {
         // The input is cleared and the timer cancelled before the running-animation check, so this
         // reset happens even when the hide animation is skipped.
