@@ -38,8 +38,8 @@ class ContractProgressStepView @JvmOverloads constructor(
             val text =
                 findViewById<TextView>(resources.getIdentifier("text_contract_status_${stepStatus}", "id", resourceId))
 
-            // Throws if contract_step is null. Steps up to the current index are shown done.
-            if (contract.contract_step?.index!! >= stepStatus.index) {
+            // Steps up to the current index are shown done; a null step has reached none.
+            if (contract.contract_step?.let { it.index >= stepStatus.index } == true) {
                 image?.setImageResource(R.drawable.ico_main_stepper_done)
                 text?.typeface = Typeface.DEFAULT
                 text?.setTextColor(ContextCompat.getColor(context, R.color.amg))

@@ -46,10 +46,9 @@ class ContractHistoryDetailFragment(private val contract: APIContractList.Contra
     private fun buttonOkClick() {
 
         // management_amount_complete 이전 단계면 계좌 정보 화면으로 이동, 이후면 닫기
-        if (contract.contract_step!!.index < AppState.OnboardingStatus.management_amount_complete.index) {
-            // Before management_amount_complete the button leads to account info, and the
-            // combined-payment flag picks which screen opens. contract_step must be non-null, or
-            // the !! throws.
+        if (contract.contract_step.let { it == null || it.index < AppState.OnboardingStatus.management_amount_complete.index }) {
+            // Before management_amount_complete (or with no step) the button leads to account
+            // info, and the combined-payment flag picks which screen opens.
             pushFragment(
                 if(contract.is_combined_payment_remittance_used) CombineAccountInformationFragment(AppState.NavigationAction.back).setContractId(contract.contract_id)
                 else AccountInformationFragment(AppState.NavigationAction.back).setContractId(contract.contract_id)
@@ -134,7 +133,7 @@ class ContractHistoryDetailFragment(private val contract: APIContractList.Contra
         view.findViewById<View>(R.id.info_box_service_fee).setOnClickListener(onClick)
 
         // management_amount_complete 이전 단계면 버튼 타이틀을 바꾼다.
-        if (contract.contract_step!!.index < AppState.OnboardingStatus.management_amount_complete.index) {
+        if (contract.contract_step.let { it == null || it.index < AppState.OnboardingStatus.management_amount_complete.index }) {
             // The title is only replaced before management_amount_complete. From that step on, the
             // layout's own button text stays.
             buttonOk.text =

@@ -102,7 +102,7 @@ class ContractHistoryFragment(private val fragmentPushType: AppState.TransitionS
             contractInProgressList.find { it.contract_id == contractId }?.let {
                 // Before management_amount_complete, there is still an amount to move, so the
                 // account screen opens. From that step on, only a dialog is shown.
-                if (it.contract_step!!.index < OnboardingStatus.management_amount_complete.index) {
+                if (it.contract_step.let { step -> step == null || step.index < OnboardingStatus.management_amount_complete.index }) {
                     val fragment: AIMBaseFragment = if (it.is_combined_payment_remittance_used) {
                         CombineAccountInformationFragment(AppState.NavigationAction.back).setContractId(
                             contractId
