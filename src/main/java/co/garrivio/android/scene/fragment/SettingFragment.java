@@ -719,20 +719,19 @@ public class SettingFragment extends AIMBaseFragment {
     /**
      * Compares the installed version with max_app_version segment by segment as integers, so
      * "1.10.0" counts as newer than "1.9.5". It returns false only when some segment is lower
-     * before any segment is higher; equal versions return true. Each segment of both strings must
-     * parse as an integer.
+     * before any segment is higher; equal versions return true. A missing or non-numeric segment
+     * counts as 0.
      */
     private boolean checkVersion() {
         if (getContext() == null) return false;
         String[] version = AppInfoUtils.getAppVersion(getContext()).split("\\.");
         String[] serverVersion = data.setting_data.max_app_version.split("\\.");
 
-        // The loop runs over the installed version's segments, so the server version needs at
-        // least as many segments. Example: installed 2.3.1 against server 2.4.0 stops at index 1
-        // with 3 < 4 and reports that an update exists.
+        // The loop runs over the installed version's segments. Example: installed 2.3.1 against
+        // server 2.4.0 stops at index 1 with 3 < 4 and reports that an update exists.
         for (int i = 0; i < version.length; i++) {
-            int nowVersion = Integer.parseInt(version[i]);
-            int maxVersion = Integer.parseInt(serverVersion[i]);
+            int nowVersion = version[i].matches("\\d+") ? Integer.parseInt(version[i]) : 0;
+            int maxVersion = i < serverVersion.length && serverVersion[i].matches("\\d+") ? Integer.parseInt(serverVersion[i]) : 0;
             if (nowVersion < maxVersion){
                 return false;
             }
