@@ -177,7 +177,14 @@ public class InputInvestMoneyFragment extends AIMBaseFragment {
         // USD amounts are converted to won with lastExchangeRate so that both currencies are
         // checked against the same won limits. For example, 2,500 USD at 1,200 gives 3,000,000. A
         // rate of 0 makes every USD amount fall below the minimum.
-        double convert = getMoneyBaseBasicUnit(editMoney.getText().toString(), isUSD);
+        double convert;
+        try {
+            convert = getMoneyBaseBasicUnit(editMoney.getText().toString(), isUSD);
+        } catch (NumberFormatException e) {
+            // Digits beyond the long range count as more than the maximum.
+            AIMToast.makeText(getContext(), getString(R.string.max_investment_amount_over), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (isUSD) {
             convert *= lastExchangeRate;
         }
