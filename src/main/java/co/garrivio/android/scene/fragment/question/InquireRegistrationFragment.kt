@@ -265,7 +265,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                     } ?: run {
                         // With no data the form shows a toast and closes. A failed request closes
                         // it without a message.
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, "데이터를 불러오지 못하였습니다.", Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, "데이터를 불러오지 못하였습니다.", Toast.LENGTH_LONG).show() }
                         popFragment()
                     }
                 }
@@ -655,7 +655,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                         // section.
                         viewSelectSubCategory.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     } ?: run {
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     })
 
                     layoutSelectSubCategoryAddMore.visibility = response?.data?.let {
@@ -699,7 +699,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                         }
                         viewSelectSubCategory.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     } ?: run {
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     })
 
                     layoutSelectSubCategoryAddMore.visibility = response?.data?.let {

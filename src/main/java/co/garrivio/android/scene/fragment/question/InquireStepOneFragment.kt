@@ -115,7 +115,7 @@ class InquireStepOneFragment(val isSupportRegister: Boolean = false): AIMBaseFra
                     view.findViewById<View>(R.id.layout_go_issue_register).visibility = if (isSupportRegister) View.VISIBLE else View.GONE
                 }
                     ?: kotlin.run {
-                        AIMToast.makeText(this@InquireStepOneFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireStepOneFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     }
             }
 
@@ -138,7 +138,7 @@ class InquireStepOneFragment(val isSupportRegister: Boolean = false): AIMBaseFra
                     popularityAdapter.refresh(it.toList())
                 }
                     ?: kotlin.run {
-                        AIMToast.makeText(this@InquireStepOneFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireStepOneFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     }
 
             }
