@@ -126,6 +126,7 @@ class MySupportFragment() : AIMBaseFragment() {
                     val request = APICsIssueCategory.Request(0);
                     request.send(object : ApiClient.ResultCallback<APICsIssueCategory.Response> {
                         override fun onFailure(errCode: Int, response: APICsIssueCategory.Response) {
+                            if (context == null) return
                             AIMToast.makeText(
                                 context,
                                 response.result.message,
@@ -135,6 +136,7 @@ class MySupportFragment() : AIMBaseFragment() {
                         }
 
                         override fun onSuccess(code: Int, response: APICsIssueCategory.Response) {
+                            if (context == null) return
                             // The inquiry form only opens when categories came back. Otherwise the
                             // user gets a message and this screen is popped.
                             if (response.data != null) {

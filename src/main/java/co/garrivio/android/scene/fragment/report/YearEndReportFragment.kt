@@ -411,6 +411,7 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
             }
 
             override fun onFailure(code: Int, clientData: APIMainAssetsAnnualProfit.Response) {
+                if (activity == null) return
                 AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_SHORT)
                     .show()
                 popFragment()
