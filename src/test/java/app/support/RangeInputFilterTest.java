@@ -22,6 +22,10 @@ public class RangeInputFilterTest {
         editText.append("7");
         assertEquals("42", editText.getText().toString());
 
+        // Typing over a selection checks the text that results: "5", not "425".
+        editText.getText().replace(0, 2, "5");
+        assertEquals("5", editText.getText().toString());
+
         editText.setText("");
         editText.append("-");
         assertEquals("", editText.getText().toString());

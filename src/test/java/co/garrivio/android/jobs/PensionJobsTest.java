@@ -79,7 +79,12 @@ public class PensionJobsTest {
         driver.settle();
         assertEquals(PensionSelectAmountFragment.class, top().getClass());
 
-        ((EditText) view(R.id.edit_money)).setText("5,000,000");
+        // Digits beyond the long range count as more than the maximum: the screen stays.
+        ((EditText) view(R.id.edit_money)).setText("99999999999999999999");
+        click(R.id.button_next);
+        assertEquals(PensionSelectAmountFragment.class, top().getClass());
+        ((EditText) view(R.id.edit_money)).setText("5000000");
+        assertEquals("5,000,000", ((EditText) view(R.id.edit_money)).getText().toString());
         click(R.id.button_next);
         assertEquals(PensionContractFragment.class, top().getClass());
         assertEquals("5,000,000 원", ((TextView) view(R.id.text_investment_money)).getText().toString());

@@ -179,6 +179,16 @@ public class SupportJobsTest {
         assertEquals(View.VISIBLE, view(R.id.layout_go_google_store).getVisibility());
     }
 
+    /** Job 52 with no inquiry yet: my inquiries' register button opens the inquiry form. */
+    @Test
+    public void firstInquiryFromMyInquiries() {
+        click(R.id.button_useally_question);
+        ((Fragment) top()).getView().findViewById(R.id.button_info).performClick();
+        driver.settle();
+        click(R.id.view_go_qna);
+        assertEquals(InquireDetailFragment.class, top().getClass());
+    }
+
     /** Delivers a picture as the gallery the app opened would. */
     private void pickImage() throws Exception {
         File file = new File(driver.activity.getCacheDir(), "picked.png");
