@@ -244,7 +244,7 @@ class InquireRegistrationIssueAndFeedBackFragment : AIMBaseFragment() {
             screenWidth = b1.width
         } else {
             screenWidth = Math.max(b1.width, b2.width) * 2
-            screenHeight = b1.height
+            screenHeight = Math.max(b1.height, b2.height)
         }
         val bitmap: Bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
         val canvas: Canvas = Canvas(bitmap)
