@@ -333,9 +333,12 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
             set(Calendar.MINUTE, 30)
             set(Calendar.SECOND, 0)
         }
-        // Returns false only when now is after today's 23:30 and before tomorrow's 01:30. For
-        // example, 23:45 gives false, and 22:00 gives true.
-        return (!calendar_start.before(calendar) || !calendar_end.after(calendar))
+        val calendar_end_today = (calendar_end.clone() as Calendar).apply {
+            add(Calendar.DATE, -1)
+        }
+        // Returns false when now is after today's 23:30 and before tomorrow's 01:30, or before
+        // today's 01:30. For example, 23:45 and 00:30 give false, and 22:00 gives true.
+        return (!calendar_start.before(calendar) || !calendar_end.after(calendar)) && !calendar_end_today.after(calendar)
     }
 
     private fun isPackageInstalled(packageName: String): Boolean {
@@ -532,8 +535,14 @@ class CombineAccountInformationFragment(private val fragmentBackType: AppState.N
         super.onViewCreated(view, savedInstanceState)
 
         APIContractList.Request().send(object : ApiClient.ResultCallback<APIContractList.Response> {
-            // On failure, nothing is requested, so the account info never loads.
-            override fun onFailure(statusCode: Int, response: APIContractList.Response?) {}
+            // Without the contract list no renewal is known, so the plain fee step is used.
+            override fun onFailure(statusCode: Int, response: APIContractList.Response?) {
+                sendRequest(object : Task {
+                    override fun run() {
+                        initLayout()
+                    }
+                })
+            }
 
             override fun onSuccess(statusCode: Int, response: APIContractList.Response?) {
                 // The first entry of the list is treated as the latest contract. It is kept only

@@ -127,7 +127,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                     if (response.data!!.result == "0021") {
                         showMiniStackISAAccountPopup()
                     } else {
-                        Toast.makeText(context, response.data!!.result_msg, Toast.LENGTH_LONG).show()
+                        context?.let { ctx -> Toast.makeText(ctx, response.data!!.result_msg, Toast.LENGTH_LONG).show() }
                     }
                 }
             }
@@ -137,7 +137,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                 response?.let {
                     response.errorMessage?.let {
                         if (it.isNotEmpty()) {
-                            AIMToast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                            context?.let { ctx -> AIMToast.makeText(ctx, it, Toast.LENGTH_SHORT).show() }
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class ExistingAccountUseFragment : AIMBaseFragment() {
                 response?.let {
                     response.errorMessage?.let {
                         if (it.isNotEmpty()) {
-                            AIMToast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                            context?.let { ctx -> AIMToast.makeText(ctx, it, Toast.LENGTH_SHORT).show() }
                         }
                     }
                 }

@@ -83,12 +83,12 @@ public class InputInvestMoneyFragment extends AIMBaseFragment {
                 // continue.
                 editMoney.setSelection(editMoney.getText().toString().length());
 
-                editMoney.addTextChangedListener(watcher);
-
                 TextView convertMoneyText = view.findViewById(R.id.text_convert_money);
                 convertMoneyText.setText(numberToKorean(inputMoney, btnSwitchUSD.isSelected()));
             } catch (NumberFormatException nfe) {
                 AIMToast.makeText(getContext(), R.string.toast_message_number_format, Toast.LENGTH_SHORT).show();
+            } finally {
+                editMoney.addTextChangedListener(watcher);
             }
         }
     };
@@ -177,7 +177,14 @@ public class InputInvestMoneyFragment extends AIMBaseFragment {
         // USD amounts are converted to won with lastExchangeRate so that both currencies are
         // checked against the same won limits. For example, 2,500 USD at 1,200 gives 3,000,000. A
         // rate of 0 makes every USD amount fall below the minimum.
-        double convert = getMoneyBaseBasicUnit(editMoney.getText().toString(), isUSD);
+        double convert;
+        try {
+            convert = getMoneyBaseBasicUnit(editMoney.getText().toString(), isUSD);
+        } catch (NumberFormatException e) {
+            // Digits beyond the long range count as more than the maximum.
+            AIMToast.makeText(getContext(), getString(R.string.max_investment_amount_over), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (isUSD) {
             convert *= lastExchangeRate;
         }

@@ -265,7 +265,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                     } ?: run {
                         // With no data the form shows a toast and closes. A failed request closes
                         // it without a message.
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, "데이터를 불러오지 못하였습니다.", Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, "데이터를 불러오지 못하였습니다.", Toast.LENGTH_LONG).show() }
                         popFragment()
                     }
                 }
@@ -296,13 +296,13 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
         else
         {
             // Horizontal join: the canvas is twice as wide as the wider image and as tall as
-            // bitmap1, and bitmap2 starts at bitmap1's right edge. For 800x600 and 1024x768 the
-            // canvas is 2048x600, with bitmap2 drawn from x = 800.
+            // the taller image, and bitmap2 starts at bitmap1's right edge. For 800x600 and 1024x768 the
+            // canvas is 2048x768, with bitmap2 drawn from x = 800.
             width = if (bitmap1.getWidth() > bitmap2.getWidth())
                 bitmap1.getWidth() * 2
             else
                 bitmap2.getWidth() * 2
-            height = bitmap1.getHeight()
+            height = if (bitmap1.getHeight() > bitmap2.getHeight()) bitmap1.getHeight() else bitmap2.getHeight()
         }
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -655,7 +655,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                         // section.
                         viewSelectSubCategory.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     } ?: run {
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     })
 
                     layoutSelectSubCategoryAddMore.visibility = response?.data?.let {
@@ -699,7 +699,7 @@ class InquireRegistrationFragment(private var callType: Int, private var categor
                         }
                         viewSelectSubCategory.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     } ?: run {
-                        AIMToast.makeText(this@InquireRegistrationFragment.context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
+                        this@InquireRegistrationFragment.context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                     })
 
                     layoutSelectSubCategoryAddMore.visibility = response?.data?.let {

@@ -263,8 +263,16 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                 )
             }
 
-            // An approval failure shows nothing and leaves the user on this screen.
-            override fun onFailure(code: Int, clientData: APIContractApprove.Response?) {}
+            // An approval failure shows a toast and leaves the user on this screen.
+            override fun onFailure(code: Int, clientData: APIContractApprove.Response?) {
+                if (clientData == null) {
+                    AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_SHORT)
+                        .show()
+                    return
+                }
+                AIMToast.makeText(context, clientData.errorMessage, Toast.LENGTH_SHORT)
+                    .show()
+            }
         })
     }
 
@@ -370,6 +378,8 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
                     annualProfitData = clientData.data
                 }
 
+                if (activity == null || view == null) return
+
                 // ViewModel 생성
                 val application =
                     requireActivity().application
@@ -401,6 +411,7 @@ class YearEndReportFragment(var mainData: APIMainInfo.MainData) : AIMBaseFragmen
             }
 
             override fun onFailure(code: Int, clientData: APIMainAssetsAnnualProfit.Response) {
+                if (activity == null) return
                 AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_SHORT)
                     .show()
                 popFragment()
