@@ -56,13 +56,13 @@ public class StubState {
         return aimId == null ? null : users.get(aimId);
     }
 
-    // Issue 8 state (identity and sign-in)
+    // Identity and sign-in
     /** Beta (free-pass) passwords by e-mail; family by aim_id: the aim_id of the family's parent (the parent maps to itself). */
     public final Map<String, String> betaPasswords = new HashMap<>();
     public final Map<String, String> families = new HashMap<>();
     /** SMS codes issued and not yet used, by sequence number: the identity asked for (name, birthday, gender, phone) and the code. */
     public final Map<String, Map<String, String>> smsCodes = new LinkedHashMap<>();
-    // Issue 9 state (onboarding to investing)
+    // Onboarding to investing
     /** An advisory contract: its kind, amount, fee, dates and how much of the money has come in. */
     public static class Contract {
         public int contractId;
@@ -87,7 +87,7 @@ public class StubState {
     /** Brokerage account numbers, and members who agreed to the service guidelines, by aim_id. */
     public final Map<String, String> brokerageAccounts = new HashMap<>();
     public final java.util.Set<String> guidelinesAgreed = new java.util.HashSet<>();
-    // Issue 10 state (contracts after the first one)
+    // Contracts after the first one
     /** Periodic deposit reminders by aim_id, and the least amount a reminder may ask for. */
     public static class Reminder {
         public boolean isReminderCase;
@@ -99,7 +99,7 @@ public class StubState {
     /** The device's notification setting ("on"/"off") and the reasons given for not renewing, by aim_id. */
     public final Map<String, String> notificationStatus = new HashMap<>();
     public final Map<String, java.util.List<String>> noRenewReasons = new HashMap<>();
-    // Issue 11 state (portfolio views and history)
+    // Portfolio views and history
     /** A security a member holds in one portfolio: its asset type (AppState.AssetCategory name), quantity and USD prices. */
     public static class Holding {
         public String portfolioType = "investment";
@@ -137,14 +137,14 @@ public class StubState {
     public final java.util.TreeMap<String, Double> kospi = new java.util.TreeMap<>(Map.of("2020-01-22", 2267.0, "2020-03-19", 1458.0, "2021-07-06", 3305.0, "2022-09-30", 2155.0));
     /** The child of each member's child portfolio, {name, birthday} as contract/approve/ gave them, by aim_id. */
     public final Map<String, String[]> children = new HashMap<>();
-    // Issue 12 state (free trading)
+    // Free trading
     /** Free-trading accounts by aim_id, the members let into the free-trading beta, the last order id, and
      *  whether the US market is open (orders fill at once) or closed (they wait, and can be cancelled). */
     public final Map<String, FreeTradeEndpoints.Account> freeTradeAccounts = new HashMap<>();
     public final java.util.Set<String> freeTradeBetaMembers = new java.util.HashSet<>();
     public int freeTradeOrderCount;
     public boolean freeTradeMarketOpen = true;
-    // Issue 13 state (pension and monthly auto-debit)
+    // Pension and monthly auto-debit
     /** The broker's pension accounts linked by aim_id ({account_number, funds_amount}), and the balance a newly linked one holds. */
     public final Map<String, Map<String, Object>> pensionAccounts = new HashMap<>();
     public long kisPensionFunds = 10000000;
@@ -155,7 +155,7 @@ public class StubState {
     /** Monthly auto-debits by aim_id ({regularInvestmentDay, regularInvestmentAmount, bankName, maskedAccountNumber, status}), and the payment page's open codes. */
     public final Map<String, Map<String, Object>> regularPayments = new HashMap<>();
     public final Map<String, Map<String, Object>> paymentCodes = new HashMap<>();
-    // Issue 14 state (inbox, push, notices, content)
+    // Inbox, push, notices, content
     /** Inbox messages by aim_id, newest first, in the fields of the inbox list and detail (with is_read). */
     public final Map<String, java.util.List<Map<String, Object>>> inbox = new HashMap<>();
     public int lastNotificationId;
@@ -168,10 +168,10 @@ public class StubState {
     /** Each member's answer to the quiz (event/quiz) by aim_id, and the members who have been shown its event popup. */
     public final Map<String, String> quizAnswers = new HashMap<>();
     public final java.util.Set<String> snsShareShown = new java.util.HashSet<>();
-    // Issue 15 state (customer support)
+    // Customer support
     /** The help centre, chatbot, Q&A board, inquiry tree, members' inquiries and review requests (see SupportEndpoints). */
     public final SupportEndpoints.Support support = new SupportEndpoints.Support();
-    // Issue 16 state (settings, profile, withdrawal, refund, leaving, referral, polls)
+    // Settings, profile, withdrawal, refund, leaving, referral, polls
     /** Advisory profiles by aim_id: the six setting/save answers and the day they were last changed. */
     public static class Profile {
         public String title = "";
@@ -197,7 +197,7 @@ public class StubState {
     public final java.util.Set<String> pollsAnswered = new java.util.HashSet<>();
     public final Map<String, java.util.Set<String>> eventWinners = new HashMap<>();
     public final java.util.List<Map<String, String>> seminarApplications = new java.util.ArrayList<>();
-    // Issue 21 state (fee withdrawal account, crash reports)
+    // Fee withdrawal account, crash reports
     /** The withdrawal account each member registered for the fee (bank/account/register/), {bank_code, account_number} by aim_id. */
     public final Map<String, String[]> bankAccounts = new HashMap<>();
     /** The crash reports the app sent (user/appcrashlog/): {aim_user_id, app_crash_log}, oldest first. */

@@ -44,7 +44,7 @@ import co.garrivio.android.scene.fragment.history.contract.ContractHistoryFragme
 import co.garrivio.android.scene.fragment.norenew.SurveyWhyNoRenewAnswer;
 import co.garrivio.android.scene.fragment.report.YearEndReportFragment;
 
-/** Contracts after the first one (issue 10, jobs 22-28), from the app's start against the stub backend. */
+/** Contracts after the first one (jobs 22-28), from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
     private AppDriver driver;

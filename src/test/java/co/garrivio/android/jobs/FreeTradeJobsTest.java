@@ -31,7 +31,7 @@ import co.garrivio.android.scene.fragment.freetrade.FreeTradeDetailFragment;
 import co.garrivio.android.scene.fragment.freetrade.FreeTradeEntryFragment;
 import co.garrivio.android.scene.fragment.freetrade.FreeTradeOrderCompleteFragment;
 
-/** Free-trading jobs (issue 12), from the app's start against the stub backend. */
+/** Free-trading jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTradeJobsTest {
     private AppDriver driver;

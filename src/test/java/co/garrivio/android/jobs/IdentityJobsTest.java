@@ -33,7 +33,7 @@ import co.garrivio.android.scene.activity.PortfolioMainActivity;
 import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.fragment.survey.SurveyBaseFragment;
 
-/** Identity and sign-in jobs (issue 8), each from the app's start against the stub backend. */
+/** Identity and sign-in jobs, each from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobsTest {
     private AppDriver driver;

@@ -51,7 +51,7 @@ import co.garrivio.android.scene.fragment.InBoxFragment;
 import co.garrivio.android.scene.fragment.InboxDetailFragment;
 import co.garrivio.android.utils.fcm.AIMFirebaseMessagingService;
 
-/** Inbox, push, notice and content jobs (issue 14), from the app's start against the stub backend. */
+/** Inbox, push, notice and content jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobsTest {
     private AppDriver driver;

@@ -40,7 +40,7 @@ import co.garrivio.android.scene.fragment.pension.selectamount.PensionSelectAmou
 import co.garrivio.android.scene.fragment.pension.webview.PensionWebViewFragment;
 import co.garrivio.android.scene.fragment.webview.SettleBankWebViewFragment;
 
-/** Pension and monthly auto-debit jobs (issue 13), from the app's start against the stub backend. */
+/** Pension and monthly auto-debit jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PensionJobsTest {
     private AppDriver driver;

@@ -41,7 +41,7 @@ import co.garrivio.android.scene.fragment.portfolio.PortfolioCashDetailFragment;
 import co.garrivio.android.scene.fragment.portfolio.PortfolioDetailFragment;
 import co.garrivio.android.scene.fragment.survey.SurveyInputFragment;
 
-/** Portfolio views and history jobs (issue 11), from the app's start against the stub backend. */
+/** Portfolio views and history jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioJobsTest {
     private AppDriver driver;

@@ -45,7 +45,7 @@ import co.garrivio.android.scene.fragment.SupportSurveyFragment;
 import co.garrivio.android.scene.fragment.UserLeaveFragment;
 import co.garrivio.android.scene.fragment.webview.WebViewFragment;
 
-/** Settings, profile, withdrawal, refund, leaving, referral and poll jobs (issue 16), from the app's start against the stub backend. */
+/** Settings, profile, withdrawal, refund, leaving, referral and poll jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
     private AppDriver driver;

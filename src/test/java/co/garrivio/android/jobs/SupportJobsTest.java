@@ -48,7 +48,7 @@ import co.garrivio.android.scene.fragment.question.SupportDetailFragment;
 import co.garrivio.android.scene.fragment.question.SupportSearchFragment;
 import net.ellazo.ApiClient;
 
-/** Customer-support jobs (issue 15), from the app's start against the stub backend. */
+/** Customer-support jobs, from the app's start against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
     private AppDriver driver;
