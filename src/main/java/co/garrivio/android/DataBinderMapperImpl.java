@@ -15,7 +15,7 @@ import java.util.List;
 import app.databinding.AccountInformationNoticeBinding;
 import app.databinding.ActivityAimingStartBindingImpl;
 import app.databinding.ActivityErrorBindingImpl;
-import app.databinding.ActivityMainBinding2;
+import app.databinding.ActivityMainBindingImpl;
 import app.databinding.ActivityPinLoginBindingImpl;
 import app.databinding.CellFreeTradeAssetSecurityBindingImpl;
 import app.databinding.CellFreeTradeHomeSecurityBinding;
@@ -27,7 +27,7 @@ import app.databinding.ConstraintLayoutBindingImpl;
 import app.databinding.ContractInfoBinding;
 import app.databinding.DialogChildMakeResultBindingImpl;
 import app.databinding.FragmentBrokerageAccountMakeBindingImpl;
-import app.databinding.FragmentChildAccountMakeBinding2;
+import app.databinding.FragmentChildAccountMakeBindingImpl;
 import app.databinding.FragmentContainerBinding;
 import app.databinding.FragmentEffectMonthlyInvestmentBindingImpl;
 import app.databinding.FragmentExchangeRateExplainBindingImpl;
@@ -46,7 +46,7 @@ import app.databinding.FragmentSettleBankWebviewBindingImpl;
 import app.databinding.FreeTradeAssetBinding;
 import app.databinding.FreeTradeBuySellBinding;
 import app.databinding.FreeTradeDetailBinding;
-import app.databinding.FreeTradeHomeBinding2;
+import app.databinding.FreeTradeHomeBindingImpl;
 import app.databinding.FreeTradeOrderCompleteBindingImpl;
 import app.databinding.FreeTradeOrdersBinding;
 import app.databinding.FreeTradeSearchCellBinding;
@@ -262,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding2(component, view);
+            return new ActivityMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHILDACCOUNTMAKE: {
           if ("layout/fragment_child_account_make_0".equals(tag)) {
-            return new FragmentChildAccountMakeBinding2(component, view);
+            return new FragmentChildAccountMakeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_child_account_make is invalid. Received: " + tag);
         }
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFREETRADEHOME: {
           if ("layout/fragment_free_trade_home_0".equals(tag)) {
-            return new FreeTradeHomeBinding2(component, view);
+            return new FreeTradeHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_free_trade_home is invalid. Received: " + tag);
         }

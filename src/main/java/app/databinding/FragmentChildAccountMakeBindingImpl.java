@@ -15,7 +15,7 @@ import co.garrivio.android.scene.base.view.observable.ObservableScrollView;
  * Binding with no variables, built on FragmentChildAccountMakeBinding. executeBindings only clears
  * the dirty flag.
  */
-public class FragmentChildAccountMakeBinding2 extends FragmentChildAccountMakeBinding  {
+public class FragmentChildAccountMakeBindingImpl extends FragmentChildAccountMakeBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -51,7 +51,7 @@ public class FragmentChildAccountMakeBinding2 extends FragmentChildAccountMakeBi
      * -1 marks every bit dirty, so hasPendingBindings is true until the first executeBindings.
      */
     private long dirtyFlags = -1;
-    public FragmentChildAccountMakeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentChildAccountMakeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includes, viewsWithIds));
     }
 
@@ -92,7 +92,7 @@ public class FragmentChildAccountMakeBinding2 extends FragmentChildAccountMakeBi
             this.dirtyFlags = 0;
         }
     }
-    private FragmentChildAccountMakeBinding2(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentChildAccountMakeBindingImpl(@Nullable DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor order, not slot order. The certificate image
         // (slot 14) comes first, and the next button (15) comes before the upload button (13).
         // Renumbering viewsWithIds means updating these indexes too.

@@ -13,7 +13,7 @@ import co.garrivio.android.R;
  * Binding for the main activity layout with no variables. It only exposes the bottom bar views
  * through the fields of the parent class.
  */
-public class ActivityMainBinding2 extends ActivityMainBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,12 +40,12 @@ public class ActivityMainBinding2 extends ActivityMainBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMainBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the array size: the root in slot 0 plus the nine ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds the free-trade home layout. Only the item list drives a view update: it goes to the
  * security RecyclerView when its dirty bit is set.
  */
-public class FreeTradeHomeBinding2 extends FreeTradeHomeBinding {
+public class FreeTradeHomeBindingImpl extends FreeTradeHomeBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,11 +39,11 @@ public class FreeTradeHomeBinding2 extends FreeTradeHomeBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FreeTradeHomeBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FreeTradeHomeBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FreeTradeHomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FreeTradeHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[3]
                 , (android.widget.Button) bindings[5]
