@@ -301,28 +301,28 @@ class DeepLinkRouter {
      */
     fun parsingNewAimDeepLink(uri : Uri) : Bundle {
 
-        var int : String? = ""
+        var intData : String? = ""
 
 
         if (uri.getQueryParameter("intData") != null) {
-          int =   uri.getQueryParameter("intData")
+          intData =   uri.getQueryParameter("intData")
         }
 
-        var  array =  int?.let {
+        var  array =  intData?.let {
             try {
-                var value = Integer.parseInt(int)
+                var value = Integer.parseInt(intData)
             } catch (e : Exception ) {
-                 int = ""
+                 intData = ""
             }
         }
 
         if(array == null) {
-            int = "";
+            intData = "";
         }
         var bundle = Bundle();
         bundle.putString(FragmentBundleKeys.FRAGMENT_NAME,  if (uri.getQueryParameter("type") != null)  uri.getQueryParameter("type") else "" )
-        if(int!! .length > 0) {
-            bundle.putInt(FragmentBundleKeys.FRAGMENT_REQUEST_INT_DATA, int?.toInt()!!)
+        if(intData!! .length > 0) {
+            bundle.putInt(FragmentBundleKeys.FRAGMENT_REQUEST_INT_DATA, intData?.toInt()!!)
         }
         bundle.putString(FragmentBundleKeys.FRAGMENT_REQUEST_STRING_DATA_1,  if (uri.getQueryParameter("stringData1") != null)  uri.getQueryParameter("stringData1") else "" )
         bundle.putString(FragmentBundleKeys.FRAGMENT_REQUEST_STRING_DATA_2,  if (uri.getQueryParameter("stringData2") != null)  uri.getQueryParameter("stringData2") else "" )

@@ -1007,16 +1007,16 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
                         // target_created_at is read as a UTC timestamp with milliseconds and a
                         // literal Z, then moved to Seoul time. For example, 13:00:00.000Z becomes
                         // 22:00 the same day in Seoul.
-                        DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                        LocalDateTime orderDateTime = LocalDateTime.parse(time, ofPattern).atZone(ZoneId.of("UTC")).withZoneSameInstant(ZoneId.of("Asia/Seoul")).toLocalDateTime();
-                        LocalDate currentData = LocalDate.now(ZoneId.of("Asia/Seoul"));
+                        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                        LocalDateTime orderDateTime = LocalDateTime.parse(time, formatter).atZone(ZoneId.of("UTC")).withZoneSameInstant(ZoneId.of("Asia/Seoul")).toLocalDateTime();
+                        LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul"));
                         LocalTime currentTime = LocalTime.now(ZoneId.of("Asia/Seoul"));
-                        LocalDateTime temp = currentData.atTime(currentTime);
-                        LocalDateTime temp2 = currentData.atTime(21, 30);
+                        LocalDateTime now = today.atTime(currentTime);
+                        LocalDateTime approvalCutoff = today.atTime(21, 30);
                         // The order shows as already approved only when it was created on today's
                         // Seoul date and the Seoul time is still before 21:30. Otherwise it shows
                         // as expired, with a toast.
-                        if (orderDateTime.toLocalDate().equals(currentData) && temp.isBefore(temp2)) {
+                        if (orderDateTime.toLocalDate().equals(today) && now.isBefore(approvalCutoff)) {
                             ErrorInformationFragment errorInformationFragment = new ErrorInformationFragment(new ErrorContentData(getString(R.string.advisory_approved), getString(R.string.already_advisory_approved), Asset.data().getTextInfo(this).text_info.approved_orders));
                             pushUpFragment(errorInformationFragment);
                         } else {

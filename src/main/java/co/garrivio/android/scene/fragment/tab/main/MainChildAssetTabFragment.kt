@@ -138,15 +138,15 @@ class MainChildAssetTabFragment(private val portfolioType: AppState.PortfolioTyp
      */
     @SuppressLint("SimpleDateFormat")
     private fun portfolioDayCalculation(started : String) : Long{
-        val dateFormat2 = SimpleDateFormat("yyyy-MM-dd")
-        val String2 = try {
-            dateFormat2.parse(started)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val startDate = try {
+            dateFormat.parse(started)
         } catch (e: Exception) {
             Date()
         }
-        val tmp = Calendar.getInstance().time
+        val now = Calendar.getInstance().time
 
-        return (tmp.time - String2.time) / (24 * 60 * 60 * 1000)
+        return (now.time - startDate.time) / (24 * 60 * 60 * 1000)
     }
 
     private fun setActiontxt(){
