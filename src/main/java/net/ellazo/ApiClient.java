@@ -177,19 +177,19 @@ public class ApiClient {
      */
     private static Boolean isNetworkAvailable(Context context) {
         try {
-            ConnectivityManager connec =
+            ConnectivityManager connectivityManager =
                     (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connec != null) {
-                boolean x = connec.getNetworkInfo(0).isAvailable();
-                boolean y = connec.getNetworkInfo(0).isConnectedOrConnecting();
-                boolean w = connec.getNetworkInfo(1).isAvailable();
-                boolean z = connec.getNetworkInfo(1).isConnectedOrConnecting();
+            if (connectivityManager != null) {
+                boolean mobileAvailable = connectivityManager.getNetworkInfo(0).isAvailable();
+                boolean mobileConnected = connectivityManager.getNetworkInfo(0).isConnectedOrConnecting();
+                boolean wifiAvailable = connectivityManager.getNetworkInfo(1).isAvailable();
+                boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
 
                 // Type 1 being available and connected gives false, even when type 0 is also up.
-                if (w && z) {
+                if (wifiAvailable && wifiConnected) {
                     return false;
                 } else {
-                    return x && y;
+                    return mobileAvailable && mobileConnected;
                 }
             } else {
                 return false;

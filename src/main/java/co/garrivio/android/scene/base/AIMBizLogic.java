@@ -133,7 +133,7 @@ public class AIMBizLogic {
 
     private static KeyStoreHandler handler = null;
 
-    public static void processAuthorization(Activity activity, AppState.AuthAction type, String vailDataID) {
+    public static void processAuthorization(Activity activity, AppState.AuthAction type, String aim_id) {
         // Key regeneration runs in the background and is not awaited. The identifier screen is
         // pushed right away. The activity must be an AIMBaseActivity.
         new Thread(() -> {
@@ -146,11 +146,11 @@ public class AIMBizLogic {
             public void run(PhoneIdentifierFragment fragment, String aim_id) {
                 processAuthorizationWithAimID(fragment, type, aim_id);
             }
-        }).setIdentifierType(type, vailDataID);
+        }).setIdentifierType(type, aim_id);
         ((AIMBaseActivity) activity).pushFragment(phoneIdentifierFragment);
     }
 
-    public static void processAuthorization2(Activity activity, AppState.AuthAction type, String vailDataID, boolean useNewIdentifier) {
+    public static void processAuthorization2(Activity activity, AppState.AuthAction type, String aim_id, boolean useNewIdentifier) {
         new Thread(() -> {
             RsaKeyUtil.deleteRsaKey(activity);
             RsaKeyUtil.generateRsaKeyPair(activity);
@@ -164,7 +164,7 @@ public class AIMBizLogic {
                 public void run(PhoneIdentifierNewFragment fragment, String aim_id) {
                     processAuthorizationWithAimID(fragment, type, aim_id);
                 }
-            }, true).setIdentifierType(type, vailDataID);
+            }, true).setIdentifierType(type, aim_id);
             ((AIMBaseActivity) activity).pushFragment(phoneIdentifierFragment);
         } else {
             PhoneIdentifierFragment phoneIdentifierFragment = new PhoneIdentifierFragment(new BiConsumer<PhoneIdentifierFragment, String>() {
@@ -172,7 +172,7 @@ public class AIMBizLogic {
                 public void run(PhoneIdentifierFragment fragment, String aim_id) {
                     processAuthorizationWithAimID(fragment, type, aim_id);
                 }
-            }, true).setIdentifierType(type, vailDataID);
+            }, true).setIdentifierType(type, aim_id);
             ((AIMBaseActivity) activity).pushFragment(phoneIdentifierFragment);
         }
     }
@@ -181,7 +181,7 @@ public class AIMBizLogic {
      * Like processAuthorization, but a user still onboarding is handed to the callback with their
      * AIM ID instead of starting new-member onboarding.
      */
-    public static void newProcessAuthorization(Activity activity, AppState.AuthAction type, String vailDataID,
+    public static void newProcessAuthorization(Activity activity, AppState.AuthAction type, String aim_id,
                                                Consumer<String> callback) {
         new Thread(() -> {
             RsaKeyUtil.deleteRsaKey(activity);
@@ -193,11 +193,11 @@ public class AIMBizLogic {
             public void run(PhoneIdentifierFragment fragment, String aim_id) {
                 newProcessAuthorizationWithAimID(fragment, aim_id, callback);
             }
-        }, true).setIdentifierType(type, vailDataID);
+        }, true).setIdentifierType(type, aim_id);
         ((AIMBaseActivity) activity).pushFragment(phoneIdentifierFragment);
     }
 
-    public static void newProcessAuthorization2(Activity activity, AppState.AuthAction type, String vailDataID,
+    public static void newProcessAuthorization2(Activity activity, AppState.AuthAction type, String aim_id,
                                                 Consumer<String> callback) {
         new Thread(() -> {
             RsaKeyUtil.deleteRsaKey(activity);
@@ -209,7 +209,7 @@ public class AIMBizLogic {
             public void run(PhoneIdentifierNewFragment fragment, String aim_id) {
                 newProcessAuthorizationWithAimID(fragment, aim_id, callback);
             }
-        }, true).setIdentifierType(type, vailDataID);
+        }, true).setIdentifierType(type, aim_id);
         ((AIMBaseActivity) activity).pushFragment(phoneIdentifierFragment);
     }
 

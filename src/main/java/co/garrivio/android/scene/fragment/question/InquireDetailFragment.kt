@@ -43,7 +43,7 @@ class InquireDetailFragment: AIMBaseFragment() {
 
     private val TAG = InquireDetailFragment::class.simpleName
 
-    private var traget_id: String? = null
+    private var targetId: String? = null
 
     private lateinit var viewModel: InquireDetailViewModel
     private lateinit var pageTitle: String
@@ -69,12 +69,12 @@ class InquireDetailFragment: AIMBaseFragment() {
         arguments?.let {
             // A non-empty "target_id" opens that issue's detail straight away. toInt() throws
             // NumberFormatException if the value is not numeric.
-            this.traget_id = it.getString("target_id", null)
-            traget_id?.let { id ->
+            this.targetId = it.getString("target_id", null)
+            targetId?.let { id ->
                 if (id.isEmpty() == false) {
                     val issue = APICsIssueList.Issue()
                     issue.issue_id = id.toInt()
-                    this.traget_id = null
+                    this.targetId = null
 
                     pushFragment(InquireQuestionDetailFragment(0, issue, false))
                 }

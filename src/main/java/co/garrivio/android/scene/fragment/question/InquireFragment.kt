@@ -116,8 +116,8 @@ class InquireFragment : AIMBaseFragment() {
 
         // Compares numerically segment by segment, not as strings. Installed "1.10.0" against
         // server "1.9.5" is 10 > 9, so true. Equal versions also give true.
-        val NowVersion = AppInfoUtils.getAppVersion(context)
-        val nowList = NowVersion.split(".").toTypedArray()
+        val nowVersion = AppInfoUtils.getAppVersion(context)
+        val nowList = nowVersion.split(".").toTypedArray()
         val serverList = settingData?.max_app_version?.split(".")?.toTypedArray()
 
         var now = 0
@@ -139,10 +139,9 @@ class InquireFragment : AIMBaseFragment() {
 
         // false shows the update dialog with both versions and a store link. true shows only the
         // installed version.
-        val bool = checkVersion()
-        if (!bool) {
-            val str1 = getString(R.string.dialog_now_version_format, AppInfoUtils.getAppVersion(context))
-            val str2 = getString(R.string.dialog_server_version_format, settingData?.max_app_version)
+        if (!checkVersion()) {
+            val nowVersion = getString(R.string.dialog_now_version_format, AppInfoUtils.getAppVersion(context))
+            val maxVersion = getString(R.string.dialog_server_version_format, settingData?.max_app_version)
 
             CommonDialog(aimBaseActivity).versionUpdateDialog(object : CommonDialog.OkCancelListener {
                 override fun okClick() {
@@ -166,11 +165,11 @@ class InquireFragment : AIMBaseFragment() {
                 override fun cancelClick() {
 
                 }
-            }).setVersion(str1, str2).show(true, "version_true")
+            }).setVersion(nowVersion, maxVersion).show(true, "version_true")
         } else {
-            val str1 = getString(R.string.dialog_now_version_format, AppInfoUtils.getAppVersion(context))
+            val nowVersion = getString(R.string.dialog_now_version_format, AppInfoUtils.getAppVersion(context))
 
-            CommonDialog(aimBaseActivity).versionDialog(null).setVersion(str1, "").show(true, "version_false")
+            CommonDialog(aimBaseActivity).versionDialog(null).setVersion(nowVersion, "").show(true, "version_false")
         }
     }
 
