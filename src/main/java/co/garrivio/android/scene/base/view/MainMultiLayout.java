@@ -223,10 +223,10 @@ public class MainMultiLayout extends FrameLayout
 
             // A count of 1 uses each summary once, giving one card fragment per asset summary in
             // list order.
-            int roofCount = 1;
-            for(int roofIndex = 0; roofIndex < roofCount; roofIndex++) {
-                for (APIMainInfo.AssetSummaryListData _listData : mainData.asset_summary_list) {
-                    summaryDataList.add(_listData);
+            int repeatCount = 1;
+            for(int repeat = 0; repeat < repeatCount; repeat++) {
+                for (APIMainInfo.AssetSummaryListData summary : mainData.asset_summary_list) {
+                    summaryDataList.add(summary);
                 }
             }
 
@@ -294,10 +294,10 @@ public class MainMultiLayout extends FrameLayout
 
             // Featured articles are repeated three times to feed the infinitely rolling banner.
             // Four articles give 12 fragments; an empty list gives none.
-            int roofCount = 3;
-            for(int roofIndex = 0; roofIndex < roofCount; roofIndex++) {
-                for (ContentsArticle _ContentsArticle : mainData.featured_info_list) {
-                    articleArrayList.add(_ContentsArticle);
+            int repeatCount = 3;
+            for(int repeat = 0; repeat < repeatCount; repeat++) {
+                for (ContentsArticle article : mainData.featured_info_list) {
+                    articleArrayList.add(article);
                 }
             }
 

@@ -232,25 +232,25 @@ class InquireRegistrationIssueAndFeedBackFragment : AIMBaseFragment() {
         layout_images.addView(frameLayout)
     }
 
-    // Draws b2 below b1 when flag is set, otherwise to the right of b1
-    private fun combineImage(b1: Bitmap, b2: Bitmap, flag: Boolean): Bitmap {
-        val screenWidth: Int
-        val screenHeight: Int
-        if (flag) {
-            // Example with flag false: b1 800x600 and b2 400x300 give a 1600x600 canvas, and b2 is
-            // drawn at x = 800. With flag true the width is b1's width and the height is twice the
-            // taller of the two.
-            screenHeight = Math.max(b1.height, b2.height) * 2
-            screenWidth = b1.width
+    // Draws bitmap2 below bitmap1 when vertical is set, otherwise to the right of bitmap1
+    private fun combineImage(bitmap1: Bitmap, bitmap2: Bitmap, vertical: Boolean): Bitmap {
+        val width: Int
+        val height: Int
+        if (vertical) {
+            // Example with vertical false: bitmap1 800x600 and bitmap2 400x300 give a 1600x600
+            // canvas, and bitmap2 is drawn at x = 800. With vertical true the width is bitmap1's
+            // width and the height is twice the taller of the two.
+            height = Math.max(bitmap1.height, bitmap2.height) * 2
+            width = bitmap1.width
         } else {
-            screenWidth = Math.max(b1.width, b2.width) * 2
-            screenHeight = Math.max(b1.height, b2.height)
+            width = Math.max(bitmap1.width, bitmap2.width) * 2
+            height = Math.max(bitmap1.height, bitmap2.height)
         }
-        val bitmap: Bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
+        val bitmap: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas: Canvas = Canvas(bitmap)
         val paint: Paint = Paint()
-        canvas.drawBitmap(b1, 0f, 0f, paint)
-        if (flag) canvas.drawBitmap(b2, 0f, b1.height.toFloat(), paint) else canvas.drawBitmap(b2, b1.width.toFloat(),
+        canvas.drawBitmap(bitmap1, 0f, 0f, paint)
+        if (vertical) canvas.drawBitmap(bitmap2, 0f, bitmap1.height.toFloat(), paint) else canvas.drawBitmap(bitmap2, bitmap1.width.toFloat(),
             0f,
             paint)
         return bitmap
