@@ -2186,7 +2186,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setMessage(String message1, String message2) {
+    public CommonDialog setMessage(String title, String message) {
         if (null == dialog) {
             return this;
         }
@@ -2199,13 +2199,13 @@ public class CommonDialog {
             return this;
         }
 
-        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(message1);
-        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message2);
+        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message);
 
         return this;
     }
 
-    public CommonDialog setMessage(String message1, Spanned message2) {
+    public CommonDialog setMessage(String title, Spanned message) {
         if (null == dialog) {
             return this;
         }
@@ -2218,8 +2218,8 @@ public class CommonDialog {
             return this;
         }
 
-        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(message1);
-        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message2);
+        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message);
 
         return this;
     }
@@ -2299,7 +2299,7 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setMessage(String message1, String message2, String message3) {
+    public CommonDialog setMessage(String title, String message, String okText) {
         if (null == dialog) {
             return this;
         }
@@ -2316,9 +2316,9 @@ public class CommonDialog {
             return this;
         }
 
-        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(message1);
-        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message2);
-        ((Button) dialog.findViewById(R.id.button_ok)).setText(message3);
+        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message);
+        ((Button) dialog.findViewById(R.id.button_ok)).setText(okText);
 
         return this;
     }
@@ -2327,7 +2327,7 @@ public class CommonDialog {
      * Unlike the other three views, button_cancel is not checked before its text is set, so this
      * overload needs a layout that has it.
      */
-    public CommonDialog setMessage(String message1, String message2, String message3, String message4) {
+    public CommonDialog setMessage(String title, String message, String okText, String cancelText) {
         if (null == dialog) {
             return this;
         }
@@ -2344,10 +2344,10 @@ public class CommonDialog {
             return this;
         }
 
-        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(message1);
-        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message2);
-        ((Button) dialog.findViewById(R.id.button_ok)).setText(message3);
-        ((Button) dialog.findViewById(R.id.button_cancel)).setText(message4);
+        ((TextView) dialog.findViewById(R.id.text_dialog_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.text_dialog_content)).setText(message);
+        ((Button) dialog.findViewById(R.id.button_ok)).setText(okText);
+        ((Button) dialog.findViewById(R.id.button_cancel)).setText(cancelText);
 
         return this;
     }

@@ -48,7 +48,7 @@ public class FingerprintDialog extends CommonDialog {
   private KeyGenerator keyGenerator;
 
   private AIMBaseActivity activity2 = null;
-  private BiConsumer<Boolean, Dialog> callback2 = null;
+  private BiConsumer<Boolean, Dialog> resultCallback = null;
   private boolean keepOpen = false;
   private int layoutId = 0;
   private FingerprintUiHelper fingerprintHelper = null;
@@ -220,14 +220,14 @@ public class FingerprintDialog extends CommonDialog {
 
   public CommonDialog fingerPrintDialog(final BiConsumer<Boolean, Dialog> callback, boolean keepOpen) {
     activity2 = activity;
-    callback2 = callback;
+    resultCallback = callback;
     dialog = new Dialog(activity, R.style.CustomTheme_CustomDialog);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     layoutId = R.layout.dialog_finger_print;
     dialog.setContentView(R.layout.dialog_finger_print);
 
-    Button Cancel = dialog.findViewById(R.id.button_cancel);
-    Cancel.setOnClickListener(new View.OnClickListener() {
+    Button buttonCancel = dialog.findViewById(R.id.button_cancel);
+    buttonCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         dismiss();
@@ -239,14 +239,14 @@ public class FingerprintDialog extends CommonDialog {
 
   public CommonDialog firstPrintDialog(final BiConsumer<Boolean, Dialog> callback) {
     activity2 = activity;
-    callback2 = callback;
+    resultCallback = callback;
     dialog = new Dialog(activity, R.style.CustomTheme_CustomDialog);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     layoutId = R.layout.dialog_first_finger_print;
     dialog.setContentView(R.layout.dialog_first_finger_print);
 
-    Button Cancel = dialog.findViewById(R.id.button_cancel);
-    Cancel.setOnClickListener(new View.OnClickListener() {
+    Button buttonCancel = dialog.findViewById(R.id.button_cancel);
+    buttonCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         callback.run(false, dialog);
@@ -283,8 +283,8 @@ public class FingerprintDialog extends CommonDialog {
             return;
           }
 
-          if (callback2 == null) return;
-          callback2.run(true, dialog);
+          if (resultCallback == null) return;
+          resultCallback.run(true, dialog);
         }
       }, 500L);
     } else {
@@ -307,8 +307,8 @@ public class FingerprintDialog extends CommonDialog {
               if (dialog == null) return;
               dismiss();
 
-              if (callback2 == null) return;
-              callback2.run(false, dialog);
+              if (resultCallback == null) return;
+              resultCallback.run(false, dialog);
             }
           }, 1000L);
         }
@@ -360,7 +360,7 @@ public class FingerprintDialog extends CommonDialog {
       @Override
       public void onDismiss(DialogInterface dialog) {
         if (fingerprintHelper == null) return;
-        callback2 = null;
+        resultCallback = null;
         fingerprintHelper.stopListening();
       }
     });
