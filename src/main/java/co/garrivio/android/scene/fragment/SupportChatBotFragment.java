@@ -506,8 +506,8 @@ public class SupportChatBotFragment extends AIMBaseFragment
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation)
                     {
-                        float so = (float) animation.getAnimatedValue();
-                        animationView.setAlpha(so);
+                        float alpha = (float) animation.getAnimatedValue();
+                        animationView.setAlpha(alpha);
                     }
                 });
                 vaTodayBar.setDuration(900);
@@ -626,10 +626,10 @@ public class SupportChatBotFragment extends AIMBaseFragment
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation)
                         {
-                            float so = (float) animation.getAnimatedValue();
+                            float fraction = (float) animation.getAnimatedValue();
                             // Interpolates from the position at start to the target over 1400 ms,
                             // so the scroll eases instead of jumping.
-                            int diff = (int)((scrollTo - nowScroll) * so);
+                            int diff = (int)((scrollTo - nowScroll) * fraction);
                             scrollView.scrollTo(0, nowScroll + diff);
                         }
                     });

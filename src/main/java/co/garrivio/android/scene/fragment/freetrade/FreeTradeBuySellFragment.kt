@@ -126,24 +126,24 @@ class FreeTradeBuySellFragment(
     @SuppressLint("SetTextI18n")
     private fun updateQuantity(value: InputValue) {
         // Clear, and a delete on a single digit, both leave quantity at 0.
-        var temp = 0
+        var newQuantity = 0
         when (value) {
             is NumberInputValue -> {
                 // Appends a digit, e.g. 12 then 3 gives 123. A 0 typed on an empty quantity stays
                 // 0.
-                temp = if (quantity == 0) value.value.toInt() else quantity * 10 + value.value.toInt()
+                newQuantity = if (quantity == 0) value.value.toInt() else quantity * 10 + value.value.toInt()
             }
             is DelInputValue -> {
                 if (quantity > 9) {
                     // Drops the last digit, e.g. 123 gives 12.
-                    temp = quantity / 10
+                    newQuantity = quantity / 10
                 }
             }
             is AllClearInputValue -> {
 
             }
         }
-        quantity = temp
+        quantity = newQuantity
         // Zero shows an empty field instead of "0".
         binding.textFreeTradeBuySellBuyQuantityValue.text = if (quantity > 0) quantity.toString() else null
     }

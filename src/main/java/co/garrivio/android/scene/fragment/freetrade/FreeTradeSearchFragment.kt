@@ -157,11 +157,11 @@ class FreeTradeSearchFragment : AIMBaseFragment() {
             try {
                 // A missing "list" or a non-array value throws, and the catch below drops any
                 // partly loaded entries.
-                val obj = (JSONObject(arrayStr)).get("list") as JSONArray
-                if (obj.length() > 0) {
-                    for(i in 0 until obj.length())
+                val array = (JSONObject(arrayStr)).get("list") as JSONArray
+                if (array.length() > 0) {
+                    for(i in 0 until array.length())
                     {
-                        latelySearchResultList.add((obj.get(i)).toString())
+                        latelySearchResultList.add((array.get(i)).toString())
                     }
                 }
             } catch (e: Exception) {
