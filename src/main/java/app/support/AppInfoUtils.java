@@ -11,12 +11,12 @@ public class AppInfoUtils {
     /**
      * Returns null when the package lookup fails.
      */
-    public static String getAppVersion(Context preCtx) {
+    public static String getAppVersion(Context context) {
         String version_name = null;
         try {
-            PackageManager pm = preCtx.getPackageManager();
-            PackageInfo i = pm.getPackageInfo(preCtx.getPackageName(), PackageManager.GET_META_DATA);
-            version_name = i.versionName;
+            PackageManager pm = context.getPackageManager();
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            version_name = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -27,12 +27,12 @@ public class AppInfoUtils {
     /**
      * Returns versionCode as decimal text, or null when the package lookup fails.
      */
-    public static String getBuildVersion(Context preCtx) {
+    public static String getBuildVersion(Context context) {
         String build_version = null;
         try {
-            PackageManager pm = preCtx.getPackageManager();
-            PackageInfo i = pm.getPackageInfo(preCtx.getPackageName(), PackageManager.GET_META_DATA);
-            build_version = String.valueOf(i.versionCode);
+            PackageManager pm = context.getPackageManager();
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            build_version = String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,9 +44,9 @@ public class AppInfoUtils {
      * Only SUCCESS counts as available. Every other status, including one where an update is
      * needed, returns false.
      */
-    public static Boolean isGooglePlayServicesAvailable(Context preCtx){
+    public static Boolean isGooglePlayServicesAvailable(Context context){
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = googleAPI.isGooglePlayServicesAvailable(preCtx);
+        int result = googleAPI.isGooglePlayServicesAvailable(context);
         if(result != ConnectionResult.SUCCESS) {
             return false;
         }

@@ -169,14 +169,13 @@ public class StringUtils {
      * Commas are stripped first, and non-numeric input returns "". For example, "123,450,000"
      * gives "1억2345만 원". Groups are not zero-padded.
      */
-    public static String numberToKorean(String fre) {
+    public static String numberToKorean(String number) {
         long value = 0;
 
         try {
-            value = Long.parseLong(fre.replaceAll(",", ""));
+            value = Long.parseLong(number.replaceAll(",", ""));
         } catch (Exception e) { return ""; }
 
-        String val = null;
         String[] unit = { "", "만", "억", "조", "경" };
         List<String> tmpStringList = new ArrayList<String>();
         List<Long> tmpLongList = new ArrayList<Long>();
@@ -196,9 +195,7 @@ public class StringUtils {
             }
         }
 
-        val = buff.toString() + " 원";
-
-        return val;
+        return buff.toString() + " 원";
     }
 
     /**

@@ -19,7 +19,7 @@ public class AIMToast
 {
 	private static Toast toast;
 
-	public static Toast makeText(Context context, String text, int type)
+	public static Toast makeText(Context context, String text, int duration)
 	{
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(R.layout.layout_aim_toast, null);
@@ -27,13 +27,13 @@ public class AIMToast
 		( (TextView) view.findViewById(R.id.text) ).setText(text);
 
 		toast = new Toast(context);
-		toast.setDuration(type);
+		toast.setDuration(duration);
 		toast.setView(view);
 
 		return toast;
 	}
 
-	public static Toast makeText(Context context, int resId, int type)
+	public static Toast makeText(Context context, int resId, int duration)
 	{
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(R.layout.layout_aim_toast, null);
@@ -41,13 +41,13 @@ public class AIMToast
 		( (TextView) view.findViewById(R.id.text) ).setText( context.getString(resId) );
 
 		toast = new Toast(context);
-		toast.setDuration(type);
+		toast.setDuration(duration);
 		toast.setView(view);
 
 		return toast;
 	}
 
-	public static Toast makeTextMoreDark(Context context, String text, int type, int dp)
+	public static Toast makeTextMoreDark(Context context, String text, int duration, int dp)
 	{
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(R.layout.layout_aim_toast_dark, null);
@@ -55,7 +55,7 @@ public class AIMToast
 		( (TextView) view.findViewById(R.id.text) ).setText(text);
 
 		toast = new Toast(context);
-		toast.setDuration(type);
+		toast.setDuration(duration);
 		toast.setView(view);
 		// Keeps the default x offset and raises the toast above the bottom by the default y offset
 		// plus dp converted to pixels.
@@ -63,7 +63,7 @@ public class AIMToast
 
 		return toast;
 	}
-	public static Toast makeTextMoreDark(Context context, int resId, int type, int dp)
+	public static Toast makeTextMoreDark(Context context, int resId, int duration, int dp)
 	{
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(R.layout.layout_aim_toast_dark, null);
@@ -71,14 +71,14 @@ public class AIMToast
 		( (TextView) view.findViewById(R.id.text) ).setText(context.getString(resId));
 
 		toast = new Toast(context);
-		toast.setDuration(type);
+		toast.setDuration(duration);
 		toast.setView(view);
 		toast.setGravity(Gravity.BOTTOM, toast.getXOffset(), (int)(toast.getYOffset() + DisplayHelper.instance().dp2px(dp)));
 
 		return toast;
 	}
 
-	public static Toast makeTextMoreDarkCenter_aligned(Context context, int resId, int type, int dp)
+	public static Toast makeTextMoreDarkCenter_aligned(Context context, int resId, int duration, int dp)
 	{
 		final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		final View view = layoutInflater.inflate(R.layout.layout_aim_toast_dark_center_aligned, null);
@@ -86,7 +86,7 @@ public class AIMToast
 		( (TextView) view.findViewById(R.id.text) ).setText(context.getString(resId));
 
 		toast = new Toast(context);
-		toast.setDuration(type);
+		toast.setDuration(duration);
 		toast.setView(view);
 		toast.setGravity(Gravity.BOTTOM, toast.getXOffset(), (int)(toast.getYOffset() + DisplayHelper.instance().dp2px(dp)));
 
