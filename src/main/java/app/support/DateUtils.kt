@@ -50,8 +50,7 @@ object DateUtils {
             return false
         }
 
-        val compare = secoundDate.after(firstDate)
-        return compare
+        return secoundDate.after(firstDate)
     }
 
     /**

@@ -334,9 +334,7 @@ class DeepLinkRouter {
 
     companion object {
         fun getFactoryControlItemCount() : Int {
-            var count = FragmentType.values().size
-
-            return count;
+            return FragmentType.values().size
         }
     }
 }

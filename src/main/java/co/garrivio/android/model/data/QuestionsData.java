@@ -45,11 +45,10 @@ public class QuestionsData {
          */
         public String getAnwerString(String code)
         {
-            final String a_code = code;
             AnswerData data = CollectionUtils2.find(answer_list, new CollectionUtils2.Predicate<QuestionsData.AnswerData>() {
                 @Override
                 public boolean match(AnswerData item) {
-                    return item.code.equals(a_code);
+                    return item.code.equals(code);
                 }
             });
 
@@ -58,7 +57,7 @@ public class QuestionsData {
             if(data != null)
                 res = data.title;
             else
-                res = a_code;
+                res = code;
 
             // For annual_income and investment_amount the text is parsed as a number, so a
             // non-numeric title or code throws NumberFormatException. Example: code "5000" with no

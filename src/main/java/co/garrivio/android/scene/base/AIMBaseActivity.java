@@ -243,7 +243,7 @@ public class AIMBaseActivity extends FragmentActivity implements HeaderView.OnBa
         Matcher m = pattern.matcher(className);
         List<String> ls = new ArrayList<>();
         while (m.find()) {
-            ls.add(m.group().toString());
+            ls.add(m.group());
         }
         screenName = className;
         for (int i = 0; i < ls.size(); i++) {

@@ -59,7 +59,7 @@ class EventNoticePopupFragment : AIMBaseFragment() {
         // depend on the device language.
         val todayDate: Date = Date(System.currentTimeMillis())
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
-        AppState.putPreferenceString(getAIMBaseActivity(), AppState.PreferenceKey.today_show_check_date, sdf.format(todayDate).toString())
+        AppState.putPreferenceString(getAIMBaseActivity(), AppState.PreferenceKey.today_show_check_date, sdf.format(todayDate))
 
         popFragment(this)
 

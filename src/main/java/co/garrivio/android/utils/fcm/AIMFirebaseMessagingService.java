@@ -89,7 +89,6 @@ public class AIMFirebaseMessagingService extends FirebaseMessagingService {
 
     void postNotification (String title, String text, String iconName, String smallIconName, Bitmap image, Bundle extras) {
 
-        String n_channel_id = NOTIFICATION_CHANNEL_ID;
         AIMApp appInstance = AIMApp.getInstance();
         Context context = appInstance.getApplicationContext();
         if (context == null) {
@@ -143,7 +142,7 @@ public class AIMFirebaseMessagingService extends FirebaseMessagingService {
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, n_channel_id)
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId))
                     .setSmallIcon(smallIconId)
                     .setContentTitle(title)

@@ -328,8 +328,7 @@ public class MainMultiLayout extends FrameLayout
         findViewById(R.id.button_income_status).setOnClickListener(new OneClickListener() {
             @Override
             protected void onOneClick(View view) {
-                AIMBaseActivity _currentActivity = currentActivity;
-                AnalyticsTracker.buttonLogEvent(_currentActivity.getScreenName(_currentActivity.getClass()
+                AnalyticsTracker.buttonLogEvent(currentActivity.getScreenName(currentActivity.getClass()
                         .getSimpleName(), false), "_add_deposit", context);
 
                 ((PortfolioMainActivity) currentActivity).checkAddDeposit();

@@ -358,7 +358,7 @@ class NeverGiveUpFragment constructor(val entryType: Entey_Type, var mainData: A
         AppState.putPreferenceString(
             getAIMBaseActivity(),
             AppState.PreferenceKey.never_give_up_show_check_date,
-            simpleDateFormat.format(date).toString()
+            simpleDateFormat.format(date)
         )
 
         CommonDialog(getAIMBaseActivity()).titleTwoButtonDivide(object : CommonDialog.OkCancelListener {

@@ -32,7 +32,7 @@ public class AIMRequestReviewBottomView extends AIMBottomView {
      */
     public void setTwoDepth() {
         isTwoDepth = true;
-        ((View) findViewById(R.id.text_requset_review_sub_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.text_requset_review_sub_title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.text_requset_review_title)).setText(context.getString(R.string.thanks));
         ((TextView) findViewById(R.id.text_requset_review_title)).setTypeface(Typeface.DEFAULT_BOLD);
         ((Button) findViewById(R.id.button_left)).setText(context.getString(R.string.later));

@@ -299,8 +299,7 @@ class NewTradeHistoryDetailFragment(var typeList: Array<String>,
      */
     private fun changeSignFormat(str: String): String {
         val symbol = Currency.getInstance(Locale.KOREA).symbol
-        val reStr =  if(str.startsWith("$symbol-")) str.replace("$symbol-","- $symbol") else str.replace("$-","- $")
-        return reStr
+        return if(str.startsWith("$symbol-")) str.replace("$symbol-","- $symbol") else str.replace("$-","- $")
     }
 
     /**

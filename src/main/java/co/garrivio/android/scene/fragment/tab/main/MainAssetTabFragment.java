@@ -169,7 +169,7 @@ public class MainAssetTabFragment extends MainTabBaseFragment {
 
             ImageView imageView = (ImageView) layoutMainBeforeContract.findViewById(imageViewResId);
             TextView textView = (TextView) layoutMainBeforeContract.findViewById(textViewResId);
-            View viewBridge = (View) layoutMainBeforeContract.findViewById(viewBridgeResId);
+            View viewBridge = layoutMainBeforeContract.findViewById(viewBridgeResId);
 
             if (imageView != null && textView != null) {
                 if (onboardingStatus.getIndex() == currentStatus.getIndex()) {
