@@ -1,5 +1,6 @@
 package net.ellazo;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
@@ -211,10 +212,10 @@ public class ApiClient {
                 currentActivity.pushFragment(new ServerErrorForNonMemberFragment());
                 AppState.putPreferenceBoolean(currentActivity, AppState.PreferenceKey.is_server_error_experience, true);
             } else {
-                AIMToast.makeText(currentActivity, R.string.connectivity_toast_title, 1).show();
+                AIMToast.makeText(currentActivity, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show();
             }
         } else {
-            AIMToast.makeText(currentActivity, R.string.connectivity_toast_title, 1).show();
+            AIMToast.makeText(currentActivity, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show();
         }
     }
 

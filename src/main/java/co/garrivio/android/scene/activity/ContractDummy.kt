@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -69,7 +70,7 @@ class ContractDummy : AIMBaseActivity() {
         }
         this.doubleBackToExitPressedOnce = true
 
-        AIMToast.makeText(this, getString(R.string.back_btn_toast_title), 0).show()
+        AIMToast.makeText(this, getString(R.string.back_btn_toast_title), Toast.LENGTH_SHORT).show()
 
         // Toast 메세지 1.5초 동안 출력 후 doubleBackToExitPressedOnce flag 값을 false 로 reset
         Handler(Looper.getMainLooper()).postDelayed(

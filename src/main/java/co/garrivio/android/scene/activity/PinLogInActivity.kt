@@ -236,7 +236,7 @@ class PinLogInActivity : AIMBaseActivity(), PinKeyPadLayout.PinClickListener {
         // Input is refused once the server has reported more than two wrong attempts, and also
         // while six digits are held. The six digits are cleared only by onClear.
         if (wrongCount > 2) return
-        if (pinString.length == 6) return
+        if (pinString.length == AppState.PIN_MAX_LENGTH) return
         pinString += number
         changePinNumber(false)
         // Vibration failures are swallowed so the keypad keeps working.
@@ -248,7 +248,7 @@ class PinLogInActivity : AIMBaseActivity(), PinKeyPadLayout.PinClickListener {
         }
         // The sixth digit sends the login at once. On success pinString keeps its six digits, so
         // further presses are ignored.
-        if (pinString.length == 6) {
+        if (pinString.length == AppState.PIN_MAX_LENGTH) {
 
             val _this : AIMBaseActivity = this
             // 정상 로그인 요청

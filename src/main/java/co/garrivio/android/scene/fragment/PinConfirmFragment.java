@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.support.AppState;
 import app.support.BiConsumer;
 import app.support.Consumer;
 import app.support.DisplayHelper;
@@ -218,7 +219,7 @@ public class PinConfirmFragment extends AIMBaseFragment implements PinKeyPadLayo
         if (getContext() == null) return;
 
         // Keys pressed after the sixth digit are ignored until a clear or delete.
-        if (pinString.length() == 6) return;
+        if (pinString.length() == AppState.PIN_MAX_LENGTH) return;
 
         pinString += number;
         changePinNumber(false);
@@ -227,7 +228,7 @@ public class PinConfirmFragment extends AIMBaseFragment implements PinKeyPadLayo
             vibrator.vibrate(5);
         }
 
-        if (pinString.length() == 6) {
+        if (pinString.length() == AppState.PIN_MAX_LENGTH) {
 
             // An empty prevPin means first entry, so any six digits are accepted. Otherwise a
             // mismatch clears the entry and the callback is not run.

@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment;
 
+import android.widget.Toast;
 import net.ellazo.ApiClient;
 
 import android.annotation.SuppressLint;
@@ -329,7 +330,7 @@ public class SettingFragment extends AIMBaseFragment {
                         pushFragment(new AdvisoryContentModificationFragment(data.survey_list, callback));
                     } else {
                         if (getContext() != null) {
-                            AIMToast.makeTextMoreDark(getContext(), data.update_remain_day + "일 이후에 변경 가능합니다.", 1, 56).show();
+                            AIMToast.makeTextMoreDark(getContext(), data.update_remain_day + "일 이후에 변경 가능합니다.", Toast.LENGTH_LONG, 56).show();
                         }
                     }
                 }
@@ -487,7 +488,7 @@ public class SettingFragment extends AIMBaseFragment {
                 ClipData clip = ClipData.newPlainText("account",accountNumber);
                 cm.setPrimaryClip(clip);
 
-                AIMToast.makeText(getContext(), R.string.copy_account_complete, 1).show();
+                AIMToast.makeText(getContext(), R.string.copy_account_complete, Toast.LENGTH_LONG).show();
 
             }});
 
@@ -616,7 +617,7 @@ public class SettingFragment extends AIMBaseFragment {
                     // Users who have paid the fee but whose first trade is not yet approved are
                     // warned that the fee is not refunded. The leave screen opens in every case.
                     if(AppState.onboardingStatus.getIndex() >= OnboardingStatus.aim_fee_complete.getIndex() && AppState.onboardingStatus.getIndex() < OnboardingStatus.first_trade_approved.getIndex()){
-                        AIMToast.makeText(getContext(),getString(R.string.toast_leave_the_usage_fee_is_non_refundable),1).show();
+                        AIMToast.makeText(getContext(),getString(R.string.toast_leave_the_usage_fee_is_non_refundable), Toast.LENGTH_LONG).show();
                     }
                     pushFragment(new UserLeaveFragment(mainData, SupportSurveyType.leave));
                  }
@@ -823,7 +824,7 @@ public class SettingFragment extends AIMBaseFragment {
 
             @Override
             public void onFailure(int statusCode, APICsCancelRedemption.Response response) {
-                AIMToast.makeText(getAIMBaseActivity(), getString(R.string.cancel_impossable), 1).show();
+                AIMToast.makeText(getAIMBaseActivity(), getString(R.string.cancel_impossable), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -858,7 +859,7 @@ public class SettingFragment extends AIMBaseFragment {
                         // The count of three covers the screens pushed for this flow: the
                         // current-PIN check and the two PinConfirmFragment screens.
                         removeCount(3);
-                        AIMToast.makeText(getContext(), R.string.pin_reset_success, 0).show();
+                        AIMToast.makeText(getContext(), R.string.pin_reset_success, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -917,7 +918,7 @@ public class SettingFragment extends AIMBaseFragment {
                 // Addresses are checked against the platform email pattern before anything is
                 // sent.
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    AIMToast.makeText(getContext(), getString(R.string.toast_wrong_email_address), 0).show();
+                    AIMToast.makeText(getContext(), getString(R.string.toast_wrong_email_address), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.base.view
 
+import android.widget.Toast
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -60,7 +61,7 @@ class SearchView : LinearLayout {
             // Empty input shows a toast and never reaches onSearchClick. Whitespace-only input is
             // not empty and is passed on.
             if (editSearch.text.isEmpty()) {
-                AIMToast.makeText(context, "검색어를 입력해주세요.", 1) .show()
+                AIMToast.makeText(context, "검색어를 입력해주세요.", Toast.LENGTH_LONG) .show()
                 return@setOnClickListener
             }
             onSearchClick?.searchClick(editSearch.text.toString())

@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.freetrade
 
+import android.widget.Toast
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -46,7 +47,7 @@ class FreeTradeEntryFragment(val aimingDays: Int, var setPosition: Int = 0) : AI
         // or isn't "succeed" (any case) counts as a failed cancel.
         viewModel.orderCancelRep.observe(this) { rep ->
             if (rep == null) {
-                AIMToast.makeText(context, R.string.connectivity_toast_title, 1).show()
+                AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
             } else {
                 if (rep.data?.result.equals("succeed", true)) {
                     // Other screens learn of the cancellation through the local broadcast.
@@ -54,7 +55,7 @@ class FreeTradeEntryFragment(val aimingDays: Int, var setPosition: Int = 0) : AI
                     requestedCancelOrderItem = null
                     return@observe
                 } else {
-                    AIMToast.makeText(context, R.string.failed_cancel_order, 1).show()
+                    AIMToast.makeText(context, R.string.failed_cancel_order, Toast.LENGTH_LONG).show()
                 }
             }
             // Cleared on every outcome, so a later cancel request starts with no pending item.

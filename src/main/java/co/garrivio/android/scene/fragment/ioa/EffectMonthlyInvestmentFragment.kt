@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.ioa
 
+import android.widget.Toast
 import android.annotation.SuppressLint
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
@@ -172,7 +173,7 @@ class EffectMonthlyInvestmentFragment @SuppressLint("ValidFragment") constructor
                 // regard to case.
                 isAvailableIOA = status.equals("not available", true).not()
             } ?: run {
-                AIMToast.makeText(context, R.string.connectivity_toast_title, 1).show()
+                AIMToast.makeText(context, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
             }
         })
         viewModel.requestRegularStatusData(AppState.getAIMID())
@@ -228,20 +229,20 @@ class EffectMonthlyInvestmentFragment @SuppressLint("ValidFragment") constructor
                 // A paused plan blocks everything else, including the registered and unregistered
                 // paths below.
                 if (isPauseIOA) {
-                    AIMToast.makeText(context, R.string.ioa_toast_pause_status_message, 1).show()
+                    AIMToast.makeText(context, R.string.ioa_toast_pause_status_message, Toast.LENGTH_LONG).show()
                     return
                 }
 
                 if (!isRegisterIOA) {
                     if (AppState.isSoldOut) {
-                        AIMToast.makeText(context, R.string.toast_ioa_not_support_apply_because_end_of_contract, 1).show()
+                        AIMToast.makeText(context, R.string.toast_ioa_not_support_apply_because_end_of_contract, Toast.LENGTH_LONG).show()
                         return
                     }
 
                     // remainDays is -1 when main or its contract_remain_days is null, so a missing
                     // value is treated like an ended contract.
                     if (remainDays < 0) {
-                        AIMToast.makeText(context, R.string.toast_ioa_not_support_apply_because_end_of_contract, 1).show()
+                        AIMToast.makeText(context, R.string.toast_ioa_not_support_apply_because_end_of_contract, Toast.LENGTH_LONG).show()
                         return
                     }
                 }

@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.question
 
+import android.widget.Toast
 import net.ellazo.ApiClient
 
 import android.os.Bundle
@@ -46,12 +47,12 @@ class InquireStepAnswerFragment(private val preSelectedQnaPost: QnaPost) : AIMBa
                     view.findViewById<TextView>(R.id.text_inquire_answer_answer_content).text = it.qna_post?.answer
                 } ?: run {
                     // No data in the response: show the connectivity toast
-                    context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, 1).show() }
+                    context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
                 }
             }
 
             override fun onFailure(code: Int, response: APICsQnaPost.Response?) {
-                context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, 1).show() }
+                context?.let { AIMToast.makeText(it, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show() }
             }
         })
     }

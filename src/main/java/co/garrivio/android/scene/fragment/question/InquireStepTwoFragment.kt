@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.question
 
+import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -142,7 +143,7 @@ class InquireStepTwoFragment(
                     if(it.size <= 0) view.findViewById<RelativeLayout>(R.id.layout_no_question_list)
                         .visibility = View.VISIBLE
                     else categoryAdapter.refresh(it.toList())
-                } ?: AIMToast.makeText(context!!, R.string.connectivity_toast_title, 1).show()
+                } ?: AIMToast.makeText(context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
             }
 
             override fun onFailure(id: Int, response: APICsQnaCategories.Response?) {
@@ -178,7 +179,7 @@ class InquireStepTwoFragment(
                                 if (postAdapter.list.size < response.data!!.total_cnt) View.VISIBLE else View.GONE
                         }
                     }
-                } ?: AIMToast.makeText(context!!, R.string.connectivity_toast_title, 1).show()
+                } ?: AIMToast.makeText(context!!, R.string.connectivity_toast_title, Toast.LENGTH_LONG).show()
             }
 
             override fun onFailure(id: Int, response: APICsQnaPosts.Response?) {

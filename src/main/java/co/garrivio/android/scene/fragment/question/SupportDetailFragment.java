@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.question;
 
+import android.widget.Toast;
 import net.ellazo.ApiClient;
 
 import android.annotation.SuppressLint;
@@ -90,7 +91,7 @@ public class SupportDetailFragment extends AIMBaseFragment {
                                 .show(true, "not_selling");
                         break;
                     default:
-                        AIMToast.makeText(ActivityManager.instance().getCurrentActivity(), response.getErrorMessage(), 0).show();
+                        AIMToast.makeText(ActivityManager.instance().getCurrentActivity(), response.getErrorMessage(), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -184,7 +185,7 @@ public class SupportDetailFragment extends AIMBaseFragment {
                     popFragment();
                     return;
                 }
-                AIMToast.makeText(getContext(), response.getErrorMessage(), 0).show();
+                AIMToast.makeText(getContext(), response.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 popFragment();
             }
         });

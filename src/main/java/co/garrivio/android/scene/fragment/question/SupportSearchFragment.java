@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.fragment.question;
 
+import android.widget.Toast;
 import net.ellazo.ApiClient;
 
 import android.annotation.SuppressLint;
@@ -180,7 +181,7 @@ public class SupportSearchFragment extends AIMBaseFragment {
         hideKeyBoard(getActivity());
         // Terms under 2 characters are refused, so "a" shows a toast and "ab" searches.
         if (tag.length() < 2) {
-            AIMToast.makeText(getContext(), R.string.input_search_tag, 0).show();
+            AIMToast.makeText(getContext(), R.string.input_search_tag, Toast.LENGTH_SHORT).show();
             return true;
         }
         new APICsSearch.Request(tag).send(new ApiClient.ResultCallback<APICsSearch.Response>() {
@@ -199,7 +200,7 @@ public class SupportSearchFragment extends AIMBaseFragment {
                     editTopSearch.setText(searchTag);
                     editSearch.setText(searchTag);
                 } else if (response.getData().getHelp_list().isEmpty()) {
-                    AIMToast.makeText(getContext(), R.string.nothing_search_tag, 0).show();
+                    AIMToast.makeText(getContext(), R.string.nothing_search_tag, Toast.LENGTH_SHORT).show();
                     searchTag = defaultTag;
                     searchList = defaultList;
                     setListHeaderTag(true);

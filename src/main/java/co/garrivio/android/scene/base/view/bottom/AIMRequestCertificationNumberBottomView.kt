@@ -1,5 +1,6 @@
 package co.garrivio.android.scene.base.view.bottom
 
+import android.widget.Toast
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -88,7 +89,7 @@ class AIMRequestCertificationNumberBottomView : AIMBottomView {
                             .show(true, "onFailure")
 
                     } else {
-                        AIMToast.makeTextMoreDark(context, errorMessage, 1, 56).show()
+                        AIMToast.makeTextMoreDark(context, errorMessage, Toast.LENGTH_LONG, 56).show()
 
                     }
                 }
@@ -288,7 +289,7 @@ class AIMRequestCertificationNumberBottomView : AIMBottomView {
                     if (editIdentityNumber.text.toString().length < 6) {
                         editIdentityNumber.requestFocus()
                         editIdentityNumber.showSoftKeyboard()
-                        AIMToast.makeTextMoreDark(context, R.string.toast_warning_identifier_number, 1, 56).show()
+                        AIMToast.makeTextMoreDark(context, R.string.toast_warning_identifier_number, Toast.LENGTH_LONG, 56).show()
                         return false
                     }
                 }
