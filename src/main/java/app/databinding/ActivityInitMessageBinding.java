@@ -30,7 +30,7 @@ public abstract class ActivityInitMessageBinding extends ViewDataBinding {
   public final TextView buttonLogin;
 
   @NonNull
-  public final FragmentContainerBinding2 fragmentContainer;
+  public final FragmentContainerBinding fragmentContainer;
 
   /**
    * guide03 and guide11 are ConstraintLayout guidelines. They only position other views and draw
@@ -53,7 +53,7 @@ public abstract class ActivityInitMessageBinding extends ViewDataBinding {
 
   protected ActivityInitMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView buttonBetaLogin, ImageView buttonJoin, TextView buttonLogin,
-      FragmentContainerBinding2 fragmentContainer, Guideline guide03, Guideline guide11,
+      FragmentContainerBinding fragmentContainer, Guideline guide03, Guideline guide11,
       ImageView imageDevice, Spinner spinnerChangeServer, TextView textTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonBetaLogin = buttonBetaLogin;

@@ -26,7 +26,7 @@ public abstract class ActivityPinLoginBinding extends ViewDataBinding {
      * Typed as the included layout's own binding, so the container's views are reached through it
      * rather than through a raw View.
      */
-    public final FragmentContainerBinding2 fragmentContainer;
+    public final FragmentContainerBinding fragmentContainer;
 
     public final LinearLayout layoutFingerprintMessage;
 
@@ -48,7 +48,7 @@ public abstract class ActivityPinLoginBinding extends ViewDataBinding {
 
     protected ActivityPinLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Button buttonResetPin, Button debugMoveIntroButton,
-            FragmentContainerBinding2 fragmentContainer, LinearLayout layoutFingerprintMessage,
+            FragmentContainerBinding fragmentContainer, LinearLayout layoutFingerprintMessage,
             PinKeyPadLayout layoutPinKeyPad, LinearLayout layoutPinNumbers,
             LinearLayout layoutWrongMessge, TextView textFingerprintInput,
             TextView textPasswordInput, TextView textSubWrongResult,

@@ -44,7 +44,7 @@ public class ActivityPinLoginBindingImpl extends ActivityPinLoginBinding  {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[12]
-            , (bindings[1] != null) ? FragmentContainerBinding2.bind((View) bindings[1]) : null
+            , (bindings[1] != null) ? FragmentContainerBinding.bind((View) bindings[1]) : null
             , (android.widget.LinearLayout) bindings[4]
             , (co.garrivio.android.scene.base.view.PinKeyPadLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[10]

@@ -1,87 +1,58 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 
 import co.garrivio.android.R;
 
 /**
- * Binding whose only mapped view is fragment_container at slot 1. It binds no expressions.
+ * Holds the root of fragment_container. No child views are looked up, so binding cannot fail on a
+ * missing id.
  */
-public class FragmentContainerBinding extends SplashLayoutBinding {
+public final class FragmentContainerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable
-    private static final SparseIntArray viewIds;
-    @NonNull
-    private final FrameLayout rootView;
-    private long dirtyFlags = -1L;
+  private FragmentContainerBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
 
-    static {
-        viewIds = new SparseIntArray();
-        viewIds.put(R.id.fragment_container, 1);
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached, so it still gets layout params from parent. It is added
+    // below only on request; attaching with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentContainerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
 
-    public FragmentContainerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 slots: the root at 0 and fragment_container at 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIds));
-    }
-
-    private FragmentContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The nested binding is created only when slot 1 was found. If the view is absent, null is
-        // passed up.
-        super(bindingComponent, root, 0
-                , (bindings[1] != null ? FragmentContainerBinding2.bind((android.view.View) bindings[1]) : null)
-        );
-        this.rootView = (android.widget.FrameLayout) bindings[0];
-        // Clears the root's plain tag. setRootTag then links the root to this binding.
-        this.rootView.setTag(null);
-        setRootTag(root);
-        this.invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // A single dirty bit. Nonzero means pending until executeBindings clears it.
-            dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            default:
-                return false;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
+    // The root must be a FrameLayout, or this cast throws ClassCastException.
+    return new FragmentContainerBinding((FrameLayout) rootView);
+  }
 }

@@ -58,7 +58,7 @@ public class LoginFragmentBinding extends ActivityInitMessageBinding  {
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[8]
                 , (TextView) bindings[9]
-                , bindings[1] != null ? FragmentContainerBinding2.bind((View) bindings[1]) : null
+                , bindings[1] != null ? FragmentContainerBinding.bind((View) bindings[1]) : null
                 , (Guideline) bindings[2]
                 , (Guideline) bindings[3]
                 , (ImageView) bindings[6]

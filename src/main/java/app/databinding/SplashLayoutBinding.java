@@ -16,10 +16,10 @@ public abstract class SplashLayoutBinding extends ViewDataBinding {
     /**
      * Typed as the included layout's binding, so the container's own views are reached through it.
      */
-    public final FragmentContainerBinding2 fragmentContainer;
+    public final FragmentContainerBinding fragmentContainer;
 
     protected SplashLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            FragmentContainerBinding2 fragmentContainer) {
+            FragmentContainerBinding fragmentContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fragmentContainer = fragmentContainer;
     }

@@ -28,7 +28,7 @@ import app.databinding.ContractInfoBinding;
 import app.databinding.DialogChildMakeResultBindingImpl;
 import app.databinding.FragmentBrokerageAccountMakeBindingImpl;
 import app.databinding.FragmentChildAccountMakeBindingImpl;
-import app.databinding.FragmentContainerBinding;
+import app.databinding.SplashLayoutBindingImpl;
 import app.databinding.FragmentEffectMonthlyInvestmentBindingImpl;
 import app.databinding.FragmentExchangeRateExplainBindingImpl;
 import app.databinding.FragmentFaqWebviewBindingImpl;
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SPLASHLAYOUT: {
           if ("layout/splash_layout_0".equals(tag)) {
-            return new FragmentContainerBinding(component, view);
+            return new SplashLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for splash_layout is invalid. Received: " + tag);
         }
