@@ -83,7 +83,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job12_theSurveyAnswersGiveThePortfolio() throws Exception {
+    public void theSurveyAnswersGiveThePortfolio() throws Exception {
         StubState.User user = driver.signIn("signup_complete");
         // No referral code: the survey opens.
         AppDriver.dialog().findViewById(R.id.button_cancel).performClick();
@@ -118,7 +118,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job14_aNewBrokerageAccountIsReadOffThePartnersPage() throws Exception {
+    public void aNewBrokerageAccountIsReadOffThePartnersPage() throws Exception {
         StubState.User user = driver.signIn("portfolio_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -147,7 +147,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job15_anExistingBrokerageAccountIsLinked() throws Exception {
+    public void anExistingBrokerageAccountIsLinked() throws Exception {
         StubState.User user = driver.signIn("portfolio_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -170,7 +170,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job16_theFirstContractIsSignedForTheChosenAmount() throws Exception {
+    public void theFirstContractIsSignedForTheChosenAmount() throws Exception {
         StubState.User user = driver.signIn("brokerage_acct_open");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -189,7 +189,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job20and13_agreeingToTheGuidelinesLeadsToTheOnboardingSteps() throws Exception {
+    public void agreeingToTheGuidelinesLeadsToTheOnboardingSteps() throws Exception {
         StubState.User user = driver.signIn("management_amount_complete");
         assertTrue(top() instanceof GuidelinesAgreementFragment);
 
@@ -203,7 +203,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job21_theFirstOrdersAreApprovedWithThePin() throws Exception {
+    public void theFirstOrdersAreApprovedWithThePin() throws Exception {
         StubState.User user = driver.member("is_require_order_accept");
         driver.stub.state.guidelinesAgreed.add(user.aimId);
         driver.open(AppDriver.intentFor(null));
@@ -220,7 +220,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job17_theFeeIsPaidFromTheRegisteredAccountAfterThePin() throws Exception {
+    public void theFeeIsPaidFromTheRegisteredAccountAfterThePin() throws Exception {
         StubState.User user = driver.signIn("contract_complete");
         driver.stub.state.bankAccounts.put(user.aimId, new String[] {"088", "110123456789"});
         driver.activity.findViewById(R.id.button_next).performClick();
@@ -239,7 +239,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job17_withoutAnAccountTheWithdrawalAccountIsRegisteredFirst() throws Exception {
+    public void withoutAnAccountTheWithdrawalAccountIsRegisteredFirst() throws Exception {
         StubState.User user = driver.signIn("contract_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -268,7 +268,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job17_afterTheFeeTheMoneyIsSentFromTheChosenBanksApp() throws Exception {
+    public void afterTheFeeTheMoneyIsSentFromTheChosenBanksApp() throws Exception {
         driver.signIn("aim_fee_complete");
         driver.activity.findViewById(R.id.button_next).performClick();
         driver.settle();
@@ -287,7 +287,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job18_anUnderTransferShowsWhatIsMissing() throws Exception {
+    public void anUnderTransferShowsWhatIsMissing() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
         contractOf(user).depositedAmount = 2000000;
         driver.open(AppDriver.intentFor(null));
@@ -299,7 +299,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void job19_theContractIsMailedToTheConfirmedAddress() throws Exception {
+    public void theContractIsMailedToTheConfirmedAddress() throws Exception {
         StubState.User user = driver.member("aim_fee_complete");
         contractOf(user).depositedAmount = 3000000;
         driver.stub.state.guidelinesAgreed.add(user.aimId);
