@@ -1,10 +1,10 @@
 package net.ellazo;
 
-import android.widget.Toast;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import app.support.AppInfoUtils;
 import app.support.AppState;

@@ -1,10 +1,10 @@
 package co.garrivio.android.scene.activity
 
-import android.widget.Toast
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 
 import app.support.AppState
 

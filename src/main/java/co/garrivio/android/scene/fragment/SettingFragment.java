@@ -1,6 +1,5 @@
 package co.garrivio.android.scene.fragment;
 
-import android.widget.Toast;
 import net.ellazo.ApiClient;
 
 import android.annotation.SuppressLint;
@@ -23,6 +22,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

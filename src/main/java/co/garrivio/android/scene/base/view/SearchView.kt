@@ -1,6 +1,5 @@
 package co.garrivio.android.scene.base.view
 
-import android.widget.Toast
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import co.garrivio.android.R
 

@@ -1,6 +1,5 @@
 package co.garrivio.android.scene.fragment.question
 
-import android.widget.Toast
 import net.ellazo.ApiClient
 
 import android.os.Bundle
@@ -8,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import co.garrivio.android.R
 import co.garrivio.android.model.api.cs.APICsQnaPostLike

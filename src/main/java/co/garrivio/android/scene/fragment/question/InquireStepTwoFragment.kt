@@ -1,12 +1,12 @@
 package co.garrivio.android.scene.fragment.question
 
-import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import co.garrivio.android.R
 import co.garrivio.android.model.api.cs.qna.APICsQnaCategories

@@ -1,6 +1,5 @@
 package co.garrivio.android.scene.fragment.question;
 
-import android.widget.Toast;
 import net.ellazo.ApiClient;
 
 import android.annotation.SuppressLint;
@@ -11,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.support.AppState;
 import app.support.CollectionUtils2;

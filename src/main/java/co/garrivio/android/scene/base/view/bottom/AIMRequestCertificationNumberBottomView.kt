@@ -1,6 +1,5 @@
 package co.garrivio.android.scene.base.view.bottom
 
-import android.widget.Toast
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -14,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import app.support.Consumer
 import app.support.CommonDialog
