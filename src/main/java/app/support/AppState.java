@@ -910,9 +910,9 @@ public class AppState {
                 case aimer_only_virtual_account:
                     return R.string.aimer_only_virtual_account_sub_title;
                 case direct_foreign_currency_transfer_account:
-                    return R.string.korea_investment_account_sub_title;
-                case korea_investment_account:
                     return R.string.direct_foreign_currency_transfer_account_sub_title;
+                case korea_investment_account:
+                    return R.string.korea_investment_account_sub_title;
             }
 
             return -10000;
@@ -926,9 +926,9 @@ public class AppState {
                 case aimer_only_virtual_account:
                     return R.string.aimer_only_virtual_account_title;
                 case direct_foreign_currency_transfer_account:
-                    return R.string.korea_investment_account_title;
-                case korea_investment_account:
                     return R.string.direct_foreign_currency_transfer_account_title;
+                case korea_investment_account:
+                    return R.string.korea_investment_account_title;
             }
 
             return -10000;
