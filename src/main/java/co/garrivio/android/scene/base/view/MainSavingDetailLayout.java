@@ -56,8 +56,8 @@ public class MainSavingDetailLayout extends FrameLayout {
     }
 
     /**
-     * The empty-state text refreshes on every call. The adapter, header and list are built and
-     * notified only on the first call.
+     * The adapter, header and list are built on the first call. The empty-state text, the header's
+     * data and the rows refresh on every call.
      */
     private void initLayout() {
         findViewById(R.id.text_list_empty).setVisibility(savingData.getSaving_cashflow().isEmpty() ? VISIBLE : GONE);
@@ -71,12 +71,12 @@ public class MainSavingDetailLayout extends FrameLayout {
             listView = (ObservableListView) findViewById(R.id.list_view_main_saving_detail);
             listView.addHeaderView(savingTotalManagedAssetsView);
             listView.setAdapter(adapter);
-
-            savingTotalManagedAssetsView.setData(mainData);
-            savingTotalManagedAssetsView.findViewById(R.id.saving_asset_bottom_line).setVisibility(savingData.getSaving_cashflow().isEmpty() ? GONE : VISIBLE);
-
-            adapter.notifyData();
         }
+
+        savingTotalManagedAssetsView.setData(mainData);
+        savingTotalManagedAssetsView.findViewById(R.id.saving_asset_bottom_line).setVisibility(savingData.getSaving_cashflow().isEmpty() ? GONE : VISIBLE);
+
+        adapter.notifyData();
     }
 
     public void setData(APIMainInfo.MainData _mainData) {
