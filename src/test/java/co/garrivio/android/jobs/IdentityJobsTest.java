@@ -24,6 +24,7 @@ import java.util.Map;
 import app.security.RsaKeyUtil;
 import app.support.AppState;
 import app.support.StringUtils;
+import backend.StubServer;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
@@ -155,6 +156,15 @@ public class IdentityJobsTest {
         assertEquals(AppState.getUDID(RuntimeEnvironment.getApplication()), user.udid);
         assertEquals(user.aimId, AppState.getAIMID());
         assertEquals(AppState.LoginType.device.toString(), AppState.getLoginType(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Job 8: when the server refuses the saving portfolio, the link still leads on from the start screen. */
+    @Test
+    public void savingPassLinkGoesOnWhenThePortfolioIsRefused() throws Exception {
+        AppState.putPreferenceBoolean(RuntimeEnvironment.getApplication(), AppState.PreferenceKey.show_permission_info, true);
+        driver.stub.on("portfolio/result/", request -> StubServer.fail(1, "잠시 후 다시 시도해 주세요."));
+        driver.open(AppDriver.intentFor("aim://deeplink?target_type=saving_pass"));
+        assertEquals(PortfolioMainActivity.class, driver.activity.getClass());
     }
 
     /** Job 9: a session the server no longer knows (401) is dropped; the dialog leads back to the PIN login. */

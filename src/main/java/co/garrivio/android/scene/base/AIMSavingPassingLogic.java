@@ -25,8 +25,8 @@ public class AIMSavingPassingLogic {
 
     /**
      * Picks one of three paths by login state. With no AIM ID it does a device login first. An
-     * existing device login refreshes its token. Any other login type runs the task at once, and
-     * only this last path runs it here.
+     * existing device login refreshes its token. Any other login type runs the task at once; the
+     * first two run it only when the portfolio result is refused.
      */
     public static void PassingStart(final AIMBaseActivity activity, Task task) {
         callback = task;
@@ -102,7 +102,8 @@ public class AIMSavingPassingLogic {
 
             @Override
             public void onFailure(int statusCode, APIPortfolioResult.Response response) {
-
+                // A refused result leaves the portfolio unbuilt, so the caller's own routing goes on.
+                callback.run();
             }
         });
     }
