@@ -29,6 +29,7 @@ import java.util.Map;
 
 import app.support.AppState;
 import app.support.StringUtils;
+import backend.StubServer;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
@@ -40,6 +41,7 @@ import co.garrivio.android.scene.fragment.NotificationSettingFragment;
 import co.garrivio.android.scene.fragment.account.AccountInformationFragment;
 import co.garrivio.android.scene.fragment.account.CombineAccountInformationFragment;
 import co.garrivio.android.scene.fragment.contract.InactiveUserPromotionContractFragment;
+import co.garrivio.android.scene.fragment.contract.InvestmentAddAmountSelectFragment;
 import co.garrivio.android.scene.fragment.history.contract.ContractHistoryFragment;
 import co.garrivio.android.scene.fragment.norenew.SurveyWhyNoRenewAnswer;
 import co.garrivio.android.scene.fragment.report.YearEndReportFragment;
@@ -74,6 +76,16 @@ public class ContractJobsTest {
         StubState.Contract added = last(user);
         assertEquals("add", added.contractType);
         assertEquals(5000000, added.investmentAmount);
+    }
+
+    /** Job 22: when the server refuses to work out the amounts, the amount screen closes instead of staying empty. */
+    @Test
+    public void aRefusedCalculationClosesTheAmountScreen() throws Exception {
+        member(3000000, 200);
+        driver.stub.on("contract/calculate/", request -> StubServer.fail(1, "잠시 후 다시 시도해 주세요."));
+        click(R.id.button_add_deposit);
+        click(R.id.button_investing);
+        assertEquals(InvestmentAddAmountSelectFragment.class, top().getClass());
     }
 
     /** Job 22: money of an add contract still to come in brings up the pending-contract sheet, which can be put off for a week. */

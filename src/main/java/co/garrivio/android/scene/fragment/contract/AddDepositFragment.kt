@@ -329,9 +329,9 @@ class AddDepositFragment() : AIMBaseFragment() {
      * 계약 산정 정보 조회 후 화면 구성
      */
     private fun sendRequest() {
-        // initLayout runs only after a successful response that carries data. On failure or empty
-        // data the cells stay unbuilt, and contractCalculateData, which the click handlers read,
-        // is never set.
+        // initLayout runs only after a successful response that carries data. A refused request
+        // closes the screen; with empty data the cells stay unbuilt, and contractCalculateData,
+        // which the click handlers read, is never set.
         APIContractCalculate.Request(portfolioType.toString()).send(object : ApiClient.ResultCallback<APIContractCalculate.Response> {
             override fun onSuccess(code: Int, result: APIContractCalculate.Response?) {
                 result?.data?.let {
@@ -340,7 +340,10 @@ class AddDepositFragment() : AIMBaseFragment() {
                 }
             }
 
-            override fun onFailure(code: Int, errorResult: APIContractCalculate.Response?) { }
+            override fun onFailure(code: Int, errorResult: APIContractCalculate.Response?) {
+                if (!isAdded) return
+                popFragment()
+            }
         })
     }
 
