@@ -1,6 +1,8 @@
 package co.garrivio.android.model.api.cs.qna
 
-class QnaPostLike {
+import java.io.Serializable
+
+class QnaPostLike : Serializable {
     /**
      * A String rather than a Boolean, so whatever the server sends is kept unchanged.
      */
