@@ -25,10 +25,12 @@ public class APIPortfolioDiagnosis {
             SurveyRegisterInfo surveyData = new SurveyRegisterInfo ();
             surveyData.copy(surveyRegisterInfo);
             this.survey_data = surveyData;
-            // The original's annual_income must be numeric text. An empty, null or non-numeric
-            // value makes this constructor throw before any request exists.
-            surveyData.annual_income = StringUtils.toDoubleStringPoint(Double.parseDouble(
-                    surveyRegisterInfo.annual_income));
+            // Empty income is sent unchanged. Non-empty text must parse as a double, or the
+            // constructor throws NumberFormatException. A null value fails here on length().
+            if(surveyData.annual_income.length() > 0) {
+                surveyData.annual_income = StringUtils.toDoubleStringPoint(Double.parseDouble(
+                        surveyRegisterInfo.annual_income));
+            }
 
         }
 
