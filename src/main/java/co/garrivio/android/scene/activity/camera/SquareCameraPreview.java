@@ -290,8 +290,11 @@ public class SquareCameraPreview extends SurfaceView {
     }
 
     private void handleFocus(Camera.Parameters params) {
-        float x = mLastTouchX;
-        float y = mLastTouchY;
+        // The tap is turned from view pixels into Camera.Area's -1000..1000 sensor range. The
+        // sensor sees the preview a quarter turn back from CameraActivity's display orientation
+        // of 90, so its x runs down the view and its y from right to left.
+        float x = mLastTouchY * 2000 / getHeight() - 1000;
+        float y = 1000 - mLastTouchX * 2000 / getWidth();
         _enableAutoFocus = false;
         // A tap whose square falls outside the accepted bounds leaves the camera parameters
         // untouched.
@@ -327,7 +330,7 @@ public class SquareCameraPreview extends SurfaceView {
     }
 
     private boolean setFocusBound(float centerX, float centerY) {
-        // Builds a 100x100 square centred on the point. It is accepted only if every edge lies
+        // Builds a 100x100 square centred on the point, in sensor coordinates. It is accepted only if every edge lies
         // within -1000..1000, the Camera.Area coordinate range; otherwise the rect keeps its old
         // value and false is returned.
         int left = (int) (centerX - 50);
