@@ -71,7 +71,7 @@ public class InboxJobsTest {
     public void inbox() throws Exception {
         StubState.User user = driver.signIn("brokerage_acct_open");
         InboxEndpoints.deliver(driver.stub.state, user.aimId, "배당 안내", "배당금이 입금되었습니다.", "inbox", "");
-        InboxEndpoints.deliver(driver.stub.state, user.aimId, "리포트 도착", "월간 리포트를 확인하세요.", "detail_page", "");
+        InboxEndpoints.deliver(driver.stub.state, user.aimId, "리포트 도착", "월간 리포트를 확인하세요. neoaim://deeplink?type=InBoxFragment&intData=12", "detail_page", "");
         signInAgain();
         assertEquals("2", text(R.id.text_no_read_inbox_count));
 
@@ -84,7 +84,8 @@ public class InboxJobsTest {
         }
         click(row);
         assertEquals(InboxDetailFragment.class, top().getClass());
-        assertEquals("월간 리포트를 확인하세요.", text(R.id.text_text_long_detail));
+        // A link of the retired scheme is replaced whole by the expiry notice.
+        assertEquals("월간 리포트를 확인하세요. 만료되었습니다.", text(R.id.text_text_long_detail));
 
         driver.activity.onBackPressed();
         driver.settle();

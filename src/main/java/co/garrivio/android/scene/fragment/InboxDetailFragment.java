@@ -211,7 +211,7 @@ public class InboxDetailFragment extends AIMBaseFragment {
         description = matcher.replaceAll("만료되었습니다.");
 
         // Deeplinks using the second scheme get the same expiry text.
-        final Pattern patternNew = Pattern.compile("neoaim://deeplink\\?type=\\w+(\\&intData=\\w)?+(\\&stringData1=\\w)?+(\\&stringData2=\\w)?+(\\&stringData3=\\w)?+(\\&booleanData1=\\w)?");
+        final Pattern patternNew = Pattern.compile("neoaim://deeplink\\?type=\\w+(\\&intData=\\w+)?(\\&stringData1=\\w+)?(\\&stringData2=\\w+)?(\\&stringData3=\\w+)?(\\&booleanData1=\\w+)?");
         final Matcher matcherNew = patternNew.matcher(description);
         description = matcherNew.replaceAll("만료되었습니다.");
 
