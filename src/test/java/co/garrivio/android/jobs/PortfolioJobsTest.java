@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.support.AppState;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
@@ -114,7 +115,7 @@ public class PortfolioJobsTest {
         assertNotNull(driver.viewWithText("투자금 입금"));
     }
 
-    /** Job 32: an asset row of the portfolio tab opens the asset class's sample securities, the cash row the dollars held. */
+    /** Job 32: an asset row of the portfolio tab opens the asset class's sample securities, the cash row the dollars held, the stock ratio the stock group. */
     @Test
     public void assetClassDetail() throws Exception {
         contract("investment", 1300000, 30);
@@ -128,6 +129,12 @@ public class PortfolioJobsTest {
         click(R.id.layout_usd_cash);
         assertEquals(PortfolioCashDetailFragment.class, top().getClass());
         assertEquals("$ 1,000.00", ((TextView) topView(R.id.text_current_usd)).getText().toString());
+
+        ((AIMBaseActivity) driver.activity).onBackPressed();
+        driver.settle();
+        click(R.id.text_stock);
+        assertEquals(PortfolioDetailFragment.class, top().getClass());
+        assertEquals(driver.activity.getString(AppState.AssetGroup.Stocks.getTitleResID()), ((TextView) topView(R.id.header_title)).getText().toString());
     }
 
     /** Job 33: once the money is in, re-diagnosis asks the server and opens the survey; once traded it is refused with the app's message. */

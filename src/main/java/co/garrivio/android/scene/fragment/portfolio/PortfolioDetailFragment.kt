@@ -71,15 +71,16 @@ class PortfolioDetailFragment : AIMBaseFragment {
         this.portfolioType = portfolioType
         this.portfolioTypeList = portfolioTypeList
 
-        // Both checks run, so a first entry whose name contains both Stocks and Bonds ends up as
-        // Bonds. The list must be non-empty, and its first entry must match one of the two.
-        // Otherwise portfolioClassType stays null, and the title, background and status bar code
+        // A category's name holds its group's name in lower case and singular (developed_stock,
+        // Stocks). Both checks run, so a first entry whose name contains both ends up as Bonds.
+        // The list must be non-empty, and its first entry must match one of the two. Otherwise
+        // portfolioClassType stays null, and the title, background and status bar code
         // dereference it with !!.
-        if (portfolioTypeList[0].toString().contains(AppState.AssetGroup.Stocks.toString())) {
+        if (portfolioTypeList[0].toString().contains(AppState.AssetGroup.Stocks.toString().removeSuffix("s"), true)) {
             this.portfolioClassType = AppState.AssetGroup.Stocks
         }
 
-        if (portfolioTypeList[0].toString().contains(AppState.AssetGroup.Bonds.toString())) {
+        if (portfolioTypeList[0].toString().contains(AppState.AssetGroup.Bonds.toString().removeSuffix("s"), true)) {
             this.portfolioClassType = AppState.AssetGroup.Bonds
         }
     }
