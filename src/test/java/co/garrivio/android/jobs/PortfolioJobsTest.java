@@ -2,6 +2,7 @@ package co.garrivio.android.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.support.AppState;
+import backend.StubServer;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
@@ -135,6 +137,16 @@ public class PortfolioJobsTest {
         click(R.id.text_stock);
         assertEquals(PortfolioDetailFragment.class, top().getClass());
         assertEquals(driver.activity.getString(AppState.AssetGroup.Stocks.getTitleResID()), ((TextView) topView(R.id.header_title)).getText().toString());
+    }
+
+    /** Job 32: a refused request for an asset class of the stock group closes the group's detail. */
+    @Test
+    public void aRefusedAssetClassClosesTheGroupDetail() throws Exception {
+        contract("investment", 1300000, 30);
+        driver.signIn("management_amount_complete");
+        driver.stub.on("asset/detail/", request -> StubServer.fail(500, "잠시 후 다시 시도해 주세요."));
+        click(R.id.text_stock);
+        assertFalse(top() instanceof PortfolioDetailFragment);
     }
 
     /** Job 33: once the money is in, re-diagnosis asks the server and opens the survey; once traded it is refused with the app's message. */

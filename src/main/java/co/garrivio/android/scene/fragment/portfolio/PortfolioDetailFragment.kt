@@ -179,8 +179,8 @@ class PortfolioDetailFragment : AIMBaseFragment {
                     // sample requests replace assetList outright.
                     assetList.addAll(response.data.asset_list)
                     // Categories are fetched one at a time, each request starting only after the
-                    // previous one succeeds. A failure stops the chain, so the adapter is then
-                    // never notified. Each response adds its own comment header before the list.
+                    // previous one succeeds. A refused request closes the screen (onFailure below).
+                    // Each response adds its own comment header before the list.
                     if(index < portfolioTypeList.size -1){
                         sendArrayRequest(index + 1)
                     }
@@ -200,7 +200,10 @@ class PortfolioDetailFragment : AIMBaseFragment {
                 }
             }
 
-            override fun onFailure(code: Int, response: APIAssetDetail.Response?) {}
+            override fun onFailure(code: Int, response: APIAssetDetail.Response?) {
+                if (!isAdded) return
+                popFragment()
+            }
         })
     }
 
