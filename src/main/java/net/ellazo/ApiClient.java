@@ -186,9 +186,9 @@ public class ApiClient {
                 boolean wifiAvailable = connectivityManager.getNetworkInfo(1).isAvailable();
                 boolean wifiConnected = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
 
-                // Type 1 being available and connected gives false, even when type 0 is also up.
+                // Type 1 (Wi-Fi) being available and connected is enough; otherwise type 0 decides.
                 if (wifiAvailable && wifiConnected) {
-                    return false;
+                    return true;
                 } else {
                     return mobileAvailable && mobileConnected;
                 }

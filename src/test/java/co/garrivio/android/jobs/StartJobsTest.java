@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.After;
@@ -12,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.support.AppState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
+import co.garrivio.android.scene.base.AIMBaseActivity;
 import co.garrivio.android.scene.activity.InitMessageActivity;
 import co.garrivio.android.scene.activity.IntroActivity;
 import co.garrivio.android.scene.activity.PinLogInActivity;
 import co.garrivio.android.scene.activity.StartAimingActivity;
+import co.garrivio.android.scene.fragment.ServerErrorForNonMemberFragment;
 
 /** Jobs 1-2: the start, from IntroActivity through the welcome page to the start menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,18 @@ public class StartJobsTest {
 
         assertTrue(driver.activity instanceof IntroActivity);
         assertNotNull(driver.viewWithText(driver.stub.state.serverMessage));
+    }
+
+    @Test
+    public void anUnreachableServerOnWiFiShowsTheServerErrorPage() throws Exception {
+        permissionInfoSeen();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        driver.stub.stop();
+        driver.open(AppDriver.intentFor(null));
+
+        assertTrue(((AIMBaseActivity) driver.activity).getTopFragment() instanceof ServerErrorForNonMemberFragment);
     }
 
     @Test
