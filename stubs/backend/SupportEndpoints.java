@@ -190,7 +190,7 @@ public class SupportEndpoints {
 
         /** The answer the desk writes to an inquiry. */
         void answer(Inquiry inquiry) {
-            inquiry.answer = "문의하신 '" + inquiry.category + "' 건을 확인했습니다. 불편을 드려 죄송합니다.";
+            inquiry.answer = "문의하신 '" + inquiry.category + "' 건을 확인했습니다. 불편을 드려 죄송합니다.\n공지사항: aim://deeplink?target_type=notice";
         }
     }
 

@@ -49,8 +49,7 @@ class CsViewModel : ViewModel() {
                         return
                     }
                 }
-                // With no matching entry in the list, dataAnswer is not updated at all.
-                return
+                // With no matching entry in the list, the answer is shown as it came.
             } else{
                 // Without deep link data, the link becomes a fixed label instead.
                 data = data.replace(backUp, "Q&A 바로가기")

@@ -153,7 +153,7 @@ public class SupportJobsTest {
         assertEquals("1 / 1", text(R.id.text_image_page));
     }
 
-    /** Job 52: the member's inquiry, answered by the desk, opened from the FAQ header and rated. */
+    /** Job 52: the member's inquiry, answered by the desk (with a link the link list lacks), opened from the FAQ header and rated. */
     @Test
     public void myInquiries() {
         new APICsWrite.Request("로그인", "", "PIN을 입력해도 넘어가지 않아요", null).send(new ApiClient.ResultCallback<APICsWrite.Response>() {
