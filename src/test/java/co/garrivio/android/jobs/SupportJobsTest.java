@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import backend.StubServer;
 import backend.StubState;
 import co.garrivio.android.AppDriver;
 import co.garrivio.android.R;
@@ -115,6 +116,16 @@ public class SupportJobsTest {
         tap("서비스");
         tap("앱 알림을 끄고 싶어요");
         assertEquals(View.GONE, view(R.id.layout_yes_btn).getVisibility());
+    }
+
+    /** Job 50: a refused first search closes the results, back to the board. */
+    @Test
+    public void aRefusedSearchClosesTheResults() {
+        click(R.id.button_qna);
+        driver.stub.on("cs/issue/list/", request -> StubServer.fail(500, "잠시 후 다시 시도해 주세요."));
+        ((EditText) view(R.id.layout_search).findViewById(R.id.edit_search)).setText("알림");
+        click(R.id.view_search);
+        assertEquals(InquireDetailFragment.class, top().getClass());
     }
 
     /** Job 51: the guided inquiry's answer, then an inquiry written with an image, listed and shown with it. */

@@ -240,9 +240,10 @@ class InquireSearchListFragment(private var searchText: String, private val cate
                 callback.run()
             }
 
-            // Failures are ignored, so the callback does not run and issueList keeps its previous
-            // value.
+            // The callback does not run, so issueList keeps its previous value. A failed first
+            // search, which leaves no results and no layout, closes the screen.
             override fun onFailure(code: Int, response: APICsIssueList.Response) {
+                if (isAdded && !::issueList.isInitialized) popFragment()
             }
 
         })
