@@ -83,6 +83,20 @@ public class SettingJobsTest {
         assertEquals(WebViewFragment.class, top().getClass());
     }
 
+    /** Job 53 (documents): the AIM information tab's document rows each open the document they name. */
+    @Test
+    public void documentRowsOpenTheirDocuments() throws Exception {
+        investor();
+        click(R.id.button_setting);
+        click(R.id.button_aim_info);
+        click(R.id.layout_term_account_pay);
+        assertEquals(driver.activity.getString(R.string.checkpay_user_of_service), text(R.id.header_title));
+        driver.activity.onBackPressed();
+        driver.settle();
+        click(R.id.layout_send_third_person);
+        assertEquals(driver.activity.getString(R.string.kcb_provision_of_personal_information), text(R.id.header_title));
+    }
+
     /** Job 54: resetting the PIN asks the current PIN, then the new one twice; the stub keeps the new hash. */
     @Test
     public void changePin() throws Exception {

@@ -447,10 +447,10 @@ public class SettingFragment extends AIMBaseFragment {
                     WebViewFragment.loadTermsInfo(getAIMBaseActivity(), TermsDocument.privacy_policy);
                     break;
                 case R.id.layout_term_account_pay:
-                    WebViewFragment.loadTermsInfo(getAIMBaseActivity(), TermsDocument.privacy_policy);
+                    WebViewFragment.loadTermsInfo(getAIMBaseActivity(), TermsDocument.checkpay_user_of_service);
                     break;
                 case R.id.layout_send_third_person:
-                    WebViewFragment.loadTermsInfo(getAIMBaseActivity(), TermsDocument.privacy_policy);
+                    WebViewFragment.loadTermsInfo(getAIMBaseActivity(), TermsDocument.kcb_provision_of_personal_information);
                     break;
             }
         }
