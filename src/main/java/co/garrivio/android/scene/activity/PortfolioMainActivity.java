@@ -871,7 +871,10 @@ public class PortfolioMainActivity extends AIMBaseActivity {
 
             ColorUtils.fadeColor(backgroundColorList[position], backgroundColorList[position+1], positionOffset);
 
+            // A tab without a view yet (see onPageScrollStateChanged) has nothing to fade.
+            if (((MainTabBaseFragment)adpater.getItem(position)).getOriginView() != null)
             ((MainTabBaseFragment)adpater.getItem(position)).getOriginView().setAlpha( 1.0f - positionOffset);
+            if (((MainTabBaseFragment)adpater.getItem(position + 1)).getOriginView() != null)
             ((MainTabBaseFragment)adpater.getItem(position + 1)).getOriginView().setAlpha(positionOffset);
         }
 
